@@ -1,0 +1,44 @@
+package com.evdelio.addon.common.item;
+
+import com.Polarice3.Goety.common.items.magic.MagicFocus;
+import com.Polarice3.Goety.utils.ItemHelper;
+import com.evdelio.addon.common.magic.spell.SculkBindSpell;
+import com.evdelio.addon.config.ModConfig;
+
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.Level;
+
+/**
+ * SculkBindFocus — focus berbasis Spell biasa.
+ *
+ * SculkBindFocus hanya bertugas:
+ * - Menyatakan Spell-nya ke sistem MagicFocus
+ * - Menampilkan tooltip
+ */
+public class SculkBindFocus extends MagicFocus {
+
+    public SculkBindFocus() {
+        super(new SculkBindSpell());
+    }
+
+    // ── Tooltip ───────────────────────────────────────────────────────────────
+
+    @Override
+    public void m_7373_(ItemStack stack, @Nullable Level level,
+                        List<Component> tooltip, TooltipFlag flag) {
+        tooltip.add(Component.m_237110_("info.goety.focus.cost", ModConfig.SCULK_BIND_COST.get()));
+        tooltip.add(Component.m_237110_("info.goety.focus.spellType", spell.getSpellType().getName()));
+        tooltip.add(Component.m_237115_("item.goety.focus.info")
+                .m_130944_(ChatFormatting.BLUE, ChatFormatting.UNDERLINE));
+        ItemHelper.addOnShift(tooltip, () ->
+                tooltip.add(Component.m_237115_("info.evdelio.sculk_bind_focus.shift_info")
+                        .m_130940_(ChatFormatting.GRAY)));
+    }
+}

@@ -1,0 +1,42 @@
+package com.evdelio.addon.common.item;
+
+import com.Polarice3.Goety.common.items.magic.MagicFocus;
+import com.Polarice3.Goety.utils.ItemHelper;
+import com.evdelio.addon.common.magic.spell.UnstableRiftSpell;
+import com.evdelio.addon.config.ModConfig;
+
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.Level;
+
+/**
+ * Focus that casts the Unstable Rift spell.
+ * Its tooltip shows the configured soul cost.
+ */
+public class UnstableRiftFocus extends MagicFocus {
+
+    public UnstableRiftFocus() {
+        super(new UnstableRiftSpell());
+    }
+
+    @Override
+    public void m_7373_(ItemStack stack, @Nullable Level level,
+                                List<Component> tooltip, TooltipFlag flag) {
+        tooltip.add(Component.m_237110_("info.goety.focus.cost",
+            new Object[]{ModConfig.UNSTABLE_RIFT_COST.get()}));
+        tooltip.add(Component.m_237110_("info.goety.focus.spellType",
+            new Object[]{this.spell.getSpellType().getName()}));
+        tooltip.add(Component.m_237115_("item.goety.focus.info")
+            .m_130944_(new ChatFormatting[]{ChatFormatting.BLUE, ChatFormatting.UNDERLINE}));
+        ItemHelper.addOnShift(tooltip, () -> {
+            tooltip.add(Component.m_237115_("info.evdelio.unstable_rift_focus.shift_info")
+                .m_130940_(ChatFormatting.GRAY));
+        });
+    }
+}
