@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's DefaultVertexFormat: only the members evdelio calls.
+package com.mojang.blaze3d.vertex;
+
+public class DefaultVertexFormat {
+}

@@ -1,0 +1,5 @@
+// Stand-in for JEI's RecipeIngredientRole: only the members evdelio calls.
+package mezz.jei.api.recipe;
+
+public class RecipeIngredientRole {
+}

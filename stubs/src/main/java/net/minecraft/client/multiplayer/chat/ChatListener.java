@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ChatListener: only the members evdelio calls.
+package net.minecraft.client.multiplayer.chat;
+
+public class ChatListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's SimpleParticleType: only the members evdelio calls.
+package net.minecraft.core.particles;
+
+public class SimpleParticleType {
+}

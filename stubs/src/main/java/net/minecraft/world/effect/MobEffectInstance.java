@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's MobEffectInstance: only the members evdelio calls.
+package net.minecraft.world.effect;
+
+public class MobEffectInstance {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's MobCategory: only the members evdelio calls.
+package net.minecraft.world.entity;
+
+public class MobCategory {
+}

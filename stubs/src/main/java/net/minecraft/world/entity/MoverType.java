@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's MoverType: only the members evdelio calls.
+package net.minecraft.world.entity;
+
+public class MoverType {
+}

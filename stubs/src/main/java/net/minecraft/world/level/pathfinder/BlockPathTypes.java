@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's BlockPathTypes: only the members evdelio calls.
+package net.minecraft.world.level.pathfinder;
+
+public class BlockPathTypes {
+}

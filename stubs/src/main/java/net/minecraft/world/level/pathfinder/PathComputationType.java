@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's PathComputationType: only the members evdelio calls.
+package net.minecraft.world.level.pathfinder;
+
+public class PathComputationType {
+}

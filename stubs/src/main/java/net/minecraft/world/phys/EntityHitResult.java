@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's EntityHitResult: only the members evdelio calls.
+package net.minecraft.world.phys;
+
+public class EntityHitResult {
+}

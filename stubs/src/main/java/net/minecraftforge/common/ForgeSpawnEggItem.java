@@ -1,0 +1,5 @@
+// Stand-in for Forge's ForgeSpawnEggItem: only the members evdelio calls.
+package net.minecraftforge.common;
+
+public class ForgeSpawnEggItem {
+}
