@@ -52,7 +52,7 @@ public class PrototypeRenderEvents {
     private static final ResourceLocation PROTOTYPE_TEXTURE =
         new ResourceLocation("evdelio", "textures/entity/prototype.png");
 
-    private static Vec3 clientWallNormal = Vec3.ZERO;
+    private static Vec3 clientWallNormal = Vec3.f_82478_;
     private static Quaternionf clientWallQuat = new Quaternionf();
     private static Quaternionf clientWallQuatTarget = new Quaternionf();
     private static int clientWallRecoveryTicks = 0;
@@ -78,61 +78,61 @@ public class PrototypeRenderEvents {
     @SubscribeEvent
     @SuppressWarnings("null")
     public static void onClientTick(TickEvent.ClientTickEvent event) {
-        Minecraft mc = Minecraft.getInstance();
-        if (mc.player == null) return;
-        Player player = mc.player;
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91074_ == null) return;
+        Player player = mc.f_91074_;
 
         if (event.phase == TickEvent.Phase.START) {
             // ── 缓存奔跑 + 移动输入，自动奔跑，墙跑意图检测 ──
             ClientWallRunState.tickSprintRetain();
-            ClientWallRunState.sprintDown = mc.options.keySprint.isDown()
-                || player.isSprinting();
+            ClientWallRunState.sprintDown = mc.f_91066_.f_92091_.m_90857_()
+                || player.m_20142_();
 
             // 每 tick 检测移动输入（W/A/S/D）
-            float fwd = mc.options.keyUp.isDown() ? 1f : mc.options.keyDown.isDown() ? -1f : 0f;
+            float fwd = mc.f_91066_.f_92085_.m_90857_() ? 1f : mc.f_91066_.f_92087_.m_90857_() ? -1f : 0f;
             float strafe = 0f;
-            if (mc.options.keyLeft.isDown()) strafe += 1f;
-            if (mc.options.keyRight.isDown()) strafe -= 1f;
+            if (mc.f_91066_.f_92086_.m_90857_()) strafe += 1f;
+            if (mc.f_91066_.f_92088_.m_90857_()) strafe -= 1f;
             ClientWallRunState.forwardInput = fwd;
             ClientWallRunState.strafeInput = strafe;
 
             // 每 tick 检测：持有原型 + 向前移动 + 没有奔跑 + 在地面 + 没按潜行 → 发送奔跑包
             if (PrototypeItem.isHoldingPrototype(player)
                 && fwd > 0.0f
-                && !mc.options.keySprint.isDown()
-                && !player.isSprinting()
-                && player.onGround()
-                && !mc.options.keyShift.isDown()
-                && !player.isFallFlying()
+                && !mc.f_91066_.f_92091_.m_90857_()
+                && !player.m_20142_()
+                && player.m_20096_()
+                && !mc.f_91066_.f_92090_.m_90857_()
+                && !player.m_21255_()
                 && !ClientWallRunState.isActive()
                 && autoSprintCooldown <= 0
-                && player.getFoodData().getFoodLevel() > 6
+                && player.m_36324_().m_38702_() > 6
             ) {
-                ClientPacketListener connection = mc.getConnection();
+                ClientPacketListener connection = mc.m_91403_();
                 if (connection != null) {
-                    connection.send(new ServerboundPlayerCommandPacket(mc.player, ServerboundPlayerCommandPacket.Action.START_SPRINTING));
+                    connection.m_104955_(new ServerboundPlayerCommandPacket(mc.f_91074_, ServerboundPlayerCommandPacket.Action.START_SPRINTING));
                 }
-                player.setSprinting(true);
+                player.m_6858_(true);
                 autoSprintCooldown = 10; // 10 tick 冷却
             }
             if (autoSprintCooldown > 0) autoSprintCooldown--;
 
             // 墙跑意图检测（含宽限期）
-            boolean sprintRetainValid = ClientWallRunState.sprintDown || player.isSprinting() || ClientWallRunState.shouldSprint();
+            boolean sprintRetainValid = ClientWallRunState.sprintDown || player.m_20142_() || ClientWallRunState.shouldSprint();
             boolean hasProtoSprint = PrototypeItem.isHoldingPrototype(player);
             Vec3 wallSprint = WallUtil.getWallDirection(player, 0.5);
-            if (sprintRetainValid && hasProtoSprint && !player.isFallFlying() && !player.isInWater() && wallSprint != null) {
+            if (sprintRetainValid && hasProtoSprint && !player.m_21255_() && !player.m_20069_() && wallSprint != null) {
                 ClientWallRunState.wallNormal = wallSprint;
                 ClientWallRunState.graceTicks = 0;
-            } else if (sprintRetainValid && hasProtoSprint && !player.isFallFlying() && ClientWallRunState.graceTicks > 0) {
+            } else if (sprintRetainValid && hasProtoSprint && !player.m_21255_() && ClientWallRunState.graceTicks > 0) {
                 ClientWallRunState.tickGrace();
             } else {
-                ClientWallRunState.wallNormal = Vec3.ZERO;
+                ClientWallRunState.wallNormal = Vec3.f_82478_;
                 ClientWallRunState.graceTicks = 0;
             }
             // 潜行键中断 → 立即清除 wallNormal，不等 grace period
-            if (ClientWallRunState.isActive() && mc.options.keyShift.isDown()) {
-                ClientWallRunState.wallNormal = Vec3.ZERO;
+            if (ClientWallRunState.isActive() && mc.f_91066_.f_92090_.m_90857_()) {
+                ClientWallRunState.wallNormal = Vec3.f_82478_;
                 ClientWallRunState.graceTicks = 0;
             }
             return;
@@ -141,7 +141,7 @@ public class PrototypeRenderEvents {
         if (event.phase != TickEvent.Phase.END) return;
 
         // Detect jump keybind
-        boolean jumpDown = mc.options.keyJump.isDown();
+        boolean jumpDown = mc.f_91066_.f_92089_.m_90857_();
         boolean wasPressed = jumpDown && !prevJumpDown;
         prevJumpDown = jumpDown;
 
@@ -149,54 +149,54 @@ public class PrototypeRenderEvents {
         updateClientWallState(player);
 
         // === 跳跃键按下且不在墙上 → 取消俯冲 ===
-        if (wasPressed && clientWallNormal.lengthSqr() < 0.5) {
+        if (wasPressed && clientWallNormal.m_82556_() < 0.5) {
             ModNetwork.CHANNEL.sendToServer(new C2SCancelSlamPacket());
         }
         // OR: jump pressed while wall-running → actively jump off wall
-        if (wasPressed && clientWallNormal.lengthSqr() >= 0.5) {
+        if (wasPressed && clientWallNormal.m_82556_() >= 0.5) {
             ModNetwork.CHANNEL.sendToServer(new C2SWallJumpOffPacket());
         }
         // Send wall input state to server (throttled to every 2 ticks when active)
         boolean clientWallRunning = ClientWallRunState.isActive();
         if (clientWallRunning) {
-            if (player.tickCount % 2 == 0) {
-                float fwd = mc.options.keyUp.isDown() ? 1f : mc.options.keyDown.isDown() ? -1f : 0f;
+            if (player.f_19797_ % 2 == 0) {
+                float fwd = mc.f_91066_.f_92085_.m_90857_() ? 1f : mc.f_91066_.f_92087_.m_90857_() ? -1f : 0f;
                 float strafe = 0f;
-                if (mc.options.keyLeft.isDown()) strafe += 1f;
-                if (mc.options.keyRight.isDown()) strafe -= 1f;
-                Vec3 wn = ClientWallRunState.wallNormal.lengthSqr() >= 0.5
+                if (mc.f_91066_.f_92086_.m_90857_()) strafe += 1f;
+                if (mc.f_91066_.f_92088_.m_90857_()) strafe -= 1f;
+                Vec3 wn = ClientWallRunState.wallNormal.m_82556_() >= 0.5
                     ? ClientWallRunState.wallNormal : ClientWallRunState.lastWallNormal;
                 ModNetwork.CHANNEL.sendToServer(new C2SWallInputPacket(
-                    fwd, strafe, true, wn.x, wn.z));
+                    fwd, strafe, true, wn.f_82479_, wn.f_82481_));
             }
         } else {
-            if (player.tickCount % 5 == 0) {
+            if (player.f_19797_ % 5 == 0) {
                 ModNetwork.CHANNEL.sendToServer(new C2SWallInputPacket(0, 0, false, 0, 0));
             }
         }
-        ItemStack chest = player.getItemBySlot(EquipmentSlot.CHEST);
+        ItemStack chest = player.m_6844_(EquipmentSlot.CHEST);
         boolean hasPrototype = PrototypeItem.isPrototype(chest);
 
         // Charging is allowed on ground OR in water
-        boolean inWater = player.isInWater()
-            || player.level().getFluidState(player.blockPosition()).is(FluidTags.WATER);
+        boolean inWater = player.m_20069_()
+            || player.m_9236_().m_6425_(player.m_20183_()).m_205070_(FluidTags.f_13131_);
 
-        if (jumpDown && hasPrototype && (!player.isFallFlying())) {
-            if (player.onGround() || inWater) {
+        if (jumpDown && hasPrototype && (!player.m_21255_())) {
+            if (player.m_20096_() || inWater) {
                 clientChargeTicks = Math.min(clientChargeTicks + 1, 60);
             }
 
             // Handle network sending
             if (clientChargeTicks > 0) {
-                float fwd = player.zza;
+                float fwd = player.f_20902_;
                 boolean jumping = jumpDown;
                 if (lastSentCharge == 0) {
                     // First charge tick: send start packet
-                    Vec3 vel = player.getDeltaMovement();
-                    double clientHSpeed = Math.sqrt(vel.x * vel.x + vel.z * vel.z);
+                    Vec3 vel = player.m_20184_();
+                    double clientHSpeed = Math.sqrt(vel.f_82479_ * vel.f_82479_ + vel.f_82481_ * vel.f_82481_);
                     ModNetwork.CHANNEL.sendToServer(new C2SJumpChargePacket(1, fwd, jumping, clientHSpeed));
                     lastSentCharge = 1;
-                } else if (player.tickCount % 5 == 0) {
+                } else if (player.f_19797_ % 5 == 0) {
                     // Throttled charge updates (every 5 ticks)
                     ModNetwork.CHANNEL.sendToServer(new C2SJumpChargePacket(clientChargeTicks, fwd, jumping, 0));
                     lastSentCharge = clientChargeTicks;
@@ -205,7 +205,7 @@ public class PrototypeRenderEvents {
         } else if (!jumpDown) {
             if (lastSentCharge > 0) {
                 // Jump key released — send release packet
-                ModNetwork.CHANNEL.sendToServer(new C2SJumpChargePacket(0, player.zza, false, 0));
+                ModNetwork.CHANNEL.sendToServer(new C2SJumpChargePacket(0, player.f_20902_, false, 0));
                 lastSentCharge = 0;
             }
             clientChargeTicks = 0;
@@ -216,7 +216,7 @@ public class PrototypeRenderEvents {
             // 紫色尘埃 + 火焰火花
             spawnBodyTrailParticles(player,
                 new org.joml.Vector3f(0.35f, 0.03f, 0.35f), 0.35f,
-                net.minecraft.core.particles.ParticleTypes.FLAME, -0.5);
+                net.minecraft.core.particles.ParticleTypes.f_123744_, -0.5);
             // 暗红尘埃尾巴（无火花）
             spawnBodyTrailParticles(player,
                 new org.joml.Vector3f(0.15f, 0.015f, 0.015f), 0.35f,
@@ -225,10 +225,10 @@ public class PrototypeRenderEvents {
 
         // 滑翔时同步前进输入（W 键）给服务端
         boolean hasPrototypeForFlight = PrototypeItem.isPrototype(chest);
-        if (hasPrototypeForFlight && player.isFallFlying()) {
-            int tick = player.tickCount;
+        if (hasPrototypeForFlight && player.m_21255_()) {
+            int tick = player.f_19797_;
             // 检测 W 键
-            boolean forwardDown = mc.options.keyUp.isDown();
+            boolean forwardDown = mc.f_91066_.f_92085_.m_90857_();
             float forwardVal = forwardDown ? 1f : 0f;
 
             // 客户端先更新本地状态
@@ -238,7 +238,7 @@ public class PrototypeRenderEvents {
             if (tick % 3 == 0) {
                 ModNetwork.CHANNEL.sendToServer(new C2SFlightInputPacket(forwardVal));
             }
-        } else if (player.isFallFlying() && player.tickCount % 3 == 0) {
+        } else if (player.m_21255_() && player.f_19797_ % 3 == 0) {
             // 未穿原型但在滑翔时定期清零，让服务端知道没有前进输入
             ModNetwork.CHANNEL.sendToServer(new C2SFlightInputPacket(0f));
         }
@@ -255,14 +255,14 @@ public class PrototypeRenderEvents {
     public static void onRenderPlayerPre(RenderPlayerEvent.Pre event) {
         float rollDeg = quatRollDeg(clientWallQuat);
         if (Math.abs(rollDeg) < 1f) return;
-        float rollRad = rollDeg * Mth.DEG_TO_RAD;
-        PlayerModel<AbstractClientPlayer> p = (PlayerModel<AbstractClientPlayer>) (PlayerModel<?>) event.getRenderer().getModel();
-        p.head.zRot += rollRad;
-        p.body.zRot += rollRad;
-        p.rightArm.zRot += rollRad;
-        p.leftArm.zRot += rollRad;
-        p.rightLeg.zRot += rollRad;
-        p.leftLeg.zRot += rollRad;
+        float rollRad = rollDeg * Mth.f_144550_;
+        PlayerModel<AbstractClientPlayer> p = (PlayerModel<AbstractClientPlayer>) (PlayerModel<?>) event.getRenderer().m_7200_();
+        p.f_102808_.f_104205_ += rollRad;
+        p.f_102810_.f_104205_ += rollRad;
+        p.f_102811_.f_104205_ += rollRad;
+        p.f_102812_.f_104205_ += rollRad;
+        p.f_102813_.f_104205_ += rollRad;
+        p.f_102814_.f_104205_ += rollRad;
     }
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
@@ -272,28 +272,28 @@ public class PrototypeRenderEvents {
         MultiBufferSource buffer = event.getMultiBufferSource();
         int packedLight = event.getPackedLight();
         PlayerModel<AbstractClientPlayer> model =
-            (PlayerModel<AbstractClientPlayer>) (PlayerModel<?>) event.getRenderer().getModel();
+            (PlayerModel<AbstractClientPlayer>) (PlayerModel<?>) event.getRenderer().m_7200_();
 
         // 拟态胸甲带有来源物品时跳过
-        ItemStack chestStack = player.getItemBySlot(EquipmentSlot.CHEST);
-        if (chestStack.getItem() instanceof PrototypeMimicItem) {
+        ItemStack chestStack = player.m_6844_(EquipmentSlot.CHEST);
+        if (chestStack.m_41720_() instanceof PrototypeMimicItem) {
             ItemStack source = PrototypeMimicItem.getSourceStack(chestStack);
-            if (!source.isEmpty()) return;
+            if (!source.m_41619_()) return;
         }
 
         boolean hasInChest = PrototypeItem.isPrototype(chestStack);
         if (!hasInChest) return; // 没穿原型时不渲染标记
 
-        poseStack.pushPose();
+        poseStack.m_85836_();
         // 绑定到身体 → 标记跟随身体旋转
-        model.body.translateAndRotate(poseStack);
-        poseStack.translate(0, 0.25, -0.15);
-        poseStack.scale(1.8F, 1.8F, 1.8F);
-        var consumer = ItemRenderer.getFoilBuffer(buffer,
-            RenderType.entityCutout(PROTOTYPE_TEXTURE), false, chestStack.hasFoil());
-        model.renderToBuffer(poseStack, consumer, packedLight,
-            OverlayTexture.NO_OVERLAY, 1f, 1f, 1f, 1f);
-        poseStack.popPose();
+        model.f_102810_.m_104299_(poseStack);
+        poseStack.m_85837_(0, 0.25, -0.15);
+        poseStack.m_85841_(1.8F, 1.8F, 1.8F);
+        var consumer = ItemRenderer.m_115211_(buffer,
+            RenderType.m_110446_(PROTOTYPE_TEXTURE), false, chestStack.m_41790_());
+        model.m_7695_(poseStack, consumer, packedLight,
+            OverlayTexture.f_118083_, 1f, 1f, 1f, 1f);
+        poseStack.m_85849_();
     }
 
     @SubscribeEvent
@@ -306,54 +306,54 @@ public class PrototypeRenderEvents {
         int kills = PrototypeItem.getAssimilationKills(player);
         List<Component> tooltip = event.getToolTip();
 
-        tooltip.add(Component.translatable("info.evdelio.prototype.assimilation", kills));
+        tooltip.add(Component.m_237110_("info.evdelio.prototype.assimilation", kills));
 
-        if (Screen.hasShiftDown()) {
-            tooltip.add(Component.literal("\u5f53\u524d\u5df2\u89e3\u9501\u80fd\u529b\uff1a"));
+        if (Screen.m_96638_()) {
+            tooltip.add(Component.m_237113_("\u5f53\u524d\u5df2\u89e3\u9501\u80fd\u529b\uff1a"));
 
             // 同化（点亮）
-            tooltip.add(Component.literal("\u540c\u5316").withStyle(ChatFormatting.RED));
+            tooltip.add(Component.m_237113_("\u540c\u5316").m_130940_(ChatFormatting.RED));
 
             // 自由奔跑
-            tooltip.add(Component.literal("\u81ea\u7531\u5954\u8dd1").withStyle(ChatFormatting.RED));
+            tooltip.add(Component.m_237113_("\u81ea\u7531\u5954\u8dd1").m_130940_(ChatFormatting.RED));
 
             // 精灵之速等级 (1/3, 2/3, 3/3)
             int tier = PrototypeItem.getAssimilationTier(kills);
             String speedSuffix = tier <= 1 ? "1/3" : tier == 2 ? "2/3" : "3/3";
-            tooltip.add(Component.literal("\u7cbe\u7075\u4e4b\u901f(" + speedSuffix + ")").withStyle(ChatFormatting.RED));
+            tooltip.add(Component.m_237113_("\u7cbe\u7075\u4e4b\u901f(" + speedSuffix + ")").m_130940_(ChatFormatting.RED));
 
             // 滑翔
             boolean hasGlide = PrototypeItem.hasFlight(kills);
-            tooltip.add(Component.literal("\u6ed1\u7fd4").withStyle(hasGlide ? ChatFormatting.RED : ChatFormatting.DARK_GRAY));
+            tooltip.add(Component.m_237113_("\u6ed1\u7fd4").m_130940_(hasGlide ? ChatFormatting.RED : ChatFormatting.DARK_GRAY));
 
             // 子弹俯冲
             boolean hasSlam = PrototypeItem.hasSlam(kills);
-            tooltip.add(Component.literal("\u5b50\u5f39\u4fef\u51b2").withStyle(hasSlam ? ChatFormatting.RED : ChatFormatting.DARK_GRAY));
+            tooltip.add(Component.m_237113_("\u5b50\u5f39\u4fef\u51b2").m_130940_(hasSlam ? ChatFormatting.RED : ChatFormatting.DARK_GRAY));
 
             // 动能吸收（30+）
-            tooltip.add(Component.literal("\u52a8\u80fd\u5438\u6536").withStyle(kills >= 30 ? ChatFormatting.RED : ChatFormatting.DARK_GRAY));
+            tooltip.add(Component.m_237113_("\u52a8\u80fd\u5438\u6536").m_130940_(kills >= 30 ? ChatFormatting.RED : ChatFormatting.DARK_GRAY));
 
             // 烈焰屏障（200+）
-            tooltip.add(Component.literal("\u70c8\u7130\u5c4f\u969c").withStyle(kills >= 200 ? ChatFormatting.RED : ChatFormatting.DARK_GRAY));
+            tooltip.add(Component.m_237113_("\u70c8\u7130\u5c4f\u969c").m_130940_(kills >= 200 ? ChatFormatting.RED : ChatFormatting.DARK_GRAY));
 
             // 皮下护甲（150+）
             int nextMilestone = PrototypeItem.getNextImmunityMilestone(kills);
             tooltip.add(kills >= 150
-                ? Component.literal("\u76ae\u4e0b\u62a4\u7532  \u4e0b\u6b21\u8fdb\u5316\uff1a" + nextMilestone + "\u51fb\u6740").withStyle(ChatFormatting.RED)
-                : Component.literal("\u76ae\u4e0b\u62a4\u7532").withStyle(ChatFormatting.DARK_GRAY));
+                ? Component.m_237113_("\u76ae\u4e0b\u62a4\u7532  \u4e0b\u6b21\u8fdb\u5316\uff1a" + nextMilestone + "\u51fb\u6740").m_130940_(ChatFormatting.RED)
+                : Component.m_237113_("\u76ae\u4e0b\u62a4\u7532").m_130940_(ChatFormatting.DARK_GRAY));
 
             // 数值
             int multPercent = Math.round((PrototypeItem.getDamageMultiplier(kills) - 1.0f) * 100);
             int bonusDamage = Math.round(PrototypeItem.getBonusMagicDamage(kills));
             int immunityThreshold = PrototypeItem.getDamageImmunityThreshold(kills);
             String immunitySuffix = kills >= 150 ? "  \u4f24\u5bb3\u514d\u75ab\uff1a" + immunityThreshold : "";
-            tooltip.add(Component.literal("\u653b\u51fb\u529b\u52a0\u6210\uff1a+" + multPercent + "%  \u75c5\u6bd2\u9644\u52a0\u4f24\u5bb3\uff1a+" + bonusDamage + immunitySuffix)
-                    .withStyle(ChatFormatting.GRAY));
+            tooltip.add(Component.m_237113_("\u653b\u51fb\u529b\u52a0\u6210\uff1a+" + multPercent + "%  \u75c5\u6bd2\u9644\u52a0\u4f24\u5bb3\uff1a+" + bonusDamage + immunitySuffix)
+                    .m_130940_(ChatFormatting.GRAY));
         } else {
-            MutableComponent hint = Component.literal("\u5f53\u524d\u5df2\u89e3\u9501\u80fd\u529b\uff1a").withStyle(ChatFormatting.GRAY)
-                .append(Component.literal("\u6309\u4f4f ").withStyle(ChatFormatting.GRAY))
-                .append(Component.literal("Shift").withStyle(ChatFormatting.YELLOW, ChatFormatting.BOLD))
-                .append(Component.literal(" \u67e5\u770b\u8be6\u60c5").withStyle(ChatFormatting.GRAY));
+            MutableComponent hint = Component.m_237113_("\u5f53\u524d\u5df2\u89e3\u9501\u80fd\u529b\uff1a").m_130940_(ChatFormatting.GRAY)
+                .m_7220_(Component.m_237113_("\u6309\u4f4f ").m_130940_(ChatFormatting.GRAY))
+                .m_7220_(Component.m_237113_("Shift").m_130944_(ChatFormatting.YELLOW, ChatFormatting.BOLD))
+                .m_7220_(Component.m_237113_(" \u67e5\u770b\u8be6\u60c5").m_130940_(ChatFormatting.GRAY));
             tooltip.add(hint);
         }
     }
@@ -362,23 +362,23 @@ public class PrototypeRenderEvents {
      * 更新墙跑时的客户端视角滚转（仅视觉），离墙后按配置的恢复时间回正。
      */
     private static void updateClientWallState(Player player) {
-        Minecraft mc = Minecraft.getInstance();
-        boolean sprinting = mc.options.keySprint.isDown() || player.isSprinting();
+        Minecraft mc = Minecraft.m_91087_();
+        boolean sprinting = mc.f_91066_.f_92091_.m_90857_() || player.m_20142_();
         boolean hasPrototype = PrototypeItem.isHoldingPrototype(player);
         Vec3 wallDir = WallUtil.getWallDirection(player, 0.5);
-        boolean onWall = sprinting && hasPrototype && !player.isFallFlying()
-            && !player.isInWater() && wallDir != null;
+        boolean onWall = sprinting && hasPrototype && !player.m_21255_()
+            && !player.m_20069_() && wallDir != null;
 
         if (onWall) {
             clientWallNormal = wallDir;
             float rollDeg = computeWallRollDeg(player, wallDir);
             float limit = (float) (double) ModConfig.WALL_ROTATION_LIMIT.get();
-            rollDeg = Mth.clamp(rollDeg, -limit, limit);
-            clientWallQuatTarget = new Quaternionf().rotationZ(rollDeg * Mth.DEG_TO_RAD);
+            rollDeg = Mth.m_14036_(rollDeg, -limit, limit);
+            clientWallQuatTarget = new Quaternionf().rotationZ(rollDeg * Mth.f_144550_);
             clientWasWallRunning = true;
             clientWallRecoveryTicks = 0;
         } else {
-            clientWallNormal = Vec3.ZERO;
+            clientWallNormal = Vec3.f_82478_;
             if (clientWasWallRunning) {
                 clientWallRecoveryTicks = ModConfig.WALL_RECOVERY_TICKS.get();
                 clientWasWallRunning = false;
@@ -400,14 +400,14 @@ public class PrototypeRenderEvents {
     }
 
     private static float computeWallRollDeg(Player player, Vec3 wallDir) {
-        Vec3 lookH = new Vec3(player.getLookAngle().x, 0, player.getLookAngle().z);
-        double len = lookH.length();
-        if (len > 0.001) lookH = lookH.scale(1.0 / len);
+        Vec3 lookH = new Vec3(player.m_20154_().f_82479_, 0, player.m_20154_().f_82481_);
+        double len = lookH.m_82553_();
+        if (len > 0.001) lookH = lookH.m_82490_(1.0 / len);
         else lookH = new Vec3(0, 0, 1);
 
-        Vec3 right = new Vec3(lookH.z, 0, -lookH.x);
-        double side = wallDir.x * right.x + wallDir.z * right.z;
-        side = Mth.clamp(side, -1.0, 1.0);
+        Vec3 right = new Vec3(lookH.f_82481_, 0, -lookH.f_82479_);
+        double side = wallDir.f_82479_ * right.f_82479_ + wallDir.f_82481_ * right.f_82481_;
+        side = Mth.m_14008_(side, -1.0, 1.0);
         return (float) Math.toDegrees(Math.asin(side));
     }
 
@@ -438,11 +438,11 @@ public class PrototypeRenderEvents {
     /** 在身体各挂点生成粒子尾迹，沿速度反方向拉出 */
     private static void spawnBodyTrailParticles(Player p, org.joml.Vector3f color, float size,
             net.minecraft.core.particles.ParticleOptions sparkType, double trailLen) {
-        RandomSource r = p.getRandom();
-        Vec3 vel = p.getDeltaMovement();
+        RandomSource r = p.m_217043_();
+        Vec3 vel = p.m_20184_();
         // 玩家右向（水平）
-        float yawRad = p.getYRot() * Mth.DEG_TO_RAD;
-        Vec3 right = new Vec3(-Mth.cos(yawRad), 0, -Mth.sin(yawRad));
+        float yawRad = p.m_146908_() * Mth.f_144550_;
+        Vec3 right = new Vec3(-Mth.m_14089_(yawRad), 0, -Mth.m_14031_(yawRad));
         // {右偏移, 高度} = 身体各挂点
         double[][] anchors = {
             {-0.35, 0.85},
@@ -454,24 +454,24 @@ public class PrototypeRenderEvents {
         };
         for (double[] a : anchors) {
             // 挂点当前世界坐标（按速度向后偏移）
-            double px = p.getX() + right.x * a[0] + vel.x * trailLen;
-            double pz = p.getZ() + right.z * a[0] + vel.z * trailLen;
-            double py = p.getY() + a[1] + vel.y * trailLen;
+            double px = p.m_20185_() + right.f_82479_ * a[0] + vel.f_82479_ * trailLen;
+            double pz = p.m_20189_() + right.f_82481_ * a[0] + vel.f_82481_ * trailLen;
+            double py = p.m_20186_() + a[1] + vel.f_82480_ * trailLen;
             // 沿速度反方向喷长尾迹（身体在动时能看见明显拖尾）
             for (int i = 0; i < 5; i++) {
-                double jx = px + (r.nextDouble() - 0.5) * 0.2;
-                double jy = py + (r.nextDouble() - 0.5) * 0.2;
-                double jz = pz + (r.nextDouble() - 0.5) * 0.2;
+                double jx = px + (r.m_188500_() - 0.5) * 0.2;
+                double jy = py + (r.m_188500_() - 0.5) * 0.2;
+                double jz = pz + (r.m_188500_() - 0.5) * 0.2;
                 // 初始速度：沿后向拉长尾 + 微小随机散开
-                double vx = -vel.x * 0.6 + (r.nextDouble() - 0.5) * 0.1;
-                double vy = -0.03 + (r.nextDouble() - 0.5) * 0.05;
-                double vz = -vel.z * 0.6 + (r.nextDouble() - 0.5) * 0.1;
-                p.level().addParticle(new net.minecraft.core.particles.DustParticleOptions(color, size),
+                double vx = -vel.f_82479_ * 0.6 + (r.m_188500_() - 0.5) * 0.1;
+                double vy = -0.03 + (r.m_188500_() - 0.5) * 0.05;
+                double vz = -vel.f_82481_ * 0.6 + (r.m_188500_() - 0.5) * 0.1;
+                p.m_9236_().m_7106_(new net.minecraft.core.particles.DustParticleOptions(color, size),
                     jx, jy, jz, vx, vy, vz);
             }
             if (sparkType != null) {
-                p.level().addParticle(sparkType, px, py, pz,
-                    (r.nextDouble() - 0.5) * 0.15, 0.05, (r.nextDouble() - 0.5) * 0.15);
+                p.m_9236_().m_7106_(sparkType, px, py, pz,
+                    (r.m_188500_() - 0.5) * 0.15, 0.05, (r.m_188500_() - 0.5) * 0.15);
             }
         }
     }

@@ -9,7 +9,6 @@ import java.nio.file.Path;
 import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.toml.TomlFormat;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ConfigTracker;
 import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.fml.loading.StandInLoader;
@@ -24,9 +23,6 @@ class ModConfigTest {
 
         StandInLoader loader = StandInLoader.begin(Dist.CLIENT);
         assertTrue(loader.subscribers.contains(ModConfig.class));
-        // What EvdeLioMod's constructor does for its config.
-        ModLoadingContext.get().registerConfig(net.minecraftforge.fml.config.ModConfig.Type.COMMON,
-                ModConfig.SPEC, "evdelio-common.toml");
         loader.loadConfigs();
 
         CommentedConfig written = TomlFormat.instance().createParser().parse(Files.readString(file));
@@ -44,10 +40,7 @@ class ModConfigTest {
     @Test
     void outOfRangeValueFallsBackToItsDefault() throws Exception {
         Path file = FMLPaths.CONFIGDIR.get().resolve("evdelio-common.toml");
-        StandInLoader.begin(Dist.CLIENT);
-        ModLoadingContext.get().registerConfig(net.minecraftforge.fml.config.ModConfig.Type.COMMON,
-                ModConfig.SPEC, "evdelio-common.toml");
-        ConfigTracker.INSTANCE.loadConfigs();
+        StandInLoader.begin(Dist.CLIENT).loadConfigs();
         Files.writeString(file, Files.readString(file).replaceAll("link_range = \\d+", "link_range = 500"));
         ConfigTracker.INSTANCE.reload("evdelio-common.toml");
 

@@ -1,5 +1,39 @@
 // Stand-in for Goety's Goety: only the members evdelio calls.
 package com.Polarice3.Goety;
 
+import com.Polarice3.Goety.common.effects.GoetyEffects;
+import com.Polarice3.Goety.common.enchantments.ModEnchantments;
+import com.Polarice3.Goety.common.entities.ModEntityType;
+import com.Polarice3.Goety.common.entities.ally.illager.Neollager;
+import com.Polarice3.Goety.common.items.ModItems;
+import com.Polarice3.Goety.common.network.ModNetwork;
+import com.Polarice3.Goety.init.ModAttributes;
+import com.Polarice3.Goety.init.ModSounds;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+// Goety's mod entry: constructed by the loader, it registers Goety's content on the mod bus.
+@Mod(Goety.MOD_ID)
 public class Goety {
+    public static final String MOD_ID = "goety";
+
+    public Goety() {
+        var bus = FMLJavaModLoadingContext.get().getModEventBus();
+        ModItems.ITEMS.register(bus);
+        ModEntityType.ENTITY_TYPES.register(bus);
+        GoetyEffects.EFFECTS.register(bus);
+        ModEnchantments.ENCHANTMENTS.register(bus);
+        ModAttributes.ATTRIBUTES.register(bus);
+        ModSounds.SOUNDS.register(bus);
+        ModNetwork.init();
+        bus.addListener((EntityAttributeCreationEvent event) ->
+                event.put(ModEntityType.NEOLLAGER.get(), Neollager.setCustomAttributes().m_22265_()));
+    }
+
+    public static ResourceLocation location(String path) {
+        return new ResourceLocation(MOD_ID, path);
+    }
 }

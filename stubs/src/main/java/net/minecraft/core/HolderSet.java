@@ -1,7 +1,29 @@
-// Stand-in for Minecraft's HolderSet: only the members evdelio calls.
+// Stand-in for Minecraft's HolderSet: a list of holders, here named by a tag.
 package net.minecraft.core;
 
-public class HolderSet {
-    public static class Named<T> {
+import java.util.Iterator;
+import java.util.List;
+
+import net.minecraft.tags.TagKey;
+
+public interface HolderSet<T> extends Iterable<Holder<T>> {
+    class Named<T> implements HolderSet<T> {
+        private final TagKey<T> key;
+        private final List<Holder<T>> contents;
+
+        public Named(TagKey<T> key, List<Holder<T>> contents) {
+            this.key = key;
+            this.contents = List.copyOf(contents);
+        }
+
+        @Override
+        public Iterator<Holder<T>> iterator() {
+            return contents.iterator();
+        }
+
+        @Override
+        public String toString() {
+            return "Named(" + key + ")" + contents;
+        }
     }
 }

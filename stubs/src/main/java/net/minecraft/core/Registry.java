@@ -5,6 +5,7 @@ import java.util.Optional;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 
 public interface Registry<T> {
     /** getKey */
@@ -20,4 +21,7 @@ public interface Registry<T> {
 
     /** stream */
     Stream<T> m_123024_();
+
+    /** getTag: the tag's members, when the tag exists */
+    Optional<HolderSet.Named<T>> m_203431_(TagKey<T> tag);
 }

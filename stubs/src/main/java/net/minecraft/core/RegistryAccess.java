@@ -1,5 +1,12 @@
-// Stand-in for Minecraft's RegistryAccess: only the members evdelio calls.
+// Stand-in for Minecraft's RegistryAccess: the registries of a world, here the host's registry maps.
 package net.minecraft.core;
 
-public class RegistryAccess {
+import net.minecraft.resources.ResourceKey;
+import net.minecraftforge.registries.RegistryManager;
+
+public interface RegistryAccess {
+    /** registryOrThrow */
+    default <E> Registry<E> m_175515_(ResourceKey<? extends Registry<E>> key) {
+        return RegistryManager.get(key);
+    }
 }

@@ -1,5 +1,98 @@
 // Stand-in for Minecraft's MinecraftServer: only the members evdelio calls.
 package net.minecraft.server;
 
-public class MinecraftServer {
+import java.io.File;
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.Executor;
+import java.util.function.BooleanSupplier;
+import javax.annotation.Nullable;
+import net.minecraft.core.Holder;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+
+// The server: its levels by dimension, its players, queued tasks and tick count.
+public class MinecraftServer implements Executor {
+    private final RegistryAccess registryAccess;
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final PlayerList playerList = new PlayerList();
+    private final Queue<Runnable> tasks = new ArrayDeque<>();
+
+    // Makes the overworld and the nether, each of one biome; saved data goes under the world folder, if any.
+    public MinecraftServer(RegistryAccess registryAccess, Holder<Biome> biome, @Nullable File worldFolder) {
+        this.registryAccess = registryAccess;
+        levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, biome,
+                worldFolder == null ? null : new File(worldFolder, "data")));
+        levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_, biome,
+                worldFolder == null ? null : new File(worldFolder, "DIM-1/data")));
+    }
+
+    // registryAccess
+    public RegistryAccess m_206579_() {
+        return registryAccess;
+    }
+
+    // overworld
+    public ServerLevel m_129783_() {
+        return levels.get(Level.f_46428_);
+    }
+
+    // getLevel
+    @Nullable
+    public ServerLevel m_129880_(ResourceKey<Level> dimension) {
+        return levels.get(dimension);
+    }
+
+    // getAllLevels
+    public Iterable<ServerLevel> m_129785_() {
+        return Collections.unmodifiableCollection(levels.values());
+    }
+
+    // getPlayerList
+    public PlayerList m_6846_() {
+        return playerList;
+    }
+
+    // getPlayerCount
+    public int m_7416_() {
+        return playerList.m_11309_();
+    }
+
+    // saveAllChunks: the stand-in saves each level's saved data
+    public boolean m_129885_(boolean suppressLog, boolean flush, boolean force) {
+        for (ServerLevel level : levels.values()) {
+            level.m_8895_().m_78151_();
+        }
+        return true;
+    }
+
+    // Runs the task at the start of the next tick.
+    @Override
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    // tickServer: queued tasks, then each level, between Forge's server and level tick events
+    public void m_5705_(BooleanSupplier hasTimeLeft) {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+        Runnable task;
+        while ((task = tasks.poll()) != null) {
+            task.run();
+        }
+        for (ServerLevel level : levels.values()) {
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));
+            level.m_8793_(hasTimeLeft);
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+    }
 }

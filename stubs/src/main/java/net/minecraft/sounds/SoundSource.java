@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's SoundSource: only the members evdelio calls.
+// Stand-in for Minecraft's SoundSource: the sound categories evdelio plays in.
 package net.minecraft.sounds;
 
-public class SoundSource {
+public enum SoundSource {
+    HOSTILE, NEUTRAL, PLAYERS, BLOCKS
 }

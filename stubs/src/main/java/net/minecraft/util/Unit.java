@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's Unit: only the members evdelio calls.
+// Stand-in for Minecraft's Unit: the single "no value" value.
 package net.minecraft.util;
 
-public class Unit {
+public enum Unit {
+    INSTANCE
 }

@@ -1,5 +1,9 @@
 // Stand-in for Minecraft's Difficulty: only the members evdelio calls.
 package net.minecraft.world;
 
-public class Difficulty {
+public enum Difficulty {
+    PEACEFUL,
+    EASY,
+    NORMAL,
+    HARD
 }

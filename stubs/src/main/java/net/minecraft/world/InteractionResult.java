@@ -1,5 +1,14 @@
 // Stand-in for Minecraft's InteractionResult: only the members evdelio calls.
 package net.minecraft.world;
 
-public class InteractionResult {
+public enum InteractionResult {
+    SUCCESS,
+    CONSUME,
+    PASS,
+    FAIL;
+
+    // Success on the client (swing), consume on the server.
+    public static InteractionResult m_19078_(boolean clientSide) {
+        return clientSide ? SUCCESS : CONSUME;
+    }
 }

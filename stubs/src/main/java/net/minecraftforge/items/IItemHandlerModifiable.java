@@ -1,5 +1,8 @@
 // Stand-in for Forge's IItemHandlerModifiable: only the members evdelio calls.
 package net.minecraftforge.items;
 
-public class IItemHandlerModifiable {
+import net.minecraft.world.item.ItemStack;
+
+public interface IItemHandlerModifiable extends IItemHandler {
+    void setStackInSlot(int slot, ItemStack stack);
 }

@@ -33,31 +33,31 @@ public class SoulDominionProvider implements ICapabilityProvider, ICapabilitySer
     @Override
     public CompoundTag serializeNBT() {
         CompoundTag tag = new CompoundTag();
-        tag.putBoolean("Active", instance.isActive());
-        tag.putLong("ExpireTick", instance.getExpireTick());
-        tag.putInt("Range", instance.getRange());
-        tag.putInt("Duration", instance.getDuration());
+        tag.m_128379_("Active", instance.isActive());
+        tag.m_128356_("ExpireTick", instance.getExpireTick());
+        tag.m_128405_("Range", instance.getRange());
+        tag.m_128405_("Duration", instance.getDuration());
         ListTag servantsList = new ListTag();
         for (UUID uuid : instance.getLinkedServants()) {
             CompoundTag entry = new CompoundTag();
-            entry.putUUID("UUID", uuid);
+            entry.m_128362_("UUID", uuid);
             servantsList.add(entry);
         }
-        tag.put("LinkedServants", servantsList);
+        tag.m_128365_("LinkedServants", servantsList);
         return tag;
     }
 
     @Override
     public void deserializeNBT(CompoundTag nbt) {
-        instance.setActive(nbt.getBoolean("Active"));
-        instance.setExpireTick(nbt.getLong("ExpireTick"));
-        instance.setRange(nbt.getInt("Range"));
-        instance.setDuration(nbt.getInt("Duration"));
-        ListTag servantsList = nbt.getList("LinkedServants", 10);
+        instance.setActive(nbt.m_128471_("Active"));
+        instance.setExpireTick(nbt.m_128454_("ExpireTick"));
+        instance.setRange(nbt.m_128451_("Range"));
+        instance.setDuration(nbt.m_128451_("Duration"));
+        ListTag servantsList = nbt.m_128437_("LinkedServants", 10);
         List<UUID> uuids = new ArrayList<>();
         for (int i = 0; i < servantsList.size(); i++) {
-            CompoundTag entry = servantsList.getCompound(i);
-            uuids.add(entry.getUUID("UUID"));
+            CompoundTag entry = servantsList.m_128728_(i);
+            uuids.add(entry.m_128342_("UUID"));
         }
         instance.setLinkedServants(uuids);
     }

@@ -28,18 +28,18 @@ public class StressShieldProvider implements ICapabilityProvider, ICapabilitySer
     @Override
     public CompoundTag serializeNBT() {
         CompoundTag tag = new CompoundTag();
-        tag.putFloat("Shield", instance.getShield());
-        tag.putFloat("MaxShield", instance.getMaxShield());
-        tag.putLong("ExpireTick", instance.getExpireTick());
-        tag.putLong("LastHurtTick", instance.getLastHurtTick());
+        tag.m_128350_("Shield", instance.getShield());
+        tag.m_128350_("MaxShield", instance.getMaxShield());
+        tag.m_128356_("ExpireTick", instance.getExpireTick());
+        tag.m_128356_("LastHurtTick", instance.getLastHurtTick());
         return tag;
     }
 
     @Override
     public void deserializeNBT(CompoundTag nbt) {
-        instance.setShield(nbt.getFloat("Shield"));
-        instance.setMaxShield(nbt.getFloat("MaxShield"));
-        instance.setExpireTick(nbt.getLong("ExpireTick"));
-        instance.setLastHurtTick(nbt.getLong("LastHurtTick"));
+        instance.setShield(nbt.m_128457_("Shield"));
+        instance.setMaxShield(nbt.m_128457_("MaxShield"));
+        instance.setExpireTick(nbt.m_128454_("ExpireTick"));
+        instance.setLastHurtTick(nbt.m_128454_("LastHurtTick"));
     }
 }

@@ -29,7 +29,7 @@ public class SquadBarracksMenu extends AbstractContainerMenu {
         this.barracks = barracks;
 
         // Track ownership on first access
-        barracks.tryClaim(playerInv.player);
+        barracks.tryClaim(playerInv.f_35978_);
 
         SquadBarracksBlockEntity be = barracks;
         int configSlotCount = barracks.getConfigSlotCount();
@@ -79,7 +79,7 @@ public class SquadBarracksMenu extends AbstractContainerMenu {
 
     // Client-side constructor (called from IForgeMenuType.create factory)
     public SquadBarracksMenu(int id, Inventory playerInv, FriendlyByteBuf buf) {
-        this(id, playerInv, (SquadBarracksBlockEntity) playerInv.player.m_9236_().m_7702_(buf.m_130135_()));
+        this(id, playerInv, (SquadBarracksBlockEntity) playerInv.f_35978_.m_9236_().m_7702_(buf.m_130135_()));
     }
 
     @Override

@@ -8,7 +8,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.GsonHelper;
-import net.minecraft.world.Container;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.CraftingContainer;
@@ -31,7 +30,8 @@ public class MimicCombinationRecipe implements CraftingRecipe {
         this.result = result;
     }
 
-    public boolean matches(CraftingContainer container, Level level) {
+    @Override
+    public boolean m_5818_(CraftingContainer container, Level level) {
         boolean hasPrototype = false;
         boolean hasChestplate = false;
 
@@ -58,7 +58,8 @@ public class MimicCombinationRecipe implements CraftingRecipe {
         return slot == EquipmentSlot.CHEST;
     }
 
-    public @NotNull ItemStack assemble(CraftingContainer container, RegistryAccess access) {
+    @Override
+    public @NotNull ItemStack m_5874_(CraftingContainer container, RegistryAccess access) {
         ItemStack chestplate = ItemStack.f_41583_;
 
         for (int i = 0; i < container.m_6643_(); i++) {
@@ -127,13 +128,5 @@ public class MimicCombinationRecipe implements CraftingRecipe {
         }
     }
 
-    @Override
-    public @NotNull ItemStack m_5874_(Container container, RegistryAccess access) {
-        return assemble((CraftingContainer) container, access);
-    }
     
-    @Override
-    public boolean m_5818_(Container container, Level level) {
-        return matches((CraftingContainer) container, level);
-    }
 }

@@ -8,7 +8,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.GsonHelper;
-import net.minecraft.world.Container;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
@@ -29,7 +28,8 @@ public class MimicDeconstructionRecipe implements CraftingRecipe {
         this.result = result;
     }
 
-    public boolean matches(CraftingContainer container, Level level) {
+    @Override
+    public boolean m_5818_(CraftingContainer container, Level level) {
         boolean hasMimic = false;
         for (int i = 0; i < container.m_6643_(); i++) {
             ItemStack stack = container.m_8020_(i);
@@ -42,7 +42,8 @@ public class MimicDeconstructionRecipe implements CraftingRecipe {
         return hasMimic;
     }
 
-    public @NotNull ItemStack assemble(CraftingContainer container, RegistryAccess access) {
+    @Override
+    public @NotNull ItemStack m_5874_(CraftingContainer container, RegistryAccess access) {
         return new ItemStack(ModItems.PROTOTYPE.get());
     }
 
@@ -98,13 +99,5 @@ public class MimicDeconstructionRecipe implements CraftingRecipe {
         }
     }
 
-    @Override
-    public @NotNull ItemStack m_5874_(Container container, RegistryAccess access) {
-        return assemble((CraftingContainer) container, access);
-    }
     
-    @Override
-    public boolean m_5818_(Container container, Level level) {
-        return matches((CraftingContainer) container, level);
-    }
 }

@@ -32,31 +32,31 @@ public class WallUtil {
     @Nullable
     public static Vec3 getWallDirection(LivingEntity entity, double range) {
         // 使用更宽的碰撞箱来检测墙壁
-        double width = entity.getBbWidth() * 0.4;
-        Vec3 pos = entity.position();
+        double width = entity.m_20205_() * 0.4;
+        Vec3 pos = entity.m_20182_();
 
         // 上下两个检测框（脚下和头部）
         List<AABB> boxes = Arrays.asList(
-                new AABB(pos.x - width, pos.y, pos.z - width, pos.x + width,
-                        pos.y + entity.getBbHeight() * 0.3, pos.z + width),
-                new AABB(pos.x - width, pos.y + entity.getBbHeight() * 0.85, pos.z - width,
-                        pos.x + width, pos.y + entity.getBbHeight(), pos.z + width));
+                new AABB(pos.f_82479_ - width, pos.f_82480_, pos.f_82481_ - width, pos.f_82479_ + width,
+                        pos.f_82480_ + entity.m_20206_() * 0.3, pos.f_82481_ + width),
+                new AABB(pos.f_82479_ - width, pos.f_82480_ + entity.m_20206_() * 0.85, pos.f_82481_ - width,
+                        pos.f_82479_ + width, pos.f_82480_ + entity.m_20206_(), pos.f_82481_ + width));
 
         int wallX = 0;
         int wallZ = 0;
 
         // X 轴方向检测 (两个盒子都被阻挡)
-        if (boxes.stream().noneMatch(b -> entity.level().noCollision(b.expandTowards(range, 0, 0)))) {
+        if (boxes.stream().noneMatch(b -> entity.m_9236_().m_45772_(b.m_82363_(range, 0, 0)))) {
             wallX++;
         }
-        if (boxes.stream().noneMatch(b -> entity.level().noCollision(b.expandTowards(-range, 0, 0)))) {
+        if (boxes.stream().noneMatch(b -> entity.m_9236_().m_45772_(b.m_82363_(-range, 0, 0)))) {
             wallX--;
         }
         // Z 轴方向检测 (两个盒子都被阻挡)
-        if (boxes.stream().noneMatch(b -> entity.level().noCollision(b.expandTowards(0, 0, range)))) {
+        if (boxes.stream().noneMatch(b -> entity.m_9236_().m_45772_(b.m_82363_(0, 0, range)))) {
             wallZ++;
         }
-        if (boxes.stream().noneMatch(b -> entity.level().noCollision(b.expandTowards(0, 0, -range)))) {
+        if (boxes.stream().noneMatch(b -> entity.m_9236_().m_45772_(b.m_82363_(0, 0, -range)))) {
             wallZ--;
         }
 
@@ -74,7 +74,7 @@ public class WallUtil {
      * @return 投影后的方向向量
      */
     public static Vec3 projectOnPlane(Vec3 vector, Vec3 normal) {
-        return vector.subtract(normal.scale(vector.dot(normal)));
+        return vector.m_82546_(normal.m_82490_(vector.m_82526_(normal)));
     }
 
     public static boolean hasAdjacentWall(LivingEntity entity) {
@@ -91,14 +91,14 @@ public class WallUtil {
      */
     @Nullable
     public static Vec3 findBestWallDirection(LivingEntity entity, double range) {
-        double width = entity.getBbWidth() * 0.4;
-        Vec3 pos = entity.position();
+        double width = entity.m_20205_() * 0.4;
+        Vec3 pos = entity.m_20182_();
 
         List<AABB> boxes = Arrays.asList(
-                new AABB(pos.x - width, pos.y, pos.z - width,
-                        pos.x + width, pos.y + entity.getBbHeight() * 0.3, pos.z + width),
-                new AABB(pos.x - width, pos.y + entity.getBbHeight() * 0.85, pos.z - width,
-                        pos.x + width, pos.y + entity.getBbHeight(), pos.z + width));
+                new AABB(pos.f_82479_ - width, pos.f_82480_, pos.f_82481_ - width,
+                        pos.f_82479_ + width, pos.f_82480_ + entity.m_20206_() * 0.3, pos.f_82481_ + width),
+                new AABB(pos.f_82479_ - width, pos.f_82480_ + entity.m_20206_() * 0.85, pos.f_82481_ - width,
+                        pos.f_82479_ + width, pos.f_82480_ + entity.m_20206_(), pos.f_82481_ + width));
 
         record DirWithDist(Vec3 dir, double dist) {}
         DirWithDist best = null;
@@ -115,7 +115,7 @@ public class WallUtil {
         for (var c : candidates) {
             // 两个检测框朝该方向扩展后都发生碰撞 → 这是墙的位置
             boolean blocked = boxes.stream().noneMatch(b ->
-                    entity.level().noCollision(b.expandTowards(c[1])));
+                    entity.m_9236_().m_45772_(b.m_82369_(c[1])));
             if (blocked) {
                 // 从实体到墙面的距离
                 double dist = measureWallDist(entity, c[0], range);
@@ -132,11 +132,11 @@ public class WallUtil {
      */
     private static double measureWallDist(LivingEntity entity, Vec3 dir, double maxRange) {
         double step = 0.1;
-        Vec3 pos = entity.position();
+        Vec3 pos = entity.m_20182_();
         for (double d = step; d <= maxRange; d += step) {
-            Vec3 check = pos.add(dir.scale(d));
-            if (!entity.level().noCollision(
-                    new AABB(check, check).inflate(0.2))) {
+            Vec3 check = pos.m_82549_(dir.m_82490_(d));
+            if (!entity.m_9236_().m_45772_(
+                    new AABB(check, check).m_82400_(0.2))) {
                 return d;
             }
         }
@@ -151,13 +151,13 @@ public class WallUtil {
      * @return 摩擦力（方块摩擦系数）
      */
     public static float getWallFriction(LivingEntity entity, Vec3 wallNormal) {
-        Vec3 pos = entity.position();
-        BlockPos targetPos = BlockPos.containing(
-                pos.x + wallNormal.x * 0.5,
-                pos.y,
-                pos.z + wallNormal.z * 0.5);
+        Vec3 pos = entity.m_20182_();
+        BlockPos targetPos = BlockPos.m_274561_(
+                pos.f_82479_ + wallNormal.f_82479_ * 0.5,
+                pos.f_82480_,
+                pos.f_82481_ + wallNormal.f_82481_ * 0.5);
 
-        BlockState blockState = entity.level().getBlockState(targetPos);
-        return blockState.getBlock().getFriction();
+        BlockState blockState = entity.m_9236_().m_8055_(targetPos);
+        return blockState.m_60734_().m_49958_();
     }
 }

@@ -87,7 +87,7 @@ public class GatewaySearchManager {
      * 启动一次新的搜索
      */
     public static void startSearch(ServerPlayer player, TagKey<Structure> tag) {
-        UUID uuid = player.getUUID();
+        UUID uuid = player.m_20148_();
 
         // 取消已有的搜索
         SearchState existing = ACTIVE_SEARCHES.get(uuid);
@@ -100,7 +100,7 @@ public class GatewaySearchManager {
 
         List<ServerLevel> dims = buildDimensionList(player, tag);
         if (dims.isEmpty()) {
-            player.displayClientMessage(Component.translatable("info.evdelio.gateway.no_structure"), true);
+            player.m_5661_(Component.m_237115_("info.evdelio.gateway.no_structure"), true);
             return;
         }
 
@@ -108,24 +108,24 @@ public class GatewaySearchManager {
         ACTIVE_SEARCHES.put(uuid, state);
         startNextWorker(state);
 
-        player.displayClientMessage(Component.translatable("info.evdelio.gateway.searching"), true);
+        player.m_5661_(Component.m_237115_("info.evdelio.gateway.searching"), true);
     }
 
     // ===== 维度构建 =====
 
     private static List<ServerLevel> buildDimensionList(ServerPlayer player, TagKey<Structure> tag) {
         List<ServerLevel> result = new ArrayList<>();
-        if (player.getServer() == null) return result;
+        if (player.m_20194_() == null) return result;
 
-        Registry<Structure> registry = player.serverLevel().registryAccess()
-                .registryOrThrow(Registries.STRUCTURE);
-        Optional<HolderSet.Named<Structure>> holders = registry.getTag(tag);
+        Registry<Structure> registry = player.m_284548_().m_9598_()
+                .m_175515_(Registries.f_256944_);
+        Optional<HolderSet.Named<Structure>> holders = registry.m_203431_(tag);
         if (holders.isEmpty() || !holders.get().iterator().hasNext()) return result;
 
-        ServerLevel playerDim = (ServerLevel) player.level();
+        ServerLevel playerDim = (ServerLevel) player.m_9236_();
         result.add(playerDim);
 
-        for (ServerLevel level : player.getServer().getAllLevels()) {
+        for (ServerLevel level : player.m_20194_().m_129785_()) {
             if (level == playerDim) continue;
             if (!GatewaySearchManager.dimCanHostStructure(level, holders.get())) continue;
             result.add(level);
@@ -135,10 +135,10 @@ public class GatewaySearchManager {
     }
 
     private static boolean dimCanHostStructure(ServerLevel level, Iterable<Holder<Structure>> holders) {
-        Set<Holder<Biome>> dimBiomes = level.getChunkSource().getGenerator()
-                .getBiomeSource().possibleBiomes();
+        Set<Holder<Biome>> dimBiomes = level.m_7726_().m_8481_()
+                .m_62218_().m_207840_();
         for (Holder<Structure> holder : holders) {
-            for (Holder<Biome> biome : holder.value().biomes()) {
+            for (Holder<Biome> biome : holder.m_203334_().m_226559_()) {
                 if (dimBiomes.contains(biome)) return true;
             }
         }
@@ -160,7 +160,7 @@ public class GatewaySearchManager {
                 state.player,
                 targetLevel,
                 state.tag,
-                state.player.blockPosition(),
+                state.player.m_20183_(),
                 (pos, foundLevel) -> {
                     if (pos != null) {
                         // 找到了，立即完成搜索
@@ -173,20 +173,20 @@ public class GatewaySearchManager {
                 ModConfig.GATEWAY_ADV_SEARCH_RADIUS.get()
         );
         state.currentWorker = worker;
-        DEBUG("Started search in dim {} for {}", targetLevel.dimension().location(), state.player.getScoreboardName());
+        DEBUG("Started search in dim {} for {}", targetLevel.m_46472_().m_135782_(), state.player.m_6302_());
     }
 
     private static void finishSearch(SearchState state, @Nullable BlockPos pos, @Nullable ServerLevel foundLevel) {
         state.done = true;
         state.found = pos != null;
-        ACTIVE_SEARCHES.remove(state.player.getUUID());
+        ACTIVE_SEARCHES.remove(state.player.m_20148_());
 
         if (pos != null && foundLevel != null) {
-            DEBUG("Search complete, teleporting {} to {} in {}", state.player.getScoreboardName(), pos, foundLevel.dimension().location());
+            DEBUG("Search complete, teleporting {} to {} in {}", state.player.m_6302_(), pos, foundLevel.m_46472_().m_135782_());
             executeTeleport(state.player, foundLevel, pos);
         } else {
-            state.player.displayClientMessage(
-                    Component.translatable("info.evdelio.gateway.no_structure"), true);
+            state.player.m_5661_(
+                    Component.m_237115_("info.evdelio.gateway.no_structure"), true);
         }
     }
 
@@ -197,32 +197,32 @@ public class GatewaySearchManager {
 
         Vec3 teleportPos;
         if (forceTeleport) {
-            BlockPos hightPos = targetLevel.getHeightmapPos(
+            BlockPos hightPos = targetLevel.m_5452_(
                     Heightmap.Types.MOTION_BLOCKING, structPos);
-            if (hightPos.getY() <= targetLevel.getMinBuildHeight()) {
-                hightPos = structPos.atY(targetLevel.getSeaLevel());
+            if (hightPos.m_123342_() <= targetLevel.m_141937_()) {
+                hightPos = structPos.m_175288_(targetLevel.m_5736_());
             }
-            teleportPos = Vec3.atCenterOf(hightPos);
+            teleportPos = Vec3.m_82512_(hightPos);
             clearForceFlag(player);
         } else {
             BlockPos safePos = GatewayUtil.findSafeNearStructure(
                     targetLevel, structPos, player);
             if (safePos == null) {
                 setForceFlag(player, structPos);
-                player.displayClientMessage(
-                        Component.translatable("info.evdelio.gateway.danger_area"), true);
+                player.m_5661_(
+                        Component.m_237115_("info.evdelio.gateway.danger_area"), true);
                 return;
             }
-            teleportPos = Vec3.atCenterOf(safePos);
+            teleportPos = Vec3.m_82512_(safePos);
         }
 
         int cost = ModConfig.GATEWAY_ADV_COST.get();
         ItemStack focus = WandUtil.findFocus(player);
-        if (!focus.isEmpty()) {
-            if (!player.isCreative()) {
+        if (!focus.m_41619_()) {
+            if (!player.m_7500_()) {
                 SEHelper.decreaseSouls(player, cost);
             }
-            SEHelper.addCooldown(player, focus.getItem(),
+            SEHelper.addCooldown(player, focus.m_41720_(),
                     (int) (ModConfig.GATEWAY_ADV_COOLDOWN.get() * ModAttributes.getCooldownDiscount(player)));
         }
 
@@ -231,8 +231,8 @@ public class GatewaySearchManager {
 
         ModNetwork.sendTo(player, new S2CSetFreecamPacket(true));
 
-        player.addEffect(new MobEffectInstance(
-                MobEffects.NIGHT_VISION,
+        player.m_7292_(new MobEffectInstance(
+                MobEffects.f_19611_,
                 ModConfig.FREECAM_DURATION.get(),
                 0,
                 false,
@@ -240,7 +240,7 @@ public class GatewaySearchManager {
                 false
         ));
 
-        player.playSound(SoundEvents.ENDERMAN_TELEPORT, 1.0F, 1.0F);
+        player.m_5496_(SoundEvents.f_11852_, 1.0F, 1.0F);
     }
 
     // ===== 事件处理 =====
@@ -258,7 +258,7 @@ public class GatewaySearchManager {
 
         for (SearchState state : ACTIVE_SEARCHES.values()) {
             if (state.done) {
-                toRemove.add(state.player.getUUID());
+                toRemove.add(state.player.m_20148_());
                 continue;
             }
             if (state.currentWorker == null || state.currentWorker.isFinished()) {
@@ -281,7 +281,7 @@ public class GatewaySearchManager {
     @SubscribeEvent
     public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
         if (event.getEntity() instanceof ServerPlayer sp) {
-            SearchState state = ACTIVE_SEARCHES.remove(sp.getUUID());
+            SearchState state = ACTIVE_SEARCHES.remove(sp.m_20148_());
             if (state != null && state.currentWorker != null) {
                 state.currentWorker.cancel();
             }
@@ -292,41 +292,41 @@ public class GatewaySearchManager {
 
     private static boolean checkForceFlag(ServerPlayer player) {
         CompoundTag data = player.getPersistentData();
-        CompoundTag evdeLio = data.getCompound("EvdeLioData");
-        return evdeLio.contains("GatewayAdvSafeFailedPos");
+        CompoundTag evdeLio = data.m_128469_("EvdeLioData");
+        return evdeLio.m_128441_("GatewayAdvSafeFailedPos");
     }
 
     private static void setForceFlag(ServerPlayer player, BlockPos pos) {
         CompoundTag data = player.getPersistentData();
-        CompoundTag evdeLio = data.getCompound("EvdeLioData");
+        CompoundTag evdeLio = data.m_128469_("EvdeLioData");
         CompoundTag posTag = new CompoundTag();
-        posTag.putInt("x", pos.getX());
-        posTag.putInt("y", pos.getY());
-        posTag.putInt("z", pos.getZ());
-        posTag.putString("dim", player.level().dimension().location().toString());
-        evdeLio.put("GatewayAdvSafeFailedPos", posTag);
-        data.put("EvdeLioData", evdeLio);
+        posTag.m_128405_("x", pos.m_123341_());
+        posTag.m_128405_("y", pos.m_123342_());
+        posTag.m_128405_("z", pos.m_123343_());
+        posTag.m_128359_("dim", player.m_9236_().m_46472_().m_135782_().toString());
+        evdeLio.m_128365_("GatewayAdvSafeFailedPos", posTag);
+        data.m_128365_("EvdeLioData", evdeLio);
     }
 
     private static void clearForceFlag(ServerPlayer player) {
         CompoundTag data = player.getPersistentData();
-        CompoundTag evdeLio = data.getCompound("EvdeLioData");
-        evdeLio.remove("GatewayAdvSafeFailedPos");
-        data.put("EvdeLioData", evdeLio);
+        CompoundTag evdeLio = data.m_128469_("EvdeLioData");
+        evdeLio.m_128473_("GatewayAdvSafeFailedPos");
+        data.m_128365_("EvdeLioData", evdeLio);
     }
 
     /**
      * 检查是否仍在搜索
      */
     public static boolean isSearching(ServerPlayer player) {
-        return ACTIVE_SEARCHES.containsKey(player.getUUID());
+        return ACTIVE_SEARCHES.containsKey(player.m_20148_());
     }
 
     /**
      * 取消搜索
      */
     public static void cancelSearch(ServerPlayer player) {
-        SearchState state = ACTIVE_SEARCHES.remove(player.getUUID());
+        SearchState state = ACTIVE_SEARCHES.remove(player.m_20148_());
         if (state != null && state.currentWorker != null) {
             state.currentWorker.cancel();
         }

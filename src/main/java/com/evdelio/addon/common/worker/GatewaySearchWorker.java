@@ -78,7 +78,7 @@ public class GatewaySearchWorker {
 
         while (System.currentTimeMillis() < deadline) {
             if (radiusIndex >= RADII.length) {
-                GatewaySearchManager.DEBUG("Search exhausted all radius steps for {}", player.getScoreboardName());
+                GatewaySearchManager.DEBUG("Search exhausted all radius steps for {}", player.m_6302_());
                 finish(null, level);
                 return true;
             }
@@ -87,7 +87,7 @@ public class GatewaySearchWorker {
 
             // 超出本次搜索上限则终止
             if (radius > maxRadius) {
-                GatewaySearchManager.DEBUG("Search reached maxRadius={} for {}", maxRadius, player.getScoreboardName());
+                GatewaySearchManager.DEBUG("Search reached maxRadius={} for {}", maxRadius, player.m_6302_());
                 finish(null, level);
                 return true;
             }
@@ -95,13 +95,13 @@ public class GatewaySearchWorker {
             // 每跨过 25 区块记录一次进度日志
             if (radius / 25 > lastLoggedRadius) {
                 lastLoggedRadius = radius / 25;
-                GatewaySearchManager.DEBUG("Search radius={} chunks for {}", radius, player.getScoreboardName());
+                GatewaySearchManager.DEBUG("Search radius={} chunks for {}", radius, player.m_6302_());
             }
 
-            BlockPos found = level.findNearestMapStructure(tag, origin, radius, false);
+            BlockPos found = level.m_215011_(tag, origin, radius, false);
             if (found != null) {
                 GatewaySearchManager.DEBUG("Found structure at {} (radius={}) in dim {} for {}",
-                        found, radius, level.dimension().location(), player.getScoreboardName());
+                        found, radius, level.m_46472_().m_135782_(), player.m_6302_());
                 finish(found, level);
                 return true;
             }

@@ -1,9 +1,14 @@
-// Stand-in for Minecraft's GlStateManager: only the members evdelio calls.
+// Stand-in for Minecraft's GlStateManager: only the blend factors evdelio names.
 package com.mojang.blaze3d.platform;
 
 public class GlStateManager {
-    public static class DestFactor {
+    public enum SourceFactor {
+        ONE,
+        SRC_ALPHA
     }
-    public static class SourceFactor {
+
+    public enum DestFactor {
+        ZERO,
+        ONE_MINUS_SRC_ALPHA
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for JEI's IFocusGroup: only the members evdelio calls.
+// Stand-in for JEI's IFocusGroup: the ingredients a player is looking up; none in the stand-in.
 package mezz.jei.api.recipe;
 
 public class IFocusGroup {

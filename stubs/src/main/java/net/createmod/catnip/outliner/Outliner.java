@@ -1,5 +1,23 @@
-// Stand-in for Create's Outliner: only the members evdelio calls.
+// Stand-in for Catnip's Outliner: the outlines shown in the world, by slot.
 package net.createmod.catnip.outliner;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.phys.AABB;
+
 public class Outliner {
+    private static final Outliner INSTANCE = new Outliner();
+    private final Map<Object, Outline> outlines = new HashMap<>();
+
+    public static Outliner getInstance() {
+        return INSTANCE;
+    }
+
+    // Shows (or refreshes) the box in the slot; drawing is left out.
+    public Outline showAABB(Object slot, AABB bb) {
+        Outline outline = new Outline(bb);
+        outlines.put(slot, outline);
+        return outline;
+    }
 }

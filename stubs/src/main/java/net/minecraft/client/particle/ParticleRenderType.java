@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ParticleRenderType: only the members evdelio calls.
+// Stand-in for Minecraft's ParticleRenderType: only the members evdelio reaches.
 package net.minecraft.client.particle;
 
-public class ParticleRenderType {
+public interface ParticleRenderType {
 }

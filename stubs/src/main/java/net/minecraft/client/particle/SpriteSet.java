@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's SpriteSet: only the members evdelio calls.
+// Stand-in for Minecraft's SpriteSet: only the members evdelio reaches.
 package net.minecraft.client.particle;
 
-public class SpriteSet {
+public interface SpriteSet {
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's IntegratedServer: only the members evdelio calls.
+// Stand-in for Minecraft's IntegratedServer: only the members evdelio reaches.
 package net.minecraft.client.server;
 
 public class IntegratedServer {

@@ -1,5 +1,19 @@
-// Stand-in for Minecraft's BlockParticleOption: only the members evdelio calls.
+// Stand-in for Minecraft's BlockParticleOption: a particle showing a block state.
 package net.minecraft.core.particles;
 
-public class BlockParticleOption {
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockParticleOption implements ParticleOptions {
+    private final ParticleType<BlockParticleOption> type;
+    private final BlockState state;
+
+    public BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) {
+        this.type = type;
+        this.state = state;
+    }
+
+    @Override
+    public String toString() {
+        return "block " + state;
+    }
 }

@@ -1,5 +1,19 @@
-// Stand-in for Minecraft's DustParticleOptions: only the members evdelio calls.
+// Stand-in for Minecraft's DustParticleOptions: a coloured dust particle.
 package net.minecraft.core.particles;
 
-public class DustParticleOptions {
+import org.joml.Vector3f;
+
+public class DustParticleOptions implements ParticleOptions {
+    private final Vector3f color;
+    private final float scale;
+
+    public DustParticleOptions(Vector3f color, float scale) {
+        this.color = color;
+        this.scale = scale;
+    }
+
+    @Override
+    public String toString() {
+        return "dust " + color + " " + scale;
+    }
 }

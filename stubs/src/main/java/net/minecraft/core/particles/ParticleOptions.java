@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ParticleOptions: only the members evdelio calls.
+// Stand-in for Minecraft's ParticleOptions: what a particle call carries.
 package net.minecraft.core.particles;
 
-public class ParticleOptions {
+public interface ParticleOptions {
 }

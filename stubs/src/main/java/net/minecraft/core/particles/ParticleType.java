@@ -1,5 +1,10 @@
-// Stand-in for Minecraft's ParticleType: only the members evdelio calls.
+// Stand-in for Minecraft's ParticleType: a registrable kind of particle.
 package net.minecraft.core.particles;
 
-public class ParticleType<T> {
+public class ParticleType<T extends ParticleOptions> {
+    private final boolean overrideLimiter;
+
+    protected ParticleType(boolean overrideLimiter) {
+        this.overrideLimiter = overrideLimiter;
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for Minecraft's SimpleParticleType: only the members evdelio calls.
+// Stand-in for Minecraft's SimpleParticleType: a particle type that is its own options.
 package net.minecraft.core.particles;
 
-public class SimpleParticleType {
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType(boolean overrideLimiter) {
+        super(overrideLimiter);
+    }
 }

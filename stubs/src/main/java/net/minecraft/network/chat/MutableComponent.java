@@ -1,5 +1,55 @@
-// Stand-in for Minecraft's MutableComponent: only the members evdelio calls.
+// Stand-in for Minecraft's MutableComponent: a component whose formatting can be added to.
 package net.minecraft.network.chat;
 
-public class MutableComponent {
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.minecraft.ChatFormatting;
+
+public class MutableComponent implements Component {
+    final String text;
+    final String key;
+    final Object[] args;
+    final List<ChatFormatting> formats = new ArrayList<>();
+    final List<Component> siblings = new ArrayList<>();
+
+    MutableComponent(String text, String key, Object[] args) {
+        this.text = text;
+        this.key = key;
+        this.args = args;
+    }
+
+    /** append */
+    public MutableComponent m_7220_(Component sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    /** withStyle(ChatFormatting) */
+    public MutableComponent m_130940_(ChatFormatting format) {
+        formats.add(format);
+        return this;
+    }
+
+    /** withStyle(ChatFormatting...) */
+    public MutableComponent m_130944_(ChatFormatting... formats) {
+        this.formats.addAll(Arrays.asList(formats));
+        return this;
+    }
+
+    @Override
+    public String getString() {
+        StringBuilder sb = new StringBuilder(key == null ? text : key);
+        for (Component sibling : siblings) {
+            sb.append(sibling.getString());
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public String toString() {
+        String self = key == null ? "literal{" + text + "}" : "translation{key='" + key + "', args=" + Arrays.toString(args) + "}";
+        return siblings.isEmpty() ? self : self + siblings;
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's Packet: only the members evdelio calls.
+// Stand-in for Minecraft's Packet: a vanilla packet for a listener type.
 package net.minecraft.network.protocol;
 
-public class Packet<T> {
+public interface Packet<T> {
 }

@@ -1,5 +1,8 @@
-// Stand-in for Minecraft's EntityDataSerializers: only the members evdelio calls.
+// Stand-in for Minecraft's EntityDataSerializers: the serializers evdelio's entities use.
 package net.minecraft.network.syncher;
 
 public class EntityDataSerializers {
+    /** FLOAT */
+    public static final EntityDataSerializer<Float> f_135029_ = new EntityDataSerializer<>() {
+    };
 }

@@ -1,5 +1,12 @@
-// Stand-in for Minecraft's ProfilerFiller: only the members evdelio calls.
+// Stand-in for Minecraft's ProfilerFiller: profiling sections, which do nothing here.
 package net.minecraft.util.profiling;
 
-public class ProfilerFiller {
+public interface ProfilerFiller {
+    /** push */
+    default void m_6180_(String name) {
+    }
+
+    /** pop */
+    default void m_7238_() {
+    }
 }

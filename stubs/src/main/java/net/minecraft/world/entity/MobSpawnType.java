@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's MobSpawnType: only the members evdelio calls.
 package net.minecraft.world.entity;
 
-public class MobSpawnType {
+public enum MobSpawnType {
+    MOB_SUMMONED
 }

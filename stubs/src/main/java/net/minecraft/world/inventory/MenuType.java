@@ -1,5 +1,26 @@
 // Stand-in for Minecraft's MenuType: only the members evdelio calls.
 package net.minecraft.world.inventory;
 
-public class MenuType<T> {
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.player.Inventory;
+
+public class MenuType<T extends AbstractContainerMenu> {
+    public static final MenuType<ChestMenu> f_39962_ =
+            new MenuType<>((id, inv) -> new ChestMenu(MenuType.f_39962_, id, inv, new SimpleContainer(54), 6));
+
+    private final MenuSupplier<T> constructor;
+
+    public MenuType(MenuSupplier<T> constructor) {
+        this.constructor = constructor;
+    }
+
+    // Builds the client-side menu for a window id.
+    public T m_39985_(int id, Inventory inventory) {
+        return constructor.m_39994_(id, inventory);
+    }
+
+    @FunctionalInterface
+    public interface MenuSupplier<T extends AbstractContainerMenu> {
+        T m_39994_(int id, Inventory inventory);
+    }
 }

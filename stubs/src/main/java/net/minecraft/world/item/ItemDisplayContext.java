@@ -1,5 +1,9 @@
 // Stand-in for Minecraft's ItemDisplayContext: only the members evdelio calls.
 package net.minecraft.world.item;
 
-public class ItemDisplayContext {
+public enum ItemDisplayContext {
+    NONE,
+    GUI,
+    GROUND,
+    FIXED
 }

@@ -1,5 +1,9 @@
 // Stand-in for Minecraft's TooltipFlag: only the members evdelio calls.
 package net.minecraft.world.item;
 
-public class TooltipFlag {
+public interface TooltipFlag {
+    // The plain (non-advanced) tooltip mode.
+    TooltipFlag f_256752_ = () -> false;
+
+    boolean m_7050_();
 }

@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's UseAnim: only the members evdelio calls.
 package net.minecraft.world.item;
 
-public class UseAnim {
+public enum UseAnim {
+    NONE,
+    EAT,
+    DRINK
 }

@@ -1,9 +1,57 @@
-// Stand-in for Forge's RenderPlayerEvent: only the members evdelio calls.
+// Stand-in for Forge's RenderPlayerEvent: fired before and after a player is drawn.
 package net.minecraftforge.client.event;
 
-public class RenderPlayerEvent {
-    public static class Post {
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+public abstract class RenderPlayerEvent extends PlayerEvent {
+    private final PlayerRenderer renderer;
+    private final PoseStack poseStack;
+    private final MultiBufferSource multiBufferSource;
+    private final int packedLight;
+
+    protected RenderPlayerEvent(Player player, PlayerRenderer renderer, PoseStack poseStack,
+                                MultiBufferSource multiBufferSource, int packedLight) {
+        super(player);
+        this.renderer = renderer;
+        this.poseStack = poseStack;
+        this.multiBufferSource = multiBufferSource;
+        this.packedLight = packedLight;
     }
-    public static class Pre {
+
+    public PlayerRenderer getRenderer() {
+        return renderer;
+    }
+
+    public PoseStack getPoseStack() {
+        return poseStack;
+    }
+
+    public MultiBufferSource getMultiBufferSource() {
+        return multiBufferSource;
+    }
+
+    public int getPackedLight() {
+        return packedLight;
+    }
+
+    @Cancelable
+    public static class Pre extends RenderPlayerEvent {
+        public Pre(Player player, PlayerRenderer renderer, PoseStack poseStack,
+                   MultiBufferSource multiBufferSource, int packedLight) {
+            super(player, renderer, poseStack, multiBufferSource, packedLight);
+        }
+    }
+
+    public static class Post extends RenderPlayerEvent {
+        public Post(Player player, PlayerRenderer renderer, PoseStack poseStack,
+                    MultiBufferSource multiBufferSource, int packedLight) {
+            super(player, renderer, poseStack, multiBufferSource, packedLight);
+        }
     }
 }

@@ -1,7 +1,23 @@
 // Stand-in for Forge's ViewportEvent: only the members evdelio calls.
 package net.minecraftforge.client.event;
 
-public class ViewportEvent {
-    public static class ComputeCameraAngles {
+import net.minecraftforge.eventbus.api.Event;
+
+public abstract class ViewportEvent extends Event {
+    // Lets listeners change the camera's roll, in degrees.
+    public static class ComputeCameraAngles extends ViewportEvent {
+        private float roll;
+
+        public ComputeCameraAngles(float roll) {
+            this.roll = roll;
+        }
+
+        public float getRoll() {
+            return roll;
+        }
+
+        public void setRoll(float roll) {
+            this.roll = roll;
+        }
     }
 }

@@ -1,5 +1,7 @@
 // Stand-in for Forge's ServerStoppingEvent: only the members evdelio calls.
 package net.minecraftforge.event.server;
 
-public class ServerStoppingEvent {
+import net.minecraftforge.eventbus.api.Event;
+
+public class ServerStoppingEvent extends Event {
 }

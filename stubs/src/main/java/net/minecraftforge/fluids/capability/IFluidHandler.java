@@ -1,7 +1,11 @@
 // Stand-in for Forge's IFluidHandler: only the members evdelio calls.
 package net.minecraftforge.fluids.capability;
 
-public class IFluidHandler {
-    public static class FluidAction {
-    }
+import net.minecraftforge.fluids.FluidStack;
+
+public interface IFluidHandler {
+    enum FluidAction { EXECUTE, SIMULATE }
+
+    // Returns the amount filled (or that would be, when simulating).
+    int fill(FluidStack resource, FluidAction action);
 }

@@ -41,10 +41,6 @@ public class ConfigTracker {
         }
     }
 
-    public void clear() {
-        configs.clear();
-    }
-
     private static void open(ModConfig config) {
         CommentedFileConfig file = CommentedFileConfig.builder(FMLPaths.CONFIGDIR.get().resolve(config.getFileName()))
                 .sync()

@@ -7,7 +7,7 @@ import net.minecraftforge.eventbus.api.IEventBus;
 public class FMLJavaModLoadingContext {
     private static final FMLJavaModLoadingContext INSTANCE = new FMLJavaModLoadingContext();
 
-    private IEventBus modEventBus = new EventBus();
+    private final IEventBus modEventBus = new EventBus();
 
     public static FMLJavaModLoadingContext get() {
         return INSTANCE;
@@ -15,10 +15,5 @@ public class FMLJavaModLoadingContext {
 
     public IEventBus getModEventBus() {
         return modEventBus;
-    }
-
-    /** Host only: a fresh bus for a new load. */
-    public void reset() {
-        modEventBus = new EventBus();
     }
 }

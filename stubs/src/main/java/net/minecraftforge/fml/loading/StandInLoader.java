@@ -46,6 +46,9 @@ public class StandInLoader {
     public Object mod;
     public final List<Class<?>> subscribers = new ArrayList<>();
 
+    private static StandInLoader current;
+
+    private boolean loaded;
     private final Path root;
     private String modClass;
     private final List<ScannedSubscriber> scanned = new ArrayList<>();
@@ -60,20 +63,24 @@ public class StandInLoader {
         this.version = modInfo.get("version");
     }
 
-    /** Loads the mod as a game of the given side would, up to and including common (and client) setup. */
-    public static StandInLoader load(Dist dist) {
+    /** Loads the mod as a game of the given side would, up to and including common (and client) setup; once a JVM. */
+    public static synchronized StandInLoader load(Dist dist) {
         StandInLoader loader = begin(dist);
-        loader.loadConfigs();
-        loader.registerAll();
-        loader.setup();
+        if (!loader.loaded) {
+            loader.loaded = true;
+            loader.loadConfigs();
+            loader.registerAll();
+            loader.setup();
+        }
         return loader;
     }
 
-    /** Finds the mod, constructs it and registers its event subscribers. */
-    public static StandInLoader begin(Dist dist) {
+    /** Finds the mod, constructs it and registers its event subscribers; once a JVM, as a game loads its mods once. */
+    public static synchronized StandInLoader begin(Dist dist) {
+        if (current != null) {
+            return current;
+        }
         FMLEnvironment.dist = dist;
-        FMLJavaModLoadingContext.get().reset();
-        ConfigTracker.INSTANCE.clear();
         Path root = findModRoot();
         Config info;
         try (InputStream in = Files.newInputStream(root.resolve("META-INF/mods.toml"))) {
@@ -89,6 +96,7 @@ public class StandInLoader {
         StandInLoader loader = new StandInLoader(dist, root, info);
         loader.scan();
         loader.construct();
+        current = loader;
         return loader;
     }
 

@@ -1,5 +1,7 @@
-// Stand-in for Curios's SlotResult: only the members evdelio calls.
+// Stand-in for Curios's SlotResult: a curio found in a slot.
 package top.theillusivec4.curios.api;
 
-public class SlotResult {
+import net.minecraft.world.item.ItemStack;
+
+public record SlotResult(SlotContext slotContext, ItemStack stack) {
 }

@@ -60,14 +60,14 @@ public class WitchCondenserBlockEntity extends KineticBlockEntity {
     }
 
     private void onFluidChanged() {
-        setChanged();
+        m_6596_();
         sendData();
     }
 
     @Override
     public void initialize() {
         super.initialize();
-        if (level != null && !level.isClientSide) {
+        if (f_58857_ != null && !f_58857_.f_46443_) {
             ACTIVE.add(this);
         }
     }
@@ -75,7 +75,7 @@ public class WitchCondenserBlockEntity extends KineticBlockEntity {
     @Override
     public void invalidate() {
         super.invalidate();
-        if (level != null && !level.isClientSide) {
+        if (f_58857_ != null && !f_58857_.f_46443_) {
             ACTIVE.remove(this);
         }
     }
@@ -83,7 +83,7 @@ public class WitchCondenserBlockEntity extends KineticBlockEntity {
     @Override
     public void onChunkUnloaded() {
         super.onChunkUnloaded();
-        if (level != null && !level.isClientSide) {
+        if (f_58857_ != null && !f_58857_.f_46443_) {
             ACTIVE.remove(this);
         }
     }
@@ -91,7 +91,7 @@ public class WitchCondenserBlockEntity extends KineticBlockEntity {
     @Override
     public void tick() {
         super.tick();
-        if (level == null || level.isClientSide) return;
+        if (f_58857_ == null || f_58857_.f_46443_) return;
 
         float speed = Math.abs(getSpeed());
         if (speed < 0.01F) return;
@@ -105,12 +105,12 @@ public class WitchCondenserBlockEntity extends KineticBlockEntity {
     }
 
     private void produceFromBiome() {
-        Holder<Biome> biome = level.getBiome(worldPosition);
+        Holder<Biome> biome = f_58857_.m_204166_(f_58858_);
         CondenserProductManager.BiomeEntry entry = CondenserProductManager.matchBiome(biome);
         if (entry == null) return;
 
         for (CondenserProductManager.FluidChance fc : entry.getLiquids()) {
-            if (level.getRandom().nextFloat() * 100.0F < fc.getChance()) {
+            if (f_58857_.m_213780_().m_188501_() * 100.0F < fc.getChance()) {
                 fillFluid(new FluidStack(fc.getFluid(), (int) PULSE_AMOUNT));
             }
         }
@@ -132,12 +132,12 @@ public class WitchCondenserBlockEntity extends KineticBlockEntity {
     /** 仪式完成事件 handler：遍历所有 active 冷凝器，再按维度 / 位置过滤 */
     @SubscribeEvent
     public static void onRitualCompleted(RitualCompletedEvent event) {
-        if (event.getLevel().isClientSide()) return;
+        if (event.getLevel().m_5776_()) return;
 
         int rangeSq = RITUAL_RANGE * RITUAL_RANGE;
         for (WitchCondenserBlockEntity be : new ArrayList<>(ACTIVE)) {
-            if (be.level != event.getLevel()) continue;
-            if (!(be.worldPosition.distSqr(event.getAltarPos()) <= rangeSq)) continue;
+            if (be.f_58857_ != event.getLevel()) continue;
+            if (!(be.f_58858_.m_123331_(event.getAltarPos()) <= rangeSq)) continue;
             be.applyRitualCompletion(event);
         }
     }

@@ -1,5 +1,58 @@
-// Stand-in for JEI's IRecipeSlotBuilder: only the members evdelio calls.
+// Stand-in for JEI's IRecipeSlotBuilder: one slot with its position, ingredients and tooltip callbacks.
 package mezz.jei.api.gui.builder;
 
-public class IRecipeSlotBuilder {
+import java.util.ArrayList;
+import java.util.List;
+
+import mezz.jei.api.gui.ingredient.IRecipeSlotRichTooltipCallback;
+import mezz.jei.api.gui.ingredient.IRecipeSlotView;
+import mezz.jei.api.recipe.RecipeIngredientRole;
+
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraftforge.fluids.FluidStack;
+
+public class IRecipeSlotBuilder implements IRecipeSlotView {
+    private final RecipeIngredientRole role;
+    private final int x;
+    private final int y;
+    private final List<Object> ingredients = new ArrayList<>();
+    private final List<IRecipeSlotRichTooltipCallback> tooltipCallbacks = new ArrayList<>();
+    private String background = "";
+
+    public IRecipeSlotBuilder(RecipeIngredientRole role, int x, int y) {
+        this.role = role;
+        this.x = x;
+        this.y = y;
+    }
+
+    public IRecipeSlotBuilder setStandardSlotBackground() {
+        background = "standard";
+        return this;
+    }
+
+    public IRecipeSlotBuilder setOutputSlotBackground() {
+        background = "output";
+        return this;
+    }
+
+    public IRecipeSlotBuilder addItemStack(ItemStack stack) {
+        ingredients.add(stack);
+        return this;
+    }
+
+    public IRecipeSlotBuilder addItemStacks(List<ItemStack> stacks) {
+        ingredients.addAll(stacks);
+        return this;
+    }
+
+    public IRecipeSlotBuilder addFluidStack(Fluid fluid, long amount) {
+        ingredients.add(new FluidStack(fluid, (int) amount));
+        return this;
+    }
+
+    public IRecipeSlotBuilder addRichTooltipCallback(IRecipeSlotRichTooltipCallback callback) {
+        tooltipCallbacks.add(callback);
+        return this;
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's Overlay: only the members evdelio calls.
+// Stand-in for Minecraft's Overlay: only the members evdelio reaches.
 package net.minecraft.client.gui.screens;
 
-public class Overlay {
+public abstract class Overlay {
 }

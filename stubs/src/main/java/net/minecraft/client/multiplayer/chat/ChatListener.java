@@ -2,4 +2,7 @@
 package net.minecraft.client.multiplayer.chat;
 
 public class ChatListener {
+    // Delayed chat messages are not modelled.
+    public void m_240688_() {
+    }
 }

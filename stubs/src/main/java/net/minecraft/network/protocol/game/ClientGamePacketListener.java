@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ClientGamePacketListener: only the members evdelio calls.
+// Stand-in for Minecraft's ClientGamePacketListener: the client side of the game protocol.
 package net.minecraft.network.protocol.game;
 
-public class ClientGamePacketListener {
+public interface ClientGamePacketListener {
 }

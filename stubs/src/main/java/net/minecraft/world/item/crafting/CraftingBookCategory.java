@@ -1,5 +1,9 @@
 // Stand-in for Minecraft's CraftingBookCategory: only the members evdelio calls.
 package net.minecraft.world.item.crafting;
 
-public class CraftingBookCategory {
+public enum CraftingBookCategory {
+    BUILDING,
+    REDSTONE,
+    EQUIPMENT,
+    MISC
 }

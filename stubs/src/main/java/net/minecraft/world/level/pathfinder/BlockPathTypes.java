@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's BlockPathTypes: only the members evdelio calls.
 package net.minecraft.world.level.pathfinder;
 
-public class BlockPathTypes {
+public enum BlockPathTypes {
+    WATER
 }

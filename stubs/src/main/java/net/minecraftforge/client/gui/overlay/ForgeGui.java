@@ -1,5 +1,11 @@
-// Stand-in for Forge's ForgeGui: only the members evdelio calls.
+// Stand-in for Forge's ForgeGui: the HUD the overlays draw into.
 package net.minecraftforge.client.gui.overlay;
 
-public class ForgeGui {
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Gui;
+
+public class ForgeGui extends Gui {
+    public ForgeGui(Minecraft minecraft) {
+        super(minecraft);
+    }
 }

@@ -1,5 +1,9 @@
-// Stand-in for Forge's IGuiOverlay: only the members evdelio calls.
+// Stand-in for Forge's IGuiOverlay: only the members evdelio implements.
 package net.minecraftforge.client.gui.overlay;
 
-public class IGuiOverlay {
+import net.minecraft.client.gui.GuiGraphics;
+
+@FunctionalInterface
+public interface IGuiOverlay {
+    void render(ForgeGui gui, GuiGraphics guiGraphics, float partialTick, int screenWidth, int screenHeight);
 }

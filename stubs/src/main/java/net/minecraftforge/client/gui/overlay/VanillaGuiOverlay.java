@@ -1,5 +1,19 @@
-// Stand-in for Forge's VanillaGuiOverlay: only the members evdelio calls.
+// Stand-in for Forge's VanillaGuiOverlay: the ids of the vanilla HUD parts evdelio places itself against.
 package net.minecraftforge.client.gui.overlay;
 
-public class VanillaGuiOverlay {
+import net.minecraft.resources.ResourceLocation;
+
+public enum VanillaGuiOverlay {
+    CROSSHAIR("crosshair"),
+    HOTBAR("hotbar");
+
+    private final ResourceLocation id;
+
+    VanillaGuiOverlay(String path) {
+        this.id = new ResourceLocation("minecraft", path);
+    }
+
+    public ResourceLocation id() {
+        return id;
+    }
 }

@@ -1,5 +1,12 @@
 // Stand-in for Forge's LivingDropsEvent: only the members evdelio calls.
 package net.minecraftforge.event.entity.living;
 
-public class LivingDropsEvent {
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class LivingDropsEvent extends LivingEvent {
+    public LivingDropsEvent(LivingEntity entity) {
+        super(entity);
+    }
 }

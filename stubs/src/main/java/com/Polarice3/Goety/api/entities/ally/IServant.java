@@ -1,5 +1,10 @@
 // Stand-in for Goety's IServant: only the members evdelio calls.
 package com.Polarice3.Goety.api.entities.ally;
 
-public class IServant {
+import com.Polarice3.Goety.api.entities.IOwned;
+
+public interface IServant extends IOwned {
+    void setWandering(boolean wandering);
+
+    void setStaying(boolean staying);
 }

@@ -1,5 +1,8 @@
 // Stand-in for Goety's IFocus: only the members evdelio calls.
 package com.Polarice3.Goety.api.items.magic;
 
-public class IFocus {
+import com.Polarice3.Goety.api.magic.ISpell;
+
+public interface IFocus {
+    ISpell getSpell();
 }

@@ -1,5 +1,20 @@
 // Stand-in for Minecraft's BeaconBlockEntity: only the members evdelio calls.
 package net.minecraft.world.level.block.entity;
 
-public class BeaconBlockEntity {
+import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.level.block.state.BlockState;
+
+// evdelio reads these three private fields by reflection, under these names.
+public class BeaconBlockEntity extends BlockEntity {
+    int levels;
+    @Nullable
+    MobEffect primaryPower;
+    @Nullable
+    MobEffect secondaryPower;
+
+    public BeaconBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        super(type, pos, state);
+    }
 }

@@ -1,5 +1,11 @@
 // Stand-in for Goety's FocusPackScreen: only the members evdelio calls.
 package com.Polarice3.Goety.client.gui.screen.inventory;
 
-public class FocusPackScreen {
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+
+public class FocusPackScreen extends Screen {
+    public FocusPackScreen() {
+        super(Component.m_237115_("item.goety.focus_pack"));
+    }
 }

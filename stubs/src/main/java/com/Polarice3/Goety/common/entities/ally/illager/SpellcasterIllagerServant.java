@@ -1,5 +1,13 @@
 // Stand-in for Goety's SpellcasterIllagerServant: only the members evdelio calls.
 package com.Polarice3.Goety.common.entities.ally.illager;
 
-public class SpellcasterIllagerServant {
+import com.Polarice3.Goety.common.entities.neutral.Owned;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class SpellcasterIllagerServant extends AbstractIllagerServant {
+    protected SpellcasterIllagerServant(EntityType<? extends Owned> type, Level level) {
+        super(type, level);
+    }
 }
