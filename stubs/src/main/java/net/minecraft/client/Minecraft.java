@@ -44,7 +44,7 @@ public class Minecraft {
     public final Options f_91066_ = new Options();
     public final KeyboardHandler f_91068_ = new KeyboardHandler();
     private final Timer f_90991_ = new Timer(20.0F, Util.m_137550_());
-    private final ProfilerFiller f_91026_ = new ProfilerFiller() {};
+    private ProfilerFiller f_91026_ = new ProfilerFiller() {};
     private int f_91011_;
     @Nullable private Overlay f_91081_;
     private boolean f_91012_;

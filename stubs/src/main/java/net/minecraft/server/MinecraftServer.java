@@ -15,6 +15,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraftforge.common.MinecraftForge;
@@ -25,15 +26,23 @@ public class MinecraftServer implements Executor {
     private final RegistryAccess registryAccess;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();
+    private final RecipeManager recipeManager = new RecipeManager();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
 
-    // Makes the overworld and the nether, each of one biome; saved data goes under the world folder, if any.
+    // Makes the overworld, the nether and the end, each of one biome; saved data goes under the world folder, if any.
     public MinecraftServer(RegistryAccess registryAccess, Holder<Biome> biome, @Nullable File worldFolder) {
         this.registryAccess = registryAccess;
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, biome,
                 worldFolder == null ? null : new File(worldFolder, "data")));
         levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_, biome,
                 worldFolder == null ? null : new File(worldFolder, "DIM-1/data")));
+        levels.put(Level.f_46430_, new ServerLevel(this, Level.f_46430_, biome,
+                worldFolder == null ? null : new File(worldFolder, "DIM1/data")));
+    }
+
+    // getRecipeManager
+    public RecipeManager m_129894_() {
+        return recipeManager;
     }
 
     // registryAccess

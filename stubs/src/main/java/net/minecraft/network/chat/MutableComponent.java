@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
 
 public class MutableComponent implements Component {
     final String text;
@@ -40,11 +41,28 @@ public class MutableComponent implements Component {
 
     @Override
     public String getString() {
-        StringBuilder sb = new StringBuilder(key == null ? text : key);
+        StringBuilder sb = new StringBuilder(key == null ? text : translate());
         for (Component sibling : siblings) {
             sb.append(sibling.getString());
         }
         return sb.toString();
+    }
+
+    // The key's text from the loaded language, formatted with the arguments (components by their text).
+    private String translate() {
+        String pattern = Language.m_128107_().m_6834_(key);
+        if (args.length == 0) {
+            return pattern;
+        }
+        Object[] values = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            values[i] = args[i] instanceof Component c ? c.getString() : args[i];
+        }
+        try {
+            return String.format(pattern, values);
+        } catch (java.util.IllegalFormatException e) {
+            return pattern;
+        }
     }
 
     @Override

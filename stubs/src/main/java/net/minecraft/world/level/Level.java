@@ -54,6 +54,7 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> f_46428_ = dimensionKey("overworld");
     public static final ResourceKey<Level> f_46429_ = dimensionKey("the_nether");
+    public static final ResourceKey<Level> f_46430_ = dimensionKey("the_end");
 
     public final boolean f_46443_;
     public final RandomSource f_46441_ = new LegacyRandomSource(System.nanoTime());

@@ -33,7 +33,14 @@ public class MixinAgent {
                     return null;
                 }
                 String name = className.replace('/', '.');
-                return transformer.transformClassBytes(name, name, bytes);
+                try {
+                    return transformer.transformClassBytes(name, name, bytes);
+                } catch (Throwable t) {
+                    // The JVM drops a transformer's exception silently: report it, as Forge's launcher would.
+                    System.err.println("[evdelio stand-in host] Mixin apply failed for " + name);
+                    t.printStackTrace();
+                    throw t;
+                }
             }
         });
     }
