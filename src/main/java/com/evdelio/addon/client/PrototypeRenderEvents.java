@@ -255,7 +255,7 @@ public class PrototypeRenderEvents {
     public static void onRenderPlayerPre(RenderPlayerEvent.Pre event) {
         float rollDeg = quatRollDeg(clientWallQuat);
         if (Math.abs(rollDeg) < 1f) return;
-        float rollRad = rollDeg * Mth.f_144550_;
+        float rollRad = rollDeg * Mth.f_14130_;
         PlayerModel<AbstractClientPlayer> p = (PlayerModel<AbstractClientPlayer>) (PlayerModel<?>) event.getRenderer().m_7200_();
         p.f_102808_.f_104205_ += rollRad;
         p.f_102810_.f_104205_ += rollRad;
@@ -374,7 +374,7 @@ public class PrototypeRenderEvents {
             float rollDeg = computeWallRollDeg(player, wallDir);
             float limit = (float) (double) ModConfig.WALL_ROTATION_LIMIT.get();
             rollDeg = Mth.m_14036_(rollDeg, -limit, limit);
-            clientWallQuatTarget = new Quaternionf().rotationZ(rollDeg * Mth.f_144550_);
+            clientWallQuatTarget = new Quaternionf().rotationZ(rollDeg * Mth.f_14130_);
             clientWasWallRunning = true;
             clientWallRecoveryTicks = 0;
         } else {
@@ -441,7 +441,7 @@ public class PrototypeRenderEvents {
         RandomSource r = p.m_217043_();
         Vec3 vel = p.m_20184_();
         // 玩家右向（水平）
-        float yawRad = p.m_146908_() * Mth.f_144550_;
+        float yawRad = p.m_146908_() * Mth.f_14130_;
         Vec3 right = new Vec3(-Mth.m_14089_(yawRad), 0, -Mth.m_14031_(yawRad));
         // {右偏移, 高度} = 身体各挂点
         double[][] anchors = {

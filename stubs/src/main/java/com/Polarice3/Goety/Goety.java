@@ -1,6 +1,7 @@
 // Stand-in for Goety's Goety: only the members evdelio calls.
 package com.Polarice3.Goety;
 
+import com.Polarice3.Goety.common.crafting.ModRecipeSerializer;
 import com.Polarice3.Goety.common.effects.GoetyEffects;
 import com.Polarice3.Goety.common.enchantments.ModEnchantments;
 import com.Polarice3.Goety.common.entities.ModEntityType;
@@ -28,6 +29,7 @@ public class Goety {
         ModEnchantments.ENCHANTMENTS.register(bus);
         ModAttributes.ATTRIBUTES.register(bus);
         ModSounds.SOUNDS.register(bus);
+        ModRecipeSerializer.RECIPE_SERIALIZERS.register(bus);
         ModNetwork.init();
         bus.addListener((EntityAttributeCreationEvent event) ->
                 event.put(ModEntityType.NEOLLAGER.get(), Neollager.setCustomAttributes().m_22265_()));

@@ -3,9 +3,7 @@ package net.minecraft.util;
 
 public class Mth {
     /** DEG_TO_RAD */
-    public static final float f_144550_ = (float) (Math.PI / 180.0);
-    /** Used by evdelio as degrees to radians too. */
-    public static final float f_14130_ = f_144550_;
+    public static final float f_14130_ = (float) (Math.PI / 180.0);
 
     /** sin */
     public static float m_14031_(float radians) {

@@ -71,7 +71,7 @@ public class CrazedIllagerModel<T extends Mob> extends EntityModel<T> {
     @Override
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks,
                         float netHeadYaw, float headPitch) {
-        float toRad = Mth.f_144550_;
+        float toRad = Mth.f_14130_;
         this.head.f_104204_ = netHeadYaw * toRad;
         this.head.f_104203_ = headPitch * toRad;
 

@@ -12,7 +12,8 @@ import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
 import org.spongepowered.asm.logging.ILogger;
-import org.spongepowered.asm.logging.LoggerAdapterConsole;
+import org.spongepowered.asm.logging.Level;
+import org.spongepowered.asm.logging.LoggerAdapterAbstract;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.IClassBytecodeProvider;
@@ -44,10 +45,49 @@ public class StandInMixinService extends MixinServiceAbstract implements IClassP
         super.offer(internal);
     }
 
-    // Mixin's messages (warnings, apply failures) go to the console, as the launcher's log would show them.
+    // Mixin's messages (info, warnings, apply failures) go to the console, as the launcher's log would show them.
     @Override
     protected ILogger createLogger(String name) {
-        return new LoggerAdapterConsole(name);
+        return new ConsoleLogger(name);
+    }
+
+    /** Prints INFO and above to stderr: the agent runs before a test runner takes over stdout. */
+    private static final class ConsoleLogger extends LoggerAdapterAbstract {
+        ConsoleLogger(String name) {
+            super(name);
+        }
+
+        @Override
+        public String getType() {
+            return "stderr console";
+        }
+
+        @Override
+        public void log(Level level, String message, Object... params) {
+            FormattedMessage formatted = new FormattedMessage(message, params);
+            log(level, formatted.getMessage(), formatted.hasThrowable() ? formatted.getThrowable() : null);
+        }
+
+        @Override
+        public void log(Level level, String message, Throwable t) {
+            if (level.compareTo(Level.INFO) <= 0) {
+                System.err.println("[" + getId() + "/" + level + "] " + message);
+                if (t != null) {
+                    t.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public void catching(Level level, Throwable t) {
+            log(level, "Catching", t);
+        }
+
+        @Override
+        public <T extends Throwable> T throwing(T t) {
+            log(Level.WARN, "Throwing", t);
+            return t;
+        }
     }
 
     @Override
