@@ -42,7 +42,7 @@ public class AssimilationSaveManager {
     }
 
     private static class AssimilationData extends SavedData {
-        private final CompoundTag kills = new CompoundTag();
+        private CompoundTag kills = new CompoundTag();
 
         @Override
         public CompoundTag m_7176_(CompoundTag tag) {
@@ -52,10 +52,7 @@ public class AssimilationSaveManager {
 
         private static AssimilationData load(CompoundTag tag) {
             AssimilationData data = new AssimilationData();
-            CompoundTag saved = tag.m_128469_("kills");
-            for (String key : saved.m_128431_()) {
-                data.kills.m_128405_(key, saved.m_128451_(key));
-            }
+            data.kills = tag.m_128469_("kills");
             return data;
         }
     }

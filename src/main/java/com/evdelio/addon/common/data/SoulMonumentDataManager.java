@@ -12,7 +12,7 @@ import net.minecraft.world.level.saveddata.SavedData;
 public class SoulMonumentDataManager extends SavedData {
     private static final String DATA_NAME = "evdelio_soul_monument";
 
-    private final CompoundTag entities = new CompoundTag();
+    private CompoundTag entities = new CompoundTag();
 
     private static SoulMonumentDataManager get(ServerLevel level) {
         return level.m_7654_().m_129783_().m_8895_().m_164861_(SoulMonumentDataManager::load, SoulMonumentDataManager::new, DATA_NAME);
@@ -38,10 +38,7 @@ public class SoulMonumentDataManager extends SavedData {
 
     private static SoulMonumentDataManager load(CompoundTag tag) {
         SoulMonumentDataManager manager = new SoulMonumentDataManager();
-        CompoundTag saved = tag.m_128469_("entities");
-        for (String key : saved.m_128431_()) {
-            manager.entities.m_128365_(key, saved.m_128469_(key));
-        }
+        manager.entities = tag.m_128469_("entities");
         return manager;
     }
 }
