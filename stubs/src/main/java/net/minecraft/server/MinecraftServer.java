@@ -7,14 +7,18 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Queue;
+import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 import javax.annotation.Nullable;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
@@ -29,15 +33,22 @@ public class MinecraftServer implements Executor {
     private final RecipeManager recipeManager = new RecipeManager();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
 
-    // Makes the overworld, the nether and the end, each of one biome; saved data goes under the world folder, if any.
+    // Makes the overworld (of the given biome), the nether (nether wastes) and the end (the end), each of one
+    // biome; saved data goes under the world folder, if any.
     public MinecraftServer(RegistryAccess registryAccess, Holder<Biome> biome, @Nullable File worldFolder) {
         this.registryAccess = registryAccess;
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, biome,
                 worldFolder == null ? null : new File(worldFolder, "data")));
-        levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_, biome,
+        levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_, biome("nether_wastes", "is_nether"),
                 worldFolder == null ? null : new File(worldFolder, "DIM-1/data")));
-        levels.put(Level.f_46430_, new ServerLevel(this, Level.f_46430_, biome,
+        levels.put(Level.f_46430_, new ServerLevel(this, Level.f_46430_, biome("the_end", "is_end"),
                 worldFolder == null ? null : new File(worldFolder, "DIM1/data")));
+    }
+
+    // A vanilla biome with the vanilla biome tag it is in.
+    private static Holder<Biome> biome(String name, String tag) {
+        return new Holder.Reference<>(ResourceKey.m_135785_(Registries.f_256952_, new ResourceLocation(name)), new Biome(),
+                Set.of(TagKey.m_203882_(Registries.f_256952_, new ResourceLocation(tag))));
     }
 
     // getRecipeManager

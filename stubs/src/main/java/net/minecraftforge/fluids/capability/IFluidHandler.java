@@ -8,4 +8,16 @@ public interface IFluidHandler {
 
     // Returns the amount filled (or that would be, when simulating).
     int fill(FluidStack resource, FluidAction action);
+
+    int getTanks();
+
+    FluidStack getFluidInTank(int tank);
+
+    int getTankCapacity(int tank);
+
+    // Drains the resource's fluid, up to its amount; returns what was (or would be) drained.
+    FluidStack drain(FluidStack resource, FluidAction action);
+
+    // Drains up to maxDrain of the first fluid held.
+    FluidStack drain(int maxDrain, FluidAction action);
 }

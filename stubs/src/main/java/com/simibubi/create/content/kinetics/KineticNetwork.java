@@ -5,6 +5,7 @@ import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class KineticNetwork {
@@ -48,6 +49,10 @@ public class KineticNetwork {
             total += member.getValue() * Math.abs(member.getKey().getTheoreticalSpeed());
         }
         return total;
+    }
+
+    public List<KineticBlockEntity> members() {
+        return new ArrayList<>(members.keySet());
     }
 
     public int getSize() {

@@ -21,6 +21,17 @@ public interface IBE<T extends BlockEntity> extends EntityBlock {
         return getBlockEntityType().m_155264_(pos, state);
     }
 
+    // The game removes the block entity of a replaced block; a broken one is destroyed first.
+    static void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState) {
+        if (state.m_60713_(newState.m_60734_())) {
+            return;
+        }
+        if (level.m_7702_(pos) instanceof SmartBlockEntity smart) {
+            smart.destroy();
+        }
+        level.m_46747_(pos);
+    }
+
     // Ticks Create's block entities.
     @Override
     default <S extends BlockEntity> BlockEntityTicker<S> m_142354_(Level level, BlockState state, BlockEntityType<S> type) {

@@ -12,7 +12,7 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 
-public abstract class DirectionalKineticBlock extends Block implements IRotate {
+public abstract class DirectionalKineticBlock extends KineticBlock {
     public static final DirectionProperty FACING = BlockStateProperties.f_61372_;
 
     public DirectionalKineticBlock(BlockBehaviour.Properties properties) {

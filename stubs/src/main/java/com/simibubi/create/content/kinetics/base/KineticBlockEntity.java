@@ -37,7 +37,7 @@ public class KineticBlockEntity extends SmartBlockEntity {
         super(type, pos, state);
     }
 
-    // Rejoins the saved network, or joins the network of a connected neighbour.
+    // Rejoins the saved network, or joins the network of a connected neighbour and spreads it further.
     @Override
     public void initialize() {
         super.initialize();
@@ -53,17 +53,34 @@ public class KineticBlockEntity extends SmartBlockEntity {
                 }
             }
         }
-        KineticNetwork net = getOrCreateNetwork();
-        if (net != null) {
-            net.add(this);
-            net.sync();
-        }
+        spreadRotation();
     }
 
+    // Removed with its block: leaves its network, whose other members are turned again from their sources.
     @Override
     public void invalidate() {
         super.invalidate();
+        KineticNetwork net = getOrCreateNetwork();
         detachKinetics();
+        if (net == null || f_58857_.f_46443_) {
+            return;
+        }
+        List<KineticBlockEntity> left = net.members();
+        NETWORKS.get(f_58857_).remove(net.id);
+        for (KineticBlockEntity be : left) {
+            be.network = null;
+            be.setSpeed(0);
+        }
+        for (KineticBlockEntity be : left) {
+            if (be.network == null && be instanceof GeneratingKineticBlockEntity source && source.getGeneratedSpeed() != 0) {
+                source.updateGeneratedRotation();
+            }
+        }
+        for (KineticBlockEntity be : left) {
+            if (be.network == null) {
+                be.updateFromNetwork(0, 0, 0);
+            }
+        }
     }
 
     @Override
@@ -77,6 +94,7 @@ public class KineticBlockEntity extends SmartBlockEntity {
         if (net != null) {
             net.remove(this);
         }
+        network = null;
     }
 
     public float getSpeed() {
@@ -139,6 +157,10 @@ public class KineticBlockEntity extends SmartBlockEntity {
             KineticBlockEntity be = todo.poll();
             if (!seen.add(be)) {
                 continue;
+            }
+            if (be.network != null && !be.network.equals(network)) {
+                // Networks joined by this block merge into this one.
+                be.getOrCreateNetwork().remove(be);
             }
             be.network = network;
             be.setSpeed(speed);

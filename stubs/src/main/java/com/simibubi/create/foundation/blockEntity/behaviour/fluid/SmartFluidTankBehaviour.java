@@ -7,11 +7,13 @@ import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour
 
 import java.util.Arrays;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.capability.IFluidHandler;
 
-// A row of fluid tanks; each fluid keeps to one tank.
+// A row of fluid tanks; each fluid keeps to one tank. Pipes reach them through the fluid-handler capability.
 public class SmartFluidTankBehaviour extends BlockEntityBehaviour {
     public static final BehaviourType<SmartFluidTankBehaviour> INPUT = new BehaviourType<>("input");
 
@@ -24,6 +26,41 @@ public class SmartFluidTankBehaviour extends BlockEntityBehaviour {
         @Override
         public int fill(FluidStack resource, FluidAction action) {
             return SmartFluidTankBehaviour.this.fill(resource, action);
+        }
+
+        @Override
+        public int getTanks() {
+            return tanks.length;
+        }
+
+        @Override
+        public FluidStack getFluidInTank(int tank) {
+            return tanks[tank];
+        }
+
+        @Override
+        public int getTankCapacity(int tank) {
+            return tankCapacity;
+        }
+
+        @Override
+        public FluidStack drain(FluidStack resource, FluidAction action) {
+            for (int i = 0; i < tanks.length; i++) {
+                if (!tanks[i].isEmpty() && tanks[i].getFluid() == resource.getFluid()) {
+                    return SmartFluidTankBehaviour.this.drain(i, resource.getAmount(), action);
+                }
+            }
+            return FluidStack.EMPTY;
+        }
+
+        @Override
+        public FluidStack drain(int maxDrain, FluidAction action) {
+            for (int i = 0; i < tanks.length; i++) {
+                if (!tanks[i].isEmpty()) {
+                    return SmartFluidTankBehaviour.this.drain(i, maxDrain, action);
+                }
+            }
+            return FluidStack.EMPTY;
         }
     });
 
@@ -84,5 +121,39 @@ public class SmartFluidTankBehaviour extends BlockEntityBehaviour {
             fluidUpdateCallback.run();
         }
         return filled;
+    }
+
+    private FluidStack drain(int tank, int maxDrain, IFluidHandler.FluidAction action) {
+        if (!extractionAllowed) {
+            return FluidStack.EMPTY;
+        }
+        FluidStack held = tanks[tank];
+        int drained = Math.min(maxDrain, held.getAmount());
+        if (drained == 0) {
+            return FluidStack.EMPTY;
+        }
+        if (action == IFluidHandler.FluidAction.EXECUTE) {
+            tanks[tank] = drained == held.getAmount() ? FluidStack.EMPTY
+                    : new FluidStack(held.getFluid(), held.getAmount() - drained);
+            fluidUpdateCallback.run();
+        }
+        return new FluidStack(held.getFluid(), drained);
+    }
+
+    @Override
+    public void write(CompoundTag tag, boolean clientPacket) {
+        ListTag list = new ListTag();
+        for (FluidStack tank : tanks) {
+            list.add(tank.writeToNBT(new CompoundTag()));
+        }
+        tag.m_128365_("Tanks", list);
+    }
+
+    @Override
+    public void read(CompoundTag tag, boolean clientPacket) {
+        ListTag list = tag.m_128437_("Tanks", 10);
+        for (int i = 0; i < tanks.length; i++) {
+            tanks[i] = i < list.size() ? FluidStack.loadFluidStackFromNBT(list.m_128728_(i)) : FluidStack.EMPTY;
+        }
     }
 }

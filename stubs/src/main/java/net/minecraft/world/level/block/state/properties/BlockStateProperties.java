@@ -11,6 +11,8 @@ public class BlockStateProperties {
     public static final DirectionProperty f_61372_ = DirectionProperty.m_156949_("facing", Direction.values());
     public static final DirectionProperty f_61374_ = DirectionProperty.m_156949_("facing",
             Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST);
+    // AXIS
+    public static final EnumProperty<Direction.Axis> f_61365_ = EnumProperty.m_61587_("axis", Direction.Axis.class);
     // DOUBLE_BLOCK_HALF
     public static final EnumProperty<DoubleBlockHalf> f_61401_ = EnumProperty.m_61587_("half", DoubleBlockHalf.class);
     // FALLING, LEVEL_FLOWING (fluids)
