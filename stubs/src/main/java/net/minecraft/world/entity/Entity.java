@@ -24,9 +24,11 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.LegacyRandomSource;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
@@ -295,39 +297,75 @@ public abstract class Entity {
         m_20256_(deltaMovement.m_82520_(x, y, z));
     }
 
-    // Moves by the offset. Without noPhysics a solid block at the feet stops horizontal motion and the block
-    // below stops a fall; landing ends the fall and applies fall damage.
+    // Moves by the offset. Without noPhysics the entity's box stops at the first block collision box it meets on
+    // each axis (up or down first, then x, then z), so a fast fall lands on a one-block floor; landing ends the
+    // fall and applies fall damage.
     public void m_6478_(MoverType type, Vec3 offset) {
-        double nx = m_20185_() + offset.f_82479_;
-        double ny = m_20186_() + offset.f_82480_;
-        double nz = m_20189_() + offset.f_82481_;
         if (f_19794_ || f_19853_ == null) {
-            m_6034_(nx, ny, nz);
+            m_6034_(m_20185_() + offset.f_82479_, m_20186_() + offset.f_82480_, m_20189_() + offset.f_82481_);
             return;
         }
-        f_19862_ = solidAt(nx, m_20186_(), nz);
-        if (f_19862_) {
-            nx = m_20185_();
-            nz = m_20189_();
-        }
-        if (offset.f_82480_ < 0.0 && solidAt(nx, ny, nz)) {
-            ny = Math.floor(ny) + 1.0;
+        AABB box = m_20191_();
+        double dy = clip(box, 1, offset.f_82480_);
+        box = box.m_82386_(0.0, dy, 0.0);
+        double dx = clip(box, 0, offset.f_82479_);
+        box = box.m_82386_(dx, 0.0, 0.0);
+        double dz = clip(box, 2, offset.f_82481_);
+        box = box.m_82386_(0.0, 0.0, dz);
+        f_19862_ = dx != offset.f_82479_ || dz != offset.f_82481_;
+        if (dy != offset.f_82480_) {
             m_20334_(deltaMovement.f_82479_, 0.0, deltaMovement.f_82481_);
         }
-        m_6034_(nx, ny, nz);
-        f_19861_ = offset.f_82480_ <= 0.0 && solidAt(nx, ny - 1.0E-3, nz);
+        m_6034_(m_20185_() + dx, m_20186_() + dy, m_20189_() + dz);
+        f_19861_ = offset.f_82480_ <= 0.0 && clip(box, 1, -1.0E-3) != -1.0E-3;
         if (f_19861_) {
             if (f_19789_ > 0.0F) {
                 m_142535_(f_19789_, 1.0F, m_269291_().m_268989_());
             }
             f_19789_ = 0.0F;
-        } else if (offset.f_82480_ < 0.0) {
-            f_19789_ -= (float) offset.f_82480_;
+        } else if (dy < 0.0) {
+            f_19789_ -= (float) dy;
         }
     }
 
-    private boolean solidAt(double x, double y, double z) {
-        return !f_19853_.m_8055_(BlockPos.m_274561_(x, y, z)).m_60795_();
+    // How far the box may go along one axis (0 x, 1 y, 2 z) before a block's collision box stops it.
+    private double clip(AABB box, int axis, double offset) {
+        if (offset == 0.0) {
+            return 0.0;
+        }
+        AABB swept = box.m_82363_(axis == 0 ? offset : 0.0, axis == 1 ? offset : 0.0, axis == 2 ? offset : 0.0);
+        for (int x = Mth.m_14107_(swept.f_82288_) - 1; x <= Mth.m_14107_(swept.f_82291_); x++) {
+            for (int y = Mth.m_14107_(swept.f_82289_) - 1; y <= Mth.m_14107_(swept.f_82292_); y++) {
+                for (int z = Mth.m_14107_(swept.f_82290_) - 1; z <= Mth.m_14107_(swept.f_82293_); z++) {
+                    BlockPos pos = new BlockPos(x, y, z);
+                    BlockState state = f_19853_.m_8055_(pos);
+                    if (state.m_60795_()) {
+                        continue;
+                    }
+                    for (AABB part : state.m_60742_(f_19853_, pos, CollisionContext.m_82749_()).m_83299_()) {
+                        offset = clipBy(part.m_82386_(x, y, z), box, axis, offset);
+                    }
+                }
+            }
+        }
+        return offset;
+    }
+
+    private static double clipBy(AABB part, AABB box, int axis, double offset) {
+        double[] p = {part.f_82288_, part.f_82289_, part.f_82290_, part.f_82291_, part.f_82292_, part.f_82293_};
+        double[] b = {box.f_82288_, box.f_82289_, box.f_82290_, box.f_82291_, box.f_82292_, box.f_82293_};
+        for (int a = 0; a < 3; a++) {
+            if (a != axis && (p[a] >= b[a + 3] - 1.0E-7 || p[a + 3] <= b[a] + 1.0E-7)) {
+                return offset;
+            }
+        }
+        if (offset > 0.0 && p[axis] >= b[axis + 3] - 1.0E-7) {
+            return Math.min(offset, p[axis] - b[axis + 3]);
+        }
+        if (offset < 0.0 && p[axis + 3] <= b[axis] + 1.0E-7) {
+            return Math.max(offset, p[axis + 3] - b[axis]);
+        }
+        return offset;
     }
 
     public boolean m_142535_(float distance, float multiplier, DamageSource source) {
@@ -450,6 +488,11 @@ public abstract class Entity {
 
     public void m_20124_(Pose pose) {
         this.pose = pose;
+    }
+
+    // getPose
+    public Pose m_20089_() {
+        return pose;
     }
 
     public boolean m_5833_() {

@@ -9,7 +9,9 @@ import javax.annotation.Nullable;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.warden.Warden;
+import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -17,7 +19,13 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class EntityType<T extends Entity> {
     // Players are made by the server when one joins, never by the type.
     public static final EntityType<Player> f_20532_ = new EntityType<>(null, MobCategory.MISC, 0.6F, 1.8F, "player");
-    public static final EntityType<Warden> f_217015_ = new EntityType<>(Warden::new, MobCategory.MONSTER, 0.9F, 2.9F, "warden");
+    // WARDEN, VILLAGER, WITCH, EVOKER, ILLUSIONER: registered under their vanilla names; the three the mod only
+    // names by id (in its tags) are plain monsters here.
+    public static final EntityType<Warden> f_217015_ = register(new EntityType<>(Warden::new, MobCategory.MONSTER, 0.9F, 2.9F, "warden"));
+    public static final EntityType<Villager> f_20492_ = register(new EntityType<>(Villager::new, MobCategory.MISC, 0.6F, 1.95F, "villager"));
+    public static final EntityType<Monster> f_20495_ = register(new EntityType<>(EntityType::plainMonster, MobCategory.MONSTER, 0.6F, 1.95F, "witch"));
+    public static final EntityType<Monster> f_20568_ = register(new EntityType<>(EntityType::plainMonster, MobCategory.MONSTER, 0.6F, 1.95F, "evoker"));
+    public static final EntityType<Monster> f_20459_ = register(new EntityType<>(EntityType::plainMonster, MobCategory.MONSTER, 0.6F, 1.95F, "illusioner"));
 
     @Nullable
     private final EntityFactory<T> factory;
@@ -33,6 +41,16 @@ public class EntityType<T extends Entity> {
         this.width = width;
         this.height = height;
         this.name = name;
+    }
+
+    private static <T extends Entity> EntityType<T> register(EntityType<T> type) {
+        ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation(type.name), type);
+        return type;
+    }
+
+    private static Monster plainMonster(EntityType<Monster> type, Level level) {
+        return new Monster(type, level) {
+        };
     }
 
     @Nullable

@@ -358,16 +358,23 @@ public abstract class Level implements LevelAccessor {
 
     // ---- ticks ----
 
-    // scheduleTick (block)
+    // scheduleTick (block): one pending tick per position and type, as the game keeps them
     @Override
     public void m_186460_(BlockPos pos, Block block, int delay) {
-        scheduledTicks.add(new ScheduledTick(pos.m_7949_(), block, gameTime + delay));
+        schedule(pos, block, delay);
     }
 
     // scheduleTick (fluid)
     @Override
     public void m_186469_(BlockPos pos, Fluid fluid, int delay) {
-        scheduledTicks.add(new ScheduledTick(pos.m_7949_(), fluid, gameTime + delay));
+        schedule(pos, fluid, delay);
+    }
+
+    private void schedule(BlockPos pos, Object type, int delay) {
+        BlockPos at = pos.m_7949_();
+        if (scheduledTicks.stream().noneMatch(t -> t.pos().equals(at) && t.type() == type)) {
+            scheduledTicks.add(new ScheduledTick(at, type, gameTime + delay));
+        }
     }
 
     // tickBlockEntities: each block entity whose block gives a ticker

@@ -2,6 +2,8 @@
 package net.minecraft.world.level.block;
 
 import java.util.function.Supplier;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -41,6 +43,18 @@ public class LiquidBlock extends Block {
             return getFluid().m_75953_(8, true);
         }
         return getFluid().m_75953_(8 - level, false);
+    }
+
+    // onPlace: the fluid ticks to spread or dry up
+    @Override
+    public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
+        level.m_186469_(pos, state.m_60819_().m_76152_(), getFluid().m_6718_(level));
+    }
+
+    // neighborChanged
+    @Override
+    public void m_6861_(BlockState state, Level level, BlockPos pos, Block block, BlockPos fromPos, boolean movedByPiston) {
+        level.m_186469_(pos, state.m_60819_().m_76152_(), getFluid().m_6718_(level));
     }
 
     @Override

@@ -13,6 +13,7 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 public abstract class FlowingFluid extends Fluid {
+    private static final Direction[] SIDES = {Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST};
     public static final BooleanProperty f_75947_ = BlockStateProperties.f_61434_;
     public static final IntegerProperty f_75948_ = BlockStateProperties.f_61423_;
 
@@ -57,25 +58,35 @@ public abstract class FlowingFluid extends Fluid {
     // getDropOff
     protected abstract int m_6713_(LevelReader level);
 
-    // tick: a plain spread, down first, else sideways with the level's drop-off
+    // tick: a flowing block first takes the level its neighbours give it, so without a source it dries up; only a
+    // block that kept its level spreads: down into air first, else sideways by the level's drop-off.
     @Override
     protected void m_75995_(Level level, BlockPos pos, FluidState state) {
         if (state.m_76178_()) {
             return;
         }
+        if (!state.m_76170_()) {
+            FluidState held = heldAt(level, pos);
+            if (held != state) {
+                level.m_7731_(pos, held.m_76188_(), 3);
+                if (!held.m_76178_()) {
+                    level.m_186469_(pos, held.m_76152_(), m_6718_(level));
+                }
+                return;
+            }
+        }
         BlockPos below = pos.m_7495_();
         if (level.m_8055_(below).m_60795_()) {
             flowInto(level, below, m_75953_(8, true));
-            return;
+            if (!state.m_76170_()) {
+                return;
+            }
         }
-        int next = state.m_76186_() - m_6713_(level);
-        if (state.m_61143_(f_75947_)) {
-            next = 8 - m_6713_(level);
-        }
+        int next = (state.m_61143_(f_75947_) ? 8 : state.m_76186_()) - m_6713_(level);
         if (next <= 0) {
             return;
         }
-        for (Direction dir : new Direction[]{Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST}) {
+        for (Direction dir : SIDES) {
             BlockPos side = pos.m_121945_(dir);
             BlockState sideState = level.m_8055_(side);
             FluidState sideFluid = sideState.m_60819_();
@@ -85,12 +96,36 @@ public abstract class FlowingFluid extends Fluid {
         }
     }
 
+    // What a flowing position holds from its neighbours: falling under the same fluid, a new source between two
+    // sources (where the fluid allows it), else the most of its sides less the drop-off; empty at 0.
+    private FluidState heldAt(Level level, BlockPos pos) {
+        if (m_6212_(level.m_6425_(pos.m_7494_()).m_76152_())) {
+            return m_75953_(8, true);
+        }
+        int most = 0;
+        int sources = 0;
+        for (Direction dir : SIDES) {
+            FluidState side = level.m_6425_(pos.m_121945_(dir));
+            if (m_6212_(side.m_76152_())) {
+                most = Math.max(most, side.m_76186_());
+                if (side.m_76170_()) {
+                    sources++;
+                }
+            }
+        }
+        if (sources >= 2 && m_6760_(level) && !level.m_8055_(pos.m_7495_()).m_60795_()) {
+            return m_76068_(false);
+        }
+        int amount = most - m_6713_(level);
+        return amount <= 0 ? Fluids.f_76191_.m_76145_() : m_75953_(amount, false);
+    }
+
     private void flowInto(Level level, BlockPos pos, FluidState state) {
         BlockState old = level.m_8055_(pos);
         if (!old.m_60795_()) {
             m_7456_(level, pos, old);
         }
         level.m_7731_(pos, state.m_76188_(), 3);
-        level.m_186469_(pos, this, m_6718_(level));
+        level.m_186469_(pos, state.m_76152_(), m_6718_(level));
     }
 }

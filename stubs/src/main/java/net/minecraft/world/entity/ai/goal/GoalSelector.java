@@ -3,35 +3,41 @@ package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.EnumSet;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 
 public class GoalSelector {
     private final List<Entry> goals = new ArrayList<>();
+    // Which running goal holds each flag.
+    private final Map<Goal.Flag, Entry> owners = new EnumMap<>(Goal.Flag.class);
 
     public void m_25352_(int priority, Goal goal) {
         goals.add(new Entry(priority, goal));
         goals.sort(Comparator.comparingInt(e -> e.priority));
     }
 
-    // Stops goals that can no longer continue, starts usable goals whose flags are free, ticks the running ones.
+    // Stops goals that can no longer continue; starts each usable goal whose flags are free or held by goals
+    // of a lower priority (a higher number), which it stops; then ticks the running ones.
     public void tick() {
-        EnumSet<Goal.Flag> taken = EnumSet.noneOf(Goal.Flag.class);
         for (Entry e : goals) {
             if (e.running && !e.goal.m_8045_()) {
-                e.running = false;
-                e.goal.m_8041_();
-            }
-            if (e.running) {
-                taken.addAll(e.goal.m_7684_());
+                stop(e);
             }
         }
         for (Entry e : goals) {
-            if (!e.running && !overlaps(taken, e.goal.m_7684_()) && e.goal.m_8036_()) {
-                e.running = true;
-                e.goal.m_8056_();
-                taken.addAll(e.goal.m_7684_());
+            if (e.running || !canTakeFlags(e) || !e.goal.m_8036_()) {
+                continue;
             }
+            for (Goal.Flag flag : e.goal.m_7684_()) {
+                Entry owner = owners.get(flag);
+                if (owner != null && owner.running) {
+                    stop(owner);
+                }
+                owners.put(flag, e);
+            }
+            e.running = true;
+            e.goal.m_8056_();
         }
         for (Entry e : goals) {
             if (e.running) {
@@ -40,13 +46,20 @@ public class GoalSelector {
         }
     }
 
-    private static boolean overlaps(EnumSet<Goal.Flag> a, EnumSet<Goal.Flag> b) {
-        for (Goal.Flag f : b) {
-            if (a.contains(f)) {
-                return true;
+    private boolean canTakeFlags(Entry e) {
+        for (Goal.Flag flag : e.goal.m_7684_()) {
+            Entry owner = owners.get(flag);
+            if (owner != null && owner.running && owner.priority <= e.priority) {
+                return false;
             }
         }
-        return false;
+        return true;
+    }
+
+    private void stop(Entry e) {
+        e.running = false;
+        e.goal.m_8041_();
+        owners.values().removeIf(owner -> owner == e);
     }
 
     private static final class Entry {
