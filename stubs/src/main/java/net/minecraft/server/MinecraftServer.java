@@ -22,6 +22,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -31,6 +32,7 @@ public class MinecraftServer implements Executor {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();
     private final RecipeManager recipeManager = new RecipeManager();
+    private final LootDataManager lootData = new LootDataManager();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
 
     // Makes the overworld (of the given biome), the nether (nether wastes) and the end (the end), each of one
@@ -54,6 +56,11 @@ public class MinecraftServer implements Executor {
     // getRecipeManager
     public RecipeManager m_129894_() {
         return recipeManager;
+    }
+
+    // getLootData
+    public LootDataManager m_278653_() {
+        return lootData;
     }
 
     // registryAccess

@@ -26,6 +26,7 @@ import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -245,10 +246,14 @@ public abstract class Level implements LevelAccessor {
         return m_7731_(pos, m_6425_(pos).m_76188_(), 3 | (isMoving ? 64 : 0));
     }
 
-    // destroyBlock: drops are not made in the stand-in world
+    // destroyBlock: the block's loot drops when asked, then the block goes
     public boolean m_46961_(BlockPos pos, boolean dropBlock) {
-        if (m_8055_(pos).m_60795_()) {
+        BlockState state = m_8055_(pos);
+        if (state.m_60795_()) {
             return false;
+        }
+        if (dropBlock) {
+            Block.m_49881_(state, this, pos, m_7702_(pos), null, ItemStack.f_41583_);
         }
         return m_7471_(pos, false);
     }

@@ -132,6 +132,7 @@ public class StandInGame {
         MinecraftForge.EVENT_BUS.post(event);
         List<PreparableReloadListener> listeners = new ArrayList<>();
         listeners.add(server.m_129894_());
+        listeners.add(server.m_278653_());
         listeners.addAll(event.getListeners());
         ProfilerFiller profiler = new ProfilerFiller() {
         };

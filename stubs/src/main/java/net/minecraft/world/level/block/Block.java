@@ -1,18 +1,23 @@
 // Stand-in for Minecraft's Block: only the members evdelio calls.
 package net.minecraft.world.level.block;
 
+import java.util.List;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -81,6 +86,25 @@ public class Block extends BlockBehaviour {
         double y = pos.m_123342_() + 0.5 + (level.f_46441_.m_188500_() - 0.5) * 0.5;
         double z = pos.m_123343_() + 0.5 + (level.f_46441_.m_188500_() - 0.5) * 0.5;
         level.m_7967_(new ItemEntity(level, x, y, z, stack));
+    }
+
+    // getDrops: what the block's loot table gives
+    public static List<ItemStack> m_49874_(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity be,
+                                           @Nullable Entity entity, ItemStack tool) {
+        return level.m_7654_().m_278653_().getRandomItems(state.m_60734_().m_60589_(), level.f_46441_);
+    }
+
+    // dropResources: the drops land as item entities at the block
+    public static void m_49881_(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity be,
+                                @Nullable Entity entity, ItemStack tool) {
+        if (level instanceof ServerLevel server) {
+            m_49874_(state, server, pos, be, entity, tool).forEach(stack -> m_49840_(level, pos, stack));
+        }
+    }
+
+    // playerDestroy: a block broken by a player (in survival) drops its loot
+    public void m_6240_(Level level, Player player, BlockPos pos, BlockState state, @Nullable BlockEntity be, ItemStack tool) {
+        m_49881_(state, level, pos, be, player, tool);
     }
 
     // asItem
