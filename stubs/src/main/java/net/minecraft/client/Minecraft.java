@@ -100,6 +100,9 @@ public class Minecraft {
         if (!f_91012_ && f_91072_ != null) {
             f_91072_.m_105287_();
         }
+        if (!f_91012_ && f_91073_ != null) {
+            f_91073_.m_104804_();
+        }
         if (f_91080_ != null) {
             Screen screen = f_91080_;
             Screen.m_96579_(screen::m_86600_, "Ticking screen", screen.getClass().getCanonicalName());

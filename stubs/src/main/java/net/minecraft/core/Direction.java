@@ -27,6 +27,11 @@ public enum Direction {
     }
 
     /** getOpposite */
+    // getSerializedName
+    public String m_7912_() {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
+
     public Direction m_122424_() {
         return values()[ordinal() ^ 1];
     }

@@ -19,6 +19,11 @@ public class CompoundTag implements Tag {
         return old instanceof Tag tag ? tag : null;
     }
 
+    // A value as TagParser reads it (a number, a string, an int array or a tag).
+    void putValue(String key, Object value) {
+        values.put(key, value);
+    }
+
     /** putInt */
     public void m_128405_(String key, int value) {
         values.put(key, value);

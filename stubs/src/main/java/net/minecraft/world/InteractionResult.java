@@ -7,6 +7,11 @@ public enum InteractionResult {
     PASS,
     FAIL;
 
+    // consumesAction
+    public boolean m_19077_() {
+        return this == SUCCESS || this == CONSUME;
+    }
+
     // Success on the client (swing), consume on the server.
     public static InteractionResult m_19078_(boolean clientSide) {
         return clientSide ? SUCCESS : CONSUME;

@@ -33,6 +33,10 @@ public class SEHelper {
         SOULS.put(player.m_20148_(), Math.min(MAX_SOULS, getSoulAmountInt(player) + amount));
     }
 
+    public static void setSoulsAmount(Player player, int amount) {
+        SOULS.put(player.m_20148_(), Math.max(0, Math.min(MAX_SOULS, amount)));
+    }
+
     public static void decreaseSouls(Player player, int amount) {
         SOULS.put(player.m_20148_(), Math.max(0, getSoulAmountInt(player) - amount));
     }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ClientLevel: the level as the client sees it.
 package net.minecraft.client.multiplayer;
 
+import java.util.ArrayList;
+
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
@@ -16,5 +18,21 @@ public class ClientLevel extends Level {
     // Ticks one entity that rides nothing (the entity's tick counts its own age).
     public void m_104639_(Entity entity) {
         entity.m_8119_();
+    }
+
+    // setGameTime: the time the server sends
+    public void m_104637_(long time) {
+        gameTime = time;
+    }
+
+    // tickEntities: each entity, the local player too, then the client's block entities
+    public void m_104804_() {
+        for (Entity e : new ArrayList<>(entities)) {
+            if (!e.m_213877_()) {
+                m_104639_(e);
+            }
+        }
+        entities.removeIf(Entity::m_213877_);
+        m_46463_();
     }
 }

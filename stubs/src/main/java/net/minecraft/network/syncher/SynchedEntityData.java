@@ -55,4 +55,9 @@ public class SynchedEntityData {
         m_135370_(accessor);
         values.put(accessor.id, value);
     }
+
+    // The client copy takes the server's values, as the entity data packets carry them.
+    public void copyFrom(SynchedEntityData server) {
+        values.putAll(server.values);
+    }
 }

@@ -19,6 +19,7 @@ public class ServerPlayer extends Player {
     public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode();
     public ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl();
     private final List<Component> messages = new ArrayList<>();
+    private final List<Boolean> overActionBar = new ArrayList<>();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, UUID uuid, String name) {
         super(level, uuid, name);
@@ -28,6 +29,18 @@ public class ServerPlayer extends Player {
     // sendSystemMessage: recorded, as the client would show it in chat or over the hotbar
     public void m_240418_(Component message, boolean overlay) {
         messages.add(message);
+        overActionBar.add(overlay);
+    }
+
+    // Whether the received message at that index was shown over the hotbar.
+    public boolean onActionBar(int index) {
+        return overActionBar.get(index);
+    }
+
+    // The server player does not move itself: its client sends where it went.
+    @Override
+    protected boolean movesItself() {
+        return false;
     }
 
     @Override

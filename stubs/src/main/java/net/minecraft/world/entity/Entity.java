@@ -41,7 +41,7 @@ public abstract class Entity {
 
     private final EntityType<?> type;
     private Level f_19853_;
-    private final int id = ENTITY_COUNTER.incrementAndGet();
+    private int id = ENTITY_COUNTER.incrementAndGet();
     private UUID uuid = UUID.randomUUID();
     private Vec3 position = Vec3.f_82478_;
     private Vec3 deltaMovement = Vec3.f_82478_;
@@ -110,6 +110,21 @@ public abstract class Entity {
 
     public int m_19879_() {
         return id;
+    }
+
+    // setId: a client's copy carries the server's id
+    public void m_20234_(int id) {
+        this.id = id;
+    }
+
+    // setOnGround
+    public void m_6853_(boolean onGround) {
+        this.f_19861_ = onGround;
+    }
+
+    // The entity's synced data, as the server sends it to the clients.
+    public SynchedEntityData m_20088_() {
+        return f_19804_;
     }
 
     public UUID m_20148_() {

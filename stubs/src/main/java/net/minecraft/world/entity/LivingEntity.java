@@ -45,7 +45,12 @@ public abstract class LivingEntity extends Entity {
     @Nullable
     private LivingEntity lastHurtByMob;
     @Nullable
-    private ItemStack useItem;
+    private LivingEntity lastHurtMob;
+    private ItemStack useItem = ItemStack.f_41583_;
+    private int useItemRemaining;
+    @Nullable
+    private InteractionHand usedHand;
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     protected boolean f_20899_;
     public float f_20900_;
     public float f_20902_;
@@ -66,10 +71,12 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         tickEffects();
+        detectEquipmentUpdates();
+        updateUsingItem();
         if (fallFlying && m_20096_()) {
             fallFlying = false;
         }
-        if (!m_9236_().f_46443_ && m_6084_()) {
+        if (movesItself() && m_6084_()) {
             m_8107_();
         }
     }
@@ -81,6 +88,24 @@ public abstract class LivingEntity extends Entity {
                 activeEffects.remove(effect.m_19544_(), effect);
             }
         }
+    }
+
+    // Whether this side runs the entity's movement: the server for mobs; a player is moved by its own client.
+    protected boolean movesItself() {
+        return !m_9236_().f_46443_;
+    }
+
+    // setLastHurtMob
+    public void m_21335_(Entity target) {
+        if (target instanceof LivingEntity living) {
+            lastHurtMob = living;
+        }
+    }
+
+    // getLastHurtMob
+    @Nullable
+    public LivingEntity m_21214_() {
+        return lastHurtMob;
     }
 
     // Jumps when asked to and on the ground, then moves by the strafe and forward input.
@@ -284,6 +309,11 @@ public abstract class LivingEntity extends Entity {
         return old.update(effect);
     }
 
+    // getActiveEffects
+    public java.util.Collection<MobEffectInstance> m_21220_() {
+        return activeEffects.values();
+    }
+
     public boolean m_21195_(MobEffect effect) {
         return activeEffects.remove(effect) != null;
     }
@@ -324,8 +354,88 @@ public abstract class LivingEntity extends Entity {
         return m_21120_(InteractionHand.OFF_HAND);
     }
 
+    // startUsingItem: held for the item's use duration
     public void m_6672_(InteractionHand hand) {
-        this.useItem = m_21120_(hand);
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_() || m_6117_()) {
+            return;
+        }
+        useItem = stack;
+        usedHand = hand;
+        useItemRemaining = stack.m_41720_().m_8105_(stack);
+    }
+
+    // isUsingItem
+    public boolean m_6117_() {
+        return !useItem.m_41619_();
+    }
+
+    // getUseItem
+    public ItemStack m_21211_() {
+        return useItem;
+    }
+
+    // getUseItemRemainingTicks
+    public int m_21212_() {
+        return useItemRemaining;
+    }
+
+    // Each tick: the item's onUseTick, then at the end of its duration finishUsingItem (server side).
+    private void updateUsingItem() {
+        if (!m_6117_()) {
+            return;
+        }
+        if (m_21120_(usedHand) != useItem) {
+            m_5810_();
+            return;
+        }
+        useItem.m_41720_().m_5929_(m_9236_(), this, useItem, useItemRemaining);
+        if (--useItemRemaining <= 0 && !m_9236_().f_46443_ && m_6117_()) {
+            ItemStack result = useItem.m_41720_().m_5922_(useItem, m_9236_(), this);
+            InteractionHand hand = usedHand;
+            m_5810_();
+            m_21008_(hand, result);
+        }
+    }
+
+    // releaseUsingItem: let go before the duration ended
+    public void m_21253_() {
+        if (m_6117_()) {
+            useItem.m_41720_().m_5551_(useItem, m_9236_(), this, useItemRemaining);
+            m_5810_();
+        }
+    }
+
+    // stopUsingItem
+    public void m_5810_() {
+        useItem = ItemStack.f_41583_;
+        useItemRemaining = 0;
+        usedHand = null;
+    }
+
+    // As the game does each tick: the attribute modifiers of what was put on or taken off follow the equipment.
+    private void detectEquipmentUpdates() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack old = lastEquipment.getOrDefault(slot, ItemStack.f_41583_);
+            ItemStack now = m_6844_(slot);
+            if (old == now) {
+                continue;
+            }
+            old.m_41638_(slot).forEach((attribute, modifier) -> {
+                AttributeInstance instance = m_21051_(attribute);
+                if (instance != null) {
+                    instance.m_22120_(modifier.m_22209_());
+                }
+            });
+            now.m_41638_(slot).forEach((attribute, modifier) -> {
+                AttributeInstance instance = m_21051_(attribute);
+                if (instance != null) {
+                    instance.m_22120_(modifier.m_22209_());
+                    instance.m_22118_(modifier);
+                }
+            });
+            lastEquipment.put(slot, now);
+        }
     }
 
     public void m_6674_(InteractionHand hand) {
@@ -335,7 +445,7 @@ public abstract class LivingEntity extends Entity {
         return fallFlying;
     }
 
-    protected void setFallFlying(boolean fallFlying) {
+    public void setFallFlying(boolean fallFlying) {
         this.fallFlying = fallFlying;
     }
 

@@ -87,6 +87,14 @@ public class Item {
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));
     }
 
+    // onUseTick
+    public void m_5929_(Level level, LivingEntity entity, ItemStack stack, int remainingTicks) {
+    }
+
+    // releaseUsing
+    public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
+    }
+
     public InteractionResult m_6225_(UseOnContext context) {
         return InteractionResult.PASS;
     }

@@ -69,6 +69,9 @@ public abstract class Level implements LevelAccessor {
     protected final List<Entity> entities = new ArrayList<>();
     protected final List<ScheduledTick> scheduledTicks = new ArrayList<>();
     protected long gameTime;
+    // What changed since the client last looked: block positions and block entities to send (server levels).
+    public final java.util.Set<BlockPos> changedBlocks = new java.util.LinkedHashSet<>();
+    public final java.util.Set<BlockPos> blockEntityUpdates = new java.util.LinkedHashSet<>();
     private Difficulty difficulty = Difficulty.NORMAL;
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide, RegistryAccess registryAccess, Holder<Biome> biome) {
@@ -151,7 +154,27 @@ public abstract class Level implements LevelAccessor {
 
     // getChunk
     public LevelChunk m_6325_(int x, int z) {
-        return chunks.computeIfAbsent(new ChunkPos(x, z).m_45588_(), k -> new LevelChunk(this, new ChunkPos(x, z)));
+        return chunks.computeIfAbsent(new ChunkPos(x, z).m_45588_(), k -> generate(new LevelChunk(this, new ChunkPos(x, z))));
+    }
+
+    // The stand-in's terrain, the same in every dimension: bedrock at y 60, stone from 61 to the ground at 63.
+    private LevelChunk generate(LevelChunk chunk) {
+        int x0 = chunk.m_7697_().f_45578_ << 4;
+        int z0 = chunk.m_7697_().f_45579_ << 4;
+        for (int x = x0; x < x0 + 16; x++) {
+            for (int z = z0; z < z0 + 16; z++) {
+                chunk.m_6978_(new BlockPos(x, 60, z), Blocks.f_50752_.m_49966_(), false);
+                for (int y = 61; y <= 63; y++) {
+                    chunk.m_6978_(new BlockPos(x, y, z), Blocks.f_50069_.m_49966_(), false);
+                }
+            }
+        }
+        return chunk;
+    }
+
+    // The chunks made so far, for a client to copy.
+    public java.util.Collection<LevelChunk> loadedChunks() {
+        return chunks.values();
     }
 
     // getChunkAt
@@ -207,8 +230,13 @@ public abstract class Level implements LevelAccessor {
         }
         Block oldBlock = old.m_60734_();
         Block newBlock = state.m_60734_();
-        if (oldBlock != newBlock) {
+        if (!f_46443_) {
+            changedBlocks.add(at);
+        }
+        if (oldBlock != newBlock && !f_46443_) {
             old.m_60734_().m_6810_(old, this, at, state, false);
+        } else if (oldBlock != newBlock && chunk.m_7702_(at) != null) {
+            chunk.m_8114_(at);
         }
         BlockEntity be = chunk.m_7702_(at);
         if (be != null && oldBlock == newBlock) {
@@ -219,7 +247,7 @@ public abstract class Level implements LevelAccessor {
                 m_151523_(created);
             }
         }
-        if (oldBlock != newBlock) {
+        if (oldBlock != newBlock && !f_46443_) {
             newBlock.m_6807_(state, this, at, old, false);
         }
         for (Direction dir : Direction.values()) {
@@ -501,6 +529,9 @@ public abstract class Level implements LevelAccessor {
 
     // sendBlockUpdated: the game sends the block to clients
     public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+        if (!f_46443_) {
+            blockEntityUpdates.add(pos.m_7949_());
+        }
     }
 
     // getMapData

@@ -36,6 +36,32 @@ public class AABB {
     }
 
     // inflate
+    // clip: where the segment first enters the box (slab method)
+    public java.util.Optional<Vec3> m_82371_(Vec3 from, Vec3 to) {
+        double[] a = {from.f_82479_, from.f_82480_, from.f_82481_};
+        double[] d = {to.f_82479_ - a[0], to.f_82480_ - a[1], to.f_82481_ - a[2]};
+        double[] min = {f_82288_, f_82289_, f_82290_};
+        double[] max = {f_82291_, f_82292_, f_82293_};
+        double enter = 0.0;
+        double exit = 1.0;
+        for (int i = 0; i < 3; i++) {
+            if (Math.abs(d[i]) < 1.0E-9) {
+                if (a[i] < min[i] || a[i] > max[i]) {
+                    return java.util.Optional.empty();
+                }
+                continue;
+            }
+            double t1 = (min[i] - a[i]) / d[i];
+            double t2 = (max[i] - a[i]) / d[i];
+            enter = Math.max(enter, Math.min(t1, t2));
+            exit = Math.min(exit, Math.max(t1, t2));
+        }
+        if (enter > exit) {
+            return java.util.Optional.empty();
+        }
+        return java.util.Optional.of(new Vec3(a[0] + d[0] * enter, a[1] + d[1] * enter, a[2] + d[2] * enter));
+    }
+
     public AABB m_82400_(double d) {
         return m_82377_(d, d, d);
     }

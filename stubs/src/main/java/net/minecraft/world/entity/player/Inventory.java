@@ -12,6 +12,8 @@ public class Inventory implements Container {
     public final List<ItemStack> f_35975_ = emptyList(4);
     public final List<ItemStack> f_35976_ = emptyList(1);
     public final Player f_35978_;
+    // selected: the hotbar slot in the main hand
+    public int f_35977_;
 
     public Inventory(Player player) {
         this.f_35978_ = player;

@@ -7,7 +7,11 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -19,6 +23,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
@@ -62,6 +67,25 @@ public abstract class Player extends LivingEntity {
     protected void m_6135_() {
         super.m_6135_();
         foodData.m_38703_(m_20142_() ? 0.2F : 0.05F);
+    }
+
+    // A player's equipment is its inventory: the selected hotbar slot, the offhand and the armour slots.
+    @Override
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        return switch (slot) {
+            case MAINHAND -> inventory.f_35974_.get(inventory.f_35977_);
+            case OFFHAND -> inventory.f_35976_.get(0);
+            default -> inventory.f_35975_.get(slot.ordinal() - 2);
+        };
+    }
+
+    @Override
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        switch (slot) {
+            case MAINHAND -> inventory.f_35974_.set(inventory.f_35977_, stack);
+            case OFFHAND -> inventory.f_35976_.set(0, stack);
+            default -> inventory.f_35975_.set(slot.ordinal() - 2, stack);
+        }
     }
 
     public Inventory m_150109_() {
@@ -122,6 +146,18 @@ public abstract class Player extends LivingEntity {
             m_9236_().m_7967_(item);
         }
         return item;
+    }
+
+    // attack: Forge's AttackEntityEvent, then the attack damage attribute as a player attack
+    public void m_5706_(Entity target) {
+        if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))
+                || m_21205_().m_41720_().onLeftClickEntity(m_21205_(), this, target)) {
+            return;
+        }
+        AttributeInstance damage = m_21051_(Attributes.f_22281_);
+        if (target.m_6469_(m_269291_().m_269075_(this), damage == null ? 1.0F : (float) damage.m_22135_())) {
+            m_21335_(target);
+        }
     }
 
     public void m_36320_() {

@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.entity.player.Player;
@@ -73,6 +74,10 @@ public class Block extends BlockBehaviour {
     }
 
     // getFriction
+    // playerWillDestroy
+    public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
+    }
+
     public float m_49958_() {
         return friction;
     }

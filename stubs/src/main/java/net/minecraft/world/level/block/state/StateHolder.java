@@ -37,6 +37,11 @@ public abstract class StateHolder<O, S extends StateHolder<O, S>> {
         return definition.state(changed);
     }
 
+    // getValues
+    public Map<Property<?>, Comparable<?>> m_61148_() {
+        return values;
+    }
+
     @Override
     public String toString() {
         return f_61112_ + (values.isEmpty() ? "" : values.toString());

@@ -1,0 +1,234 @@
+// The start's input commands: each parses its words and calls one method of the stand-in game (the player's
+// input as the game takes it), then prints what that did.
+package net.minecraftforge.fml.loading;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.Polarice3.Goety.api.entities.IOwned;
+import com.Polarice3.Goety.utils.SEHelper;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public final class StandInCommands {
+    public interface Command {
+        List<String> run(StandInGame game, String[] args);
+    }
+
+    /** Command words to handlers; the longest matching words win. */
+    public static final Map<String, Command> COMMANDS = new LinkedHashMap<>();
+
+    static {
+        COMMANDS.put("/give", (g, a) -> {
+            ItemStack given = g.give(a[0], a.length > 1 ? Integer.parseInt(a[1]) : 1, a.length > 2 ? joinFrom(a, 2) : null);
+            return List.of("  gave " + describe(given));
+        });
+        COMMANDS.put("/setblock", (g, a) -> {
+            BlockPos pos = pos(a, 0);
+            Direction facing = a.length > 4 && !a[4].startsWith("{") ? direction(a[4]) : null;
+            String snbt = a.length > 4 && a[a.length - 1].endsWith("}") ? joinFrom(a, facing == null ? 4 : 5) : null;
+            g.setBlock(pos, a[3], facing, snbt);
+            return List.of("  " + g.level().m_8055_(pos));
+        });
+        COMMANDS.put("/summon", (g, a) -> {
+            Entity e = g.summon(a[0], num(a[1]), num(a[2]), num(a[3]));
+            return List.of("  summoned " + describe(e));
+        });
+        COMMANDS.put("/tp", (g, a) -> {
+            g.teleport(num(a[0]), num(a[1]), num(a[2]), a.length > 3 ? a[3] : null);
+            return List.of("  at " + where(g.player));
+        });
+        COMMANDS.put("/kill", (g, a) -> {
+            g.kill(Integer.parseInt(a[0]));
+            return List.of("  killed " + a[0]);
+        });
+        COMMANDS.put("/damage", (g, a) -> {
+            Entity target = a[0].equals("@p") ? g.player : g.entity(Integer.parseInt(a[0]));
+            if (target == null) {
+                throw new IllegalArgumentException("No entity with id " + a[0]);
+            }
+            boolean hurt = g.damage(target, Float.parseFloat(a[1]));
+            return List.of("  " + (hurt ? "hurt " : "not hurt ") + describe(target));
+        });
+        COMMANDS.put("/souls", (g, a) -> {
+            g.setSouls(Integer.parseInt(a[0]));
+            return List.of("  souls " + SEHelper.getSoulAmountInt(g.player));
+        });
+        COMMANDS.put("select", (g, a) -> {
+            g.select(Integer.parseInt(a[0]));
+            return List.of("  main hand " + describe(g.player.m_21205_()));
+        });
+        COMMANDS.put("swap", (g, a) -> {
+            g.swap();
+            return List.of("  main hand " + describe(g.player.m_21205_()) + ", off hand " + describe(g.player.m_21206_()));
+        });
+        COMMANDS.put("look", (g, a) -> {
+            g.look(num(a[0]), num(a[1]), num(a[2]));
+            return List.of("  looking at " + g.minecraft.f_91077_);
+        });
+        COMMANDS.put("use", (g, a) -> {
+            g.use(a.length > 0 ? Integer.parseInt(a[0]) : -1);
+            return List.of("  main hand " + describe(g.player.m_21205_()));
+        });
+        COMMANDS.put("useon", (g, a) -> List.of("  " + g.useOn(pos(a, 0))));
+        COMMANDS.put("attack", (g, a) -> {
+            g.attack(Integer.parseInt(a[0]));
+            Entity target = g.entity(Integer.parseInt(a[0]));
+            return List.of("  " + (target == null ? "gone" : describe(target)));
+        });
+        COMMANDS.put("break", (g, a) -> {
+            BlockPos pos = pos(a, 0);
+            g.breakBlock(pos);
+            return List.of("  " + g.level().m_8055_(pos));
+        });
+        COMMANDS.put("equip", (g, a) -> List.of(g.equip(a[0]) ? "  worn" : "  nothing in the main hand"));
+        COMMANDS.put("hold", (g, a) -> {
+            g.hold(a[0]);
+            return List.of();
+        });
+        COMMANDS.put("release", (g, a) -> {
+            g.release(a[0]);
+            return List.of();
+        });
+        COMMANDS.put("tick", (g, a) -> {
+            int n = a.length > 0 ? Integer.parseInt(a[0]) : 1;
+            g.tick(n);
+            return List.of("  game time " + g.level().m_46467_());
+        });
+        COMMANDS.put("show player", (g, a) -> showPlayer(g));
+        COMMANDS.put("show entities", (g, a) -> showEntities(g, a.length > 0 ? num(a[0]) : 16.0));
+        COMMANDS.put("show block", (g, a) -> showBlock(g, pos(a, 0)));
+    }
+
+    private StandInCommands() {
+    }
+
+    static List<String> run(StandInGame game, String line) {
+        String[] words = line.trim().split("\\s+");
+        for (int n = Math.min(2, words.length); n > 0; n--) {
+            Command command = COMMANDS.get(String.join(" ", Arrays.copyOf(words, n)));
+            if (command != null) {
+                try {
+                    return command.run(game, Arrays.copyOfRange(words, n, words.length));
+                } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                    throw new IllegalArgumentException("bad arguments for " + words[0] + ": " + e.getMessage());
+                }
+            }
+        }
+        throw new IllegalArgumentException("unknown command " + words[0]);
+    }
+
+    private static String joinFrom(String[] words, int from) {
+        return String.join(" ", Arrays.copyOfRange(words, from, words.length));
+    }
+
+    private static double num(String word) {
+        return Double.parseDouble(word);
+    }
+
+    private static BlockPos pos(String[] a, int from) {
+        return new BlockPos(Integer.parseInt(a[from]), Integer.parseInt(a[from + 1]), Integer.parseInt(a[from + 2]));
+    }
+
+    private static Direction direction(String name) {
+        for (Direction d : Direction.values()) {
+            if (d.m_7912_().equals(name)) {
+                return d;
+            }
+        }
+        throw new IllegalArgumentException("Unknown direction " + name);
+    }
+
+    static String describe(ItemStack stack) {
+        if (stack.m_41619_()) {
+            return "nothing";
+        }
+        return stack.m_41613_() + " " + ForgeRegistries.ITEMS.getKey(stack.m_41720_()) + " \"" + stack.m_41786_().getString() + "\""
+                + (stack.m_41782_() ? " " + stack.m_41783_() : "");
+    }
+
+    static String describe(Entity e) {
+        Object type = e instanceof Player ? "player " + e.m_6302_() : ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_());
+        StringBuilder sb = new StringBuilder("#" + e.m_19879_() + " " + type + " at " + where(e));
+        if (e instanceof LivingEntity living) {
+            sb.append(" health ").append(living.m_21223_()).append('/').append(living.m_21233_());
+        }
+        if (e instanceof IOwned owned && owned.getTrueOwner() != null) {
+            sb.append(" owner ").append(owned.getTrueOwner().m_6302_());
+        }
+        return sb.toString();
+    }
+
+    static String where(Entity e) {
+        Vec3 p = e.m_20182_();
+        return String.format("%.2f %.2f %.2f", p.f_82479_, p.f_82480_, p.f_82481_);
+    }
+
+    private static List<String> showPlayer(StandInGame g) {
+        List<String> out = new ArrayList<>();
+        var p = g.player;
+        out.add("  " + p.m_9236_().m_46472_().m_135782_() + " at " + where(p) + (p.m_20096_() ? " on ground" : "")
+                + (p.m_21255_() ? " gliding" : ""));
+        out.add("  health " + p.m_21223_() + "/" + p.m_21233_() + " absorption " + p.m_6103_() + ", souls "
+                + SEHelper.getSoulAmountInt(p) + ", " + p.f_8941_.m_9290_());
+        List<String> effects = new ArrayList<>();
+        for (MobEffectInstance e : p.m_21220_()) {
+            effects.add(ForgeRegistries.MOB_EFFECTS.getKey(e.m_19544_()) + " " + (e.m_19564_() + 1) + " (" + e.m_19557_() + " t)");
+        }
+        out.add("  effects " + (effects.isEmpty() ? "none" : String.join(", ", effects)));
+        out.add("  main hand " + describe(p.m_21205_()) + ", off hand " + describe(p.m_21206_()));
+        for (EquipmentSlot slot : List.of(EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET)) {
+            if (!p.m_6844_(slot).m_41619_()) {
+                out.add("  worn " + slot.name().toLowerCase() + ": " + describe(p.m_6844_(slot)));
+            }
+        }
+        Inventory inventory = p.m_150109_();
+        for (int i = 0; i < inventory.f_35974_.size(); i++) {
+            if (!inventory.f_35974_.get(i).m_41619_()) {
+                out.add("  slot " + i + ": " + describe(inventory.f_35974_.get(i)));
+            }
+        }
+        return out;
+    }
+
+    private static List<String> showEntities(StandInGame g, double radius) {
+        List<String> out = new ArrayList<>();
+        for (Entity e : g.level().m_6249_(g.player, g.player.m_20191_().m_82400_(radius), x -> true)) {
+            out.add("  " + describe(e));
+        }
+        if (out.isEmpty()) {
+            out.add("  no entities within " + radius);
+        }
+        return out;
+    }
+
+    private static List<String> showBlock(StandInGame g, BlockPos pos) {
+        List<String> out = new ArrayList<>();
+        BlockState state = g.level().m_8055_(pos);
+        out.add("  " + state);
+        BlockEntity be = g.level().m_7702_(pos);
+        if (be != null) {
+            CompoundTag saved = be.m_187482_();
+            out.add("  block entity " + saved);
+        }
+        if (state.m_60734_().m_7278_(state)) {
+            out.add("  comparator " + state.m_60734_().m_6782_(state, g.level(), pos));
+        }
+        return out;
+    }
+}
