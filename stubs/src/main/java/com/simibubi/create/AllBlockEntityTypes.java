@@ -3,6 +3,8 @@ package com.simibubi.create;
 
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
 import com.simibubi.create.content.kinetics.motor.CreativeMotorBlockEntity;
+import com.simibubi.create.content.logistics.packager.PackagerBlockEntity;
+import com.simibubi.create.content.logistics.packagerLink.PackagerLinkBlockEntity;
 import com.simibubi.create.content.logistics.stockTicker.StockTickerBlockEntity;
 
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -18,6 +20,14 @@ public class AllBlockEntityTypes {
             "stock_ticker", () -> BlockEntityType.Builder.<StockTickerBlockEntity>m_155273_(
                     (pos, state) -> new StockTickerBlockEntity(AllBlockEntityTypes.STOCK_TICKER.get(), pos, state),
                     AllBlocks.STOCK_TICKER.get()).m_58966_(null));
+    public static final RegistryObject<BlockEntityType<PackagerBlockEntity>> PACKAGER = BLOCK_ENTITY_TYPES.register(
+            "packager", () -> BlockEntityType.Builder.<PackagerBlockEntity>m_155273_(
+                    (pos, state) -> new PackagerBlockEntity(AllBlockEntityTypes.PACKAGER.get(), pos, state),
+                    AllBlocks.PACKAGER.get()).m_58966_(null));
+    public static final RegistryObject<BlockEntityType<PackagerLinkBlockEntity>> PACKAGER_LINK = BLOCK_ENTITY_TYPES.register(
+            "packager_link", () -> BlockEntityType.Builder.<PackagerLinkBlockEntity>m_155273_(
+                    (pos, state) -> new PackagerLinkBlockEntity(AllBlockEntityTypes.PACKAGER_LINK.get(), pos, state),
+                    AllBlocks.PACKAGER_LINK.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<KineticBlockEntity>> BRACKETED_KINETIC = BLOCK_ENTITY_TYPES.register(
             "simple_kinetic", () -> BlockEntityType.Builder.<KineticBlockEntity>m_155273_(
                     (pos, state) -> new KineticBlockEntity(AllBlockEntityTypes.BRACKETED_KINETIC.get(), pos, state),

@@ -128,6 +128,18 @@ public class CompoundTag implements Tag {
         return values.get(key) instanceof String s ? s : "";
     }
 
+    /** merge: the other's entries over these, compounds merged into compounds. */
+    public CompoundTag m_128391_(CompoundTag other) {
+        other.values.forEach((key, value) -> {
+            if (value instanceof CompoundTag tag && values.get(key) instanceof CompoundTag own) {
+                own.m_128391_(tag);
+            } else {
+                values.put(key, value instanceof Tag tag ? tag.m_6426_() : value);
+            }
+        });
+        return this;
+    }
+
     /** getCompound: the stored compound, or a new empty one. */
     public CompoundTag m_128469_(String key) {
         return values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();

@@ -2,12 +2,14 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockItem extends Item {
@@ -30,6 +32,12 @@ public class BlockItem extends Item {
         if (state == null || !level.m_7731_(pos, state, 11)) return InteractionResult.FAIL;
         Player player = place.m_43723_();
         ItemStack stack = place.m_43722_();
+        // The item's BlockEntityTag goes into the placed block entity, merged over its own data.
+        BlockEntity be = level.m_7702_(pos);
+        if (be != null && stack.m_41783_() != null && stack.m_41783_().m_128441_("BlockEntityTag")) {
+            CompoundTag data = be.m_187482_();
+            be.m_142466_(data.m_128391_(stack.m_41783_().m_128469_("BlockEntityTag")));
+        }
         block.m_6402_(level, pos, level.m_8055_(pos), player, stack);
         if (player == null || !player.m_150110_().f_35937_) {
             stack.m_41774_(1);

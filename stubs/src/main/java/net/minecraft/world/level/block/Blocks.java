@@ -1,8 +1,10 @@
 // Stand-in for Minecraft's Blocks: only the members evdelio calls.
 package net.minecraft.world.level.block;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.material.Fluids;
+import net.minecraftforge.registries.RegistryManager;
 
 public class Blocks {
     // AIR, STONE, BEDROCK, WATER, CAULDRON, ANVIL, SMITHING_TABLE
@@ -16,8 +18,12 @@ public class Blocks {
     public static final Block f_50322_ = register("anvil", new AnvilBlock(BlockBehaviour.Properties.m_284310_().m_60999_().m_60913_(5.0F, 1200.0F)));
     public static final Block f_50625_ = register("smithing_table", new SmithingTableBlock(BlockBehaviour.Properties.m_284310_().m_60978_(2.5F)));
 
+    // CHEST
+    public static final Block f_50087_ = register("chest", new ChestBlock(BlockBehaviour.Properties.m_284310_().m_60978_(2.5F)));
+
     private static Block register(String name, Block block) {
         block.descriptionId = "block.minecraft." + name;
+        RegistryManager.<Block>get(new ResourceLocation("block")).register(new ResourceLocation(name), block);
         return block;
     }
 }
