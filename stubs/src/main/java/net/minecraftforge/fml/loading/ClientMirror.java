@@ -194,7 +194,9 @@ class ClientMirror {
     private void moveLocalPlayer() {
         LocalPlayer local = minecraft.f_91074_;
         local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
-        local.m_20256_(player.m_20184_());
+        // An absolute teleport stops the player, as the client's position packet handling does.
+        local.m_20256_(Vec3.f_82478_);
+        player.m_20256_(Vec3.f_82478_);
         local.f_19789_ = 0.0F;
         sentPosition = player.m_20182_();
     }

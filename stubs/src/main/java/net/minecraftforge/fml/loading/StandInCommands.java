@@ -22,6 +22,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -79,7 +82,10 @@ public final class StandInCommands {
         });
         COMMANDS.put("look", (g, a) -> {
             g.look(num(a[0]), num(a[1]), num(a[2]));
-            return List.of("  looking at " + g.minecraft.f_91077_);
+            HitResult hit = g.minecraft.f_91077_;
+            return List.of("  crosshair on " + (hit instanceof BlockHitResult b && hit.m_6662_() == HitResult.Type.BLOCK
+                    ? g.level().m_8055_(b.m_82425_()) + " at " + b.m_82425_().m_123341_() + " " + b.m_82425_().m_123342_() + " " + b.m_82425_().m_123343_()
+                    : hit instanceof EntityHitResult e ? describe(e.m_82443_()) : "nothing"));
         });
         COMMANDS.put("use", (g, a) -> {
             g.use(a.length > 0 ? Integer.parseInt(a[0]) : -1);

@@ -286,6 +286,7 @@ public class StandInGame {
 
     /** Turns the player (client and server) to look at the point; the crosshair then picks what is there. */
     public void look(double x, double y, double z) {
+        mirror.receive();
         Vec3 eye = player.m_146892_();
         double dx = x - eye.f_82479_;
         double dy = y - eye.f_82480_;
@@ -474,6 +475,7 @@ public class StandInGame {
 
     // The client's half of an input, as the client runs it before it sends it; a client failure is shown.
     private void clientSide(Runnable action) {
+        mirror.receive();
         try {
             action.run();
         } catch (RuntimeException e) {
