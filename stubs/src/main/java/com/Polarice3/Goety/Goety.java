@@ -1,6 +1,8 @@
 // Stand-in for Goety's Goety: only the members evdelio calls.
 package com.Polarice3.Goety;
 
+import com.Polarice3.Goety.common.blocks.ModBlocks;
+import com.Polarice3.Goety.common.blocks.entities.ModBlockEntities;
 import com.Polarice3.Goety.common.crafting.ModRecipeSerializer;
 import com.Polarice3.Goety.common.effects.GoetyEffects;
 import com.Polarice3.Goety.common.enchantments.ModEnchantments;
@@ -23,6 +25,8 @@ public class Goety {
 
     public Goety() {
         var bus = FMLJavaModLoadingContext.get().getModEventBus();
+        ModBlocks.BLOCKS.register(bus);
+        ModBlockEntities.BLOCK_ENTITY.register(bus);
         ModItems.ITEMS.register(bus);
         ModEntityType.ENTITY_TYPES.register(bus);
         GoetyEffects.EFFECTS.register(bus);
@@ -31,8 +35,10 @@ public class Goety {
         ModSounds.SOUNDS.register(bus);
         ModRecipeSerializer.RECIPE_SERIALIZERS.register(bus);
         ModNetwork.init();
-        bus.addListener((EntityAttributeCreationEvent event) ->
-                event.put(ModEntityType.NEOLLAGER.get(), Neollager.setCustomAttributes().m_22265_()));
+        bus.addListener((EntityAttributeCreationEvent event) -> {
+            event.put(ModEntityType.NEOLLAGER.get(), Neollager.setCustomAttributes().m_22265_());
+            event.put(ModEntityType.VINDICATOR_SERVANT.get(), Neollager.setCustomAttributes().m_22265_());
+        });
     }
 
     public static ResourceLocation location(String path) {

@@ -9,7 +9,9 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.items.IItemHandler;
+import net.minecraftforge.items.ItemStackHandler;
 
 public class UpgradeRitual extends Ritual {
     public UpgradeRitual(RitualRecipe recipe) {
@@ -24,6 +26,10 @@ public class UpgradeRitual extends Ritual {
             CompoundTag tag = activationItem.m_41783_().m_6426_();
             tag.m_128473_("flesh_casket_cooldown");
             result.m_41751_(tag);
+        }
+        if (activationItem.getCapability(ForgeCapabilities.ITEM_HANDLER).resolve().orElse(null) instanceof ItemStackHandler ih
+                && result.getCapability(ForgeCapabilities.ITEM_HANDLER).resolve().orElse(null) instanceof ItemStackHandler rh) {
+            for (int i = 0; i < Math.min(ih.getSlots(), rh.getSlots()); i++) rh.setStackInSlot(i, ih.getStackInSlot(i).m_41777_());
         }
         activationItem.m_41774_(1);
         result.m_41678_(world, castingPlayer, 1);

@@ -4,6 +4,9 @@ package com.Polarice3.Goety.common.crafting;
 import com.Polarice3.Goety.common.ritual.ModRitualFactory;
 import com.Polarice3.Goety.common.ritual.Ritual;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import net.minecraft.core.RegistryAccess;
@@ -12,6 +15,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.GsonHelper;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.RecipeType;
@@ -19,7 +23,8 @@ import net.minecraft.world.item.crafting.ShapedRecipe;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.RegistryManager;
 
-// A ritual: its type (the structure it needs), the ritual that carries it out, its result and soul cost.
+// A ritual: its type (the structure it needs), the ritual that carries it out, its result and soul cost;
+// the activation item put on the altar, the ingredients taken from pedestals and the duration in seconds.
 public class RitualRecipe implements Recipe<Container> {
     public static final RecipeType<RitualRecipe> TYPE = new RecipeType<>() {
         @Override
@@ -32,13 +37,32 @@ public class RitualRecipe implements Recipe<Container> {
     private final ModRitualFactory ritualFactory;
     private final ItemStack result;
     private final int soulCost;
+    private final Ingredient activationItem;
+    private final List<Ingredient> ingredients;
+    private final int duration;
 
-    public RitualRecipe(ResourceLocation id, String craftType, ModRitualFactory ritualFactory, ItemStack result, int soulCost) {
+    public RitualRecipe(ResourceLocation id, String craftType, ModRitualFactory ritualFactory, ItemStack result, int soulCost,
+                        Ingredient activationItem, List<Ingredient> ingredients, int duration) {
         this.id = id;
         this.craftType = craftType;
         this.ritualFactory = ritualFactory;
         this.result = result;
         this.soulCost = soulCost;
+        this.activationItem = activationItem;
+        this.ingredients = ingredients;
+        this.duration = duration;
+    }
+
+    public Ingredient getActivationItem() {
+        return this.activationItem;
+    }
+
+    public List<Ingredient> getIngredients() {
+        return this.ingredients;
+    }
+
+    public int getDuration() {
+        return this.duration;
     }
 
     public ResourceLocation m_6423_() {
@@ -97,15 +121,26 @@ public class RitualRecipe implements Recipe<Container> {
             if (factory == null) {
                 throw new JsonSyntaxException("Unknown ritual type " + type);
             }
+            List<Ingredient> ingredients = new ArrayList<>();
+            GsonHelper.m_13933_(json, "ingredients").forEach(e -> ingredients.add(Ingredient.m_43917_(e)));
             return new RitualRecipe(id, GsonHelper.m_13906_(json, "craftType"), factory,
-                    ShapedRecipe.m_151274_(GsonHelper.m_13930_(json, "result")), GsonHelper.m_13824_(json, "soulCost", 0));
+                    ShapedRecipe.m_151274_(GsonHelper.m_13930_(json, "result")), GsonHelper.m_13824_(json, "soulCost", 0),
+                    Ingredient.m_43917_(json.get("activation_item")), ingredients, GsonHelper.m_13824_(json, "duration", 0));
         }
 
         @Override
         public RitualRecipe m_8005_(ResourceLocation id, FriendlyByteBuf buf) {
             ModRitualFactory factory = RegistryManager.<ModRitualFactory>get(new ResourceLocation("goety", "ritual_factory"))
                     .getValue(buf.m_130281_());
-            return new RitualRecipe(id, buf.m_130277_(), factory, buf.m_130267_(), buf.m_130242_());
+            String craftType = buf.m_130277_();
+            ItemStack result = buf.m_130267_();
+            int soulCost = buf.m_130242_();
+            Ingredient activationItem = Ingredient.m_43940_(buf);
+            List<Ingredient> ingredients = new ArrayList<>();
+            for (int i = buf.m_130242_(); i > 0; i--) {
+                ingredients.add(Ingredient.m_43940_(buf));
+            }
+            return new RitualRecipe(id, craftType, factory, result, soulCost, activationItem, ingredients, buf.m_130242_());
         }
 
         @Override
@@ -114,6 +149,10 @@ public class RitualRecipe implements Recipe<Container> {
             buf.m_130070_(recipe.craftType);
             buf.m_130055_(recipe.result);
             buf.m_130130_(recipe.soulCost);
+            recipe.activationItem.m_43923_(buf);
+            buf.m_130130_(recipe.ingredients.size());
+            recipe.ingredients.forEach(i -> i.m_43923_(buf));
+            buf.m_130130_(recipe.duration);
         }
     }
 }

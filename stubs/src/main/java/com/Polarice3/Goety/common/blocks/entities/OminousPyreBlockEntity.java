@@ -7,7 +7,8 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-// The pyre trains an entity; its tag holds the entity id under "id".
+// The pyre trains an entity; its tag holds the entity id under "id", saved as EntityTrainTo
+// (so `/setblock ... goety:ominous_pyre{EntityTrainTo:{id:"goety:vindicator_servant"}}` sets it).
 public class OminousPyreBlockEntity extends BlockEntity {
     private CompoundTag entityTrainTo = new CompoundTag();
 
@@ -21,5 +22,19 @@ public class OminousPyreBlockEntity extends BlockEntity {
 
     public void setEntityTrainTo(CompoundTag tag) {
         this.entityTrainTo = tag;
+    }
+
+    // load
+    @Override
+    public void m_142466_(CompoundTag tag) {
+        super.m_142466_(tag);
+        this.entityTrainTo = tag.m_128469_("EntityTrainTo");
+    }
+
+    // saveAdditional
+    @Override
+    protected void m_183515_(CompoundTag tag) {
+        super.m_183515_(tag);
+        tag.m_128365_("EntityTrainTo", this.entityTrainTo);
     }
 }

@@ -7,10 +7,12 @@ import javax.annotation.Nullable;
 
 import com.Polarice3.Goety.api.entities.IOwned;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.level.Level;
 
 // A mob with an owner and an optional lifespan that counts down each tick.
@@ -28,6 +30,31 @@ public class Owned extends PathfinderMob implements IOwned {
     }
 
     public void setConfigurableAttributes() {
+    }
+
+    // Servants take on whoever hurts their owner and whoever their owner hurts.
+    @Override
+    protected void m_8099_() {
+        super.m_8099_();
+        this.f_21346_.m_25352_(1, new OwnerTargetGoal(true));
+        this.f_21346_.m_25352_(2, new OwnerTargetGoal(false));
+    }
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        if (this.ownerId != null) {
+            tag.m_128362_("Owner", this.ownerId);
+        }
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        if (tag.m_128403_("Owner")) {
+            this.ownerId = tag.m_128342_("Owner");
+            this.owner = null;
+        }
     }
 
     @Nullable
@@ -82,6 +109,54 @@ public class Owned extends PathfinderMob implements IOwned {
         super.m_8119_();
         if (!this.m_9236_().f_46443_ && this.hasLifespan && --this.lifespan <= 0) {
             this.dismiss();
+        }
+    }
+
+    // Owner-hurt-by (the owner's last attacker) or owner-hurt (the owner's last victim): each one taken once.
+    private class OwnerTargetGoal extends Goal {
+        private final boolean hurtBy;
+        @Nullable
+        private LivingEntity taken;
+
+        OwnerTargetGoal(boolean hurtBy) {
+            this.hurtBy = hurtBy;
+            this.m_7021_(java.util.EnumSet.of(Goal.Flag.TARGET));
+        }
+
+        @Nullable
+        private LivingEntity candidate() {
+            LivingEntity trueOwner = Owned.this.getTrueOwner();
+            if (trueOwner == null) {
+                return null;
+            }
+            LivingEntity other = this.hurtBy ? trueOwner.m_21188_() : trueOwner.m_21214_();
+            if (other == null || other == this.taken || !other.m_6084_() || other == Owned.this
+                    || (other instanceof IOwned owned && owned.getTrueOwner() == trueOwner)) {
+                return null;
+            }
+            return other;
+        }
+
+        @Override
+        public boolean m_8036_() {
+            return this.candidate() != null;
+        }
+
+        @Override
+        public boolean m_8045_() {
+            LivingEntity target = Owned.this.m_5448_();
+            return target != null && target.m_6084_();
+        }
+
+        @Override
+        public void m_8056_() {
+            this.taken = this.candidate();
+            Owned.this.m_6710_(this.taken);
+        }
+
+        @Override
+        public void m_8041_() {
+            Owned.this.m_6710_(null);
         }
     }
 }
