@@ -91,6 +91,7 @@ public final class StandInCommands {
             g.use(a.length > 0 ? Integer.parseInt(a[0]) : -1);
             return List.of("  main hand " + describe(g.player.m_21205_()));
         });
+        COMMANDS.put("focus", StandInGoety::focus);
         COMMANDS.put("useon", (g, a) -> List.of("  " + g.useOn(pos(a, 0))));
         COMMANDS.put("attack", (g, a) -> {
             g.attack(Integer.parseInt(a[0]));

@@ -19,7 +19,7 @@ public class StandInGoety {
         if (args.length != 1) {
             return List.of("usage: focus <item>");
         }
-        return List.of(focus(game.player, args[0]));
+        return List.of("  " + focus(game.player, args[0]));
     }
 
     // Moves the player's own focus stack (binding NBT and all) into the held wand, the wand's old focus into its place.
