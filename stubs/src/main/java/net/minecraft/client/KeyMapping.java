@@ -10,6 +10,7 @@ import net.minecraft.network.chat.Component;
 
 public class KeyMapping {
     private static final Map<InputConstants.Key, KeyMapping> BY_KEY = new HashMap<>();
+    private static final Map<String, KeyMapping> ALL = new HashMap<>();
 
     private final String name;
     private final String category;
@@ -22,6 +23,12 @@ public class KeyMapping {
         this.category = category;
         this.key = new InputConstants.Key(keyCode);
         BY_KEY.put(key, this);
+        ALL.put(name, this);
+    }
+
+    // Host only: the mapping made under that name, as the controls screen lists them.
+    public static KeyMapping byName(String name) {
+        return ALL.get(name);
     }
 
     // A press of the key: the bound mapping counts one click.
@@ -38,6 +45,11 @@ public class KeyMapping {
         if (mapping != null) {
             mapping.m_7249_(down);
         }
+    }
+
+    // The mapping's name, e.g. "key.drop".
+    public String m_90860_() {
+        return name;
     }
 
     public boolean m_90857_() {

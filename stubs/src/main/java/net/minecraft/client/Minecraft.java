@@ -32,6 +32,7 @@ import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.ForgeEventFactory;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.fml.loading.StandInClient;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -116,8 +117,14 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    // Vanilla key bindings (perspective, inventory, hotbar...) act on things the stand-in does not model.
+    // The vanilla key bindings the stand-in models: drop (one of the held item; the server drops it).
+    // The others (perspective, inventory, hotbar...) act on things the stand-in does not model.
     protected void m_91279_() {
+        while (f_91066_.f_92094_.m_90859_()) {
+            if (f_91074_ != null && !f_91074_.m_21205_().m_41619_()) {
+                StandInClient.dropHeld();
+            }
+        }
     }
 
     public void m_91152_(@Nullable Screen screen) {

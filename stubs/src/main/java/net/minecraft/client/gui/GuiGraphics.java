@@ -20,11 +20,14 @@ public class GuiGraphics {
     // One filled rectangle; a gradient keeps both colours.
     public record Fill(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) {}
 
+    // One item icon and where it was drawn.
+    public record DrawnItem(ItemStack stack, int x, int y) {}
+
     private final PoseStack pose = new PoseStack();
     private final List<DrawnString> strings = new ArrayList<>();
     private final List<DrawnTexture> textures = new ArrayList<>();
     private final List<Fill> fills = new ArrayList<>();
-    private final List<ItemStack> items = new ArrayList<>();
+    private final List<DrawnItem> items = new ArrayList<>();
 
     public PoseStack m_280168_() {
         return pose;
@@ -66,7 +69,7 @@ public class GuiGraphics {
     }
 
     public void m_280480_(ItemStack stack, int x, int y) {
-        items.add(stack);
+        items.add(new DrawnItem(stack, x, y));
     }
 
     public List<DrawnString> drawnStrings() {
@@ -81,7 +84,7 @@ public class GuiGraphics {
         return fills;
     }
 
-    public List<ItemStack> drawnItems() {
+    public List<DrawnItem> drawnItems() {
         return items;
     }
 }

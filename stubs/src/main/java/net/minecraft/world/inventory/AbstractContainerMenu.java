@@ -44,6 +44,50 @@ public abstract class AbstractContainerMenu {
         this.carried = stack;
     }
 
+    // A click on a slot: picks up, puts down, merges or swaps with the carried stack (right button: half or one),
+    // or quick-moves the slot's stack (shift) for as long as the menu moves some of that item.
+    public void m_150399_(int slotId, int button, ClickType clickType, Player player) {
+        if (slotId < 0 || slotId >= f_38839_.size()) {
+            return;
+        }
+        Slot slot = f_38839_.get(slotId);
+        if (clickType == ClickType.QUICK_MOVE) {
+            if (!slot.m_8010_(player)) return;
+            ItemStack moved = m_7648_(player, slotId);
+            while (!moved.m_41619_() && slot.m_7993_().m_150930_(moved.m_41720_())) {
+                moved = m_7648_(player, slotId);
+            }
+            return;
+        }
+        ItemStack inSlot = slot.m_7993_();
+        if (inSlot.m_41619_()) {
+            if (!carried.m_41619_() && slot.m_5857_(carried)) {
+                int amount = Math.min(button == 0 ? carried.m_41613_() : 1, slot.m_5866_(carried));
+                slot.m_5852_(carried.m_41620_(amount));
+            }
+        } else if (slot.m_8010_(player)) {
+            if (carried.m_41619_()) {
+                carried = inSlot.m_41620_(button == 0 ? inSlot.m_41613_() : (inSlot.m_41613_() + 1) / 2);
+                slot.m_5852_(inSlot.m_41619_() ? ItemStack.f_41583_ : inSlot);
+            } else if (slot.m_5857_(carried)) {
+                if (ItemStack.m_150942_(inSlot, carried)) {
+                    int room = slot.m_5866_(inSlot) - inSlot.m_41613_();
+                    int amount = Math.min(button == 0 ? carried.m_41613_() : 1, room);
+                    if (amount > 0) {
+                        slot.m_5852_(inSlot.m_255036_(inSlot.m_41613_() + amount));
+                        carried.m_41774_(amount);
+                    }
+                } else if (carried.m_41613_() <= slot.m_5866_(carried)) {
+                    slot.m_5852_(carried);
+                    carried = inSlot;
+                }
+            }
+        }
+        if (carried.m_41619_()) {
+            carried = ItemStack.f_41583_;
+        }
+    }
+
     // Closing the menu puts the carried stack back into the player's inventory.
     public void m_6877_(Player player) {
         if (!carried.m_41619_()) {

@@ -1,8 +1,10 @@
 // Stand-in for Minecraft's MenuType: only the members evdelio calls.
 package net.minecraft.world.inventory;
 
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraftforge.network.IContainerFactory;
 
 public class MenuType<T extends AbstractContainerMenu> {
     public static final MenuType<ChestMenu> f_39962_ =
@@ -17,6 +19,14 @@ public class MenuType<T extends AbstractContainerMenu> {
     // Builds the client-side menu for a window id.
     public T m_39985_(int id, Inventory inventory) {
         return constructor.m_39994_(id, inventory);
+    }
+
+    // Forge: builds the client-side menu with the extra data the server wrote when it opened the menu.
+    public T create(int windowId, Inventory inventory, FriendlyByteBuf extraData) {
+        if (constructor instanceof IContainerFactory<T> factory) {
+            return factory.create(windowId, inventory, extraData);
+        }
+        return m_39985_(windowId, inventory);
     }
 
     @FunctionalInterface

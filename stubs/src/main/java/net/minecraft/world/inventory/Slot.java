@@ -10,10 +10,15 @@ public class Slot {
     public final Container f_40218_;
     // Index in the menu's slot list, set when the menu adds the slot.
     public int f_40219_;
+    // Position in the screen, relative to its top left corner.
+    public final int f_40220_;
+    public final int f_40221_;
 
     public Slot(Container container, int slot, int x, int y) {
         this.f_40218_ = container;
         this.slot = slot;
+        this.f_40220_ = x;
+        this.f_40221_ = y;
     }
 
     public boolean m_5857_(ItemStack stack) {

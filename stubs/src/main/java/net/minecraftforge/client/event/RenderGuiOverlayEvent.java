@@ -5,6 +5,7 @@ import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class RenderGuiOverlayEvent extends Event {
@@ -28,6 +29,14 @@ public abstract class RenderGuiOverlayEvent extends Event {
 
     public NamedGuiOverlay getOverlay() {
         return overlay;
+    }
+
+    // Before the overlay draws; cancelling skips it.
+    @Cancelable
+    public static class Pre extends RenderGuiOverlayEvent {
+        public Pre(Window window, GuiGraphics guiGraphics, NamedGuiOverlay overlay) {
+            super(window, guiGraphics, overlay);
+        }
     }
 
     public static class Post extends RenderGuiOverlayEvent {

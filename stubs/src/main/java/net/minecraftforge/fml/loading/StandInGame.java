@@ -59,6 +59,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
@@ -77,10 +78,12 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.IItemDecorator;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
@@ -88,6 +91,7 @@ import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterItemDecorationsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -115,6 +119,10 @@ public class StandInGame {
     // Run after each client tick (the frame); the client part of the host sets it.
     public Runnable frame = () -> { };
     private int messagesShown;
+    public final ItemColors itemColors = new ItemColors();
+    public final Map<Item, List<IItemDecorator>> itemDecorators = new HashMap<>();
+    /** The client's frame, screens and input. */
+    public final StandInClient client;
 
     private StandInGame() {
         // The client exists before the mods load, as the game creates it first.
@@ -142,6 +150,7 @@ public class StandInGame {
         mirror = new ClientMirror(this);
         mirror.join();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        client = new StandInClient(this);
     }
 
     /** Starts the game once a JVM: mods loaded, server running, the player joined. */
@@ -575,13 +584,15 @@ public class StandInGame {
         loader.postModBus(new EntityRenderersEvent.RegisterLayerDefinitions(minecraft.m_167973_().layers));
         loader.postModBus(new EntityRenderersEvent.RegisterRenderers((Map) entityRenderers, (Map) blockEntityRenderers));
         loader.postModBus(new EntityRenderersEvent.AddLayers(new HashMap<>(), minecraft.m_167973_()));
-        for (String modId : loader.versions.keySet()) {
-            loader.postModBus(new RegisterGuiOverlaysEvent(modId, overlays));
+        // The vanilla HUD parts first; the mods' overlays (all evdelio's: the Goety stand-in has none) go among them.
+        for (VanillaGuiOverlay vanilla : VanillaGuiOverlay.values()) {
+            overlays.add(new NamedGuiOverlay(vanilla.id(), (gui, graphics, partialTick, width, height) -> { }));
         }
+        loader.postModBus(new RegisterGuiOverlaysEvent("evdelio", overlays));
         loader.postModBus(new RegisterParticleProvidersEvent((Map) particleProviders));
         loader.postModBus(new ModelEvent.RegisterAdditional(additionalModels));
-        loader.postModBus(new RegisterItemDecorationsEvent(new HashMap<>()));
-        loader.postModBus(new RegisterColorHandlersEvent.Item(new net.minecraft.client.color.item.ItemColors()));
+        loader.postModBus(new RegisterItemDecorationsEvent(itemDecorators));
+        loader.postModBus(new RegisterColorHandlersEvent.Item(itemColors));
     }
 
     /** The start: loads evdelio in the stand-in host, joins a player, ticks, and prints what it loaded and did. */

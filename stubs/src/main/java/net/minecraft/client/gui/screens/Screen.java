@@ -17,6 +17,10 @@ public class Screen {
         this.f_96539_ = title;
     }
 
+    public Component m_96636_() {
+        return f_96539_;
+    }
+
     public void m_6575_(Minecraft minecraft, int width, int height) {
         this.f_96541_ = minecraft;
         this.f_96547_ = minecraft.f_91062_;

@@ -16,6 +16,11 @@ public class ItemProperties {
         PROPERTIES.computeIfAbsent(item, i -> new HashMap<>()).put(name, property);
     }
 
+    // Host only: the property names registered for the item.
+    public static java.util.Set<ResourceLocation> names(Item item) {
+        return PROPERTIES.getOrDefault(item, Map.of()).keySet();
+    }
+
     @Nullable
     public static ClampedItemPropertyFunction m_117829_(Item item, ResourceLocation name) {
         return PROPERTIES.getOrDefault(item, Map.of()).get(name);

@@ -4,8 +4,8 @@ package net.minecraftforge.client.gui.overlay;
 import net.minecraft.resources.ResourceLocation;
 
 public enum VanillaGuiOverlay {
-    CROSSHAIR("crosshair"),
-    HOTBAR("hotbar");
+    HOTBAR("hotbar"),
+    CROSSHAIR("crosshair");
 
     private final ResourceLocation id;
 
