@@ -117,9 +117,12 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    // The vanilla key bindings the stand-in models: drop (one of the held item; the server drops it).
-    // The others (perspective, inventory, hotbar...) act on things the stand-in does not model.
+    // The vanilla key bindings the stand-in models: the perspective, and drop (one of the held item; the server
+    // drops it). The others (inventory, hotbar...) act on things the stand-in does not model.
     protected void m_91279_() {
+        while (f_91066_.f_92103_.m_90859_()) {
+            f_91066_.m_92157_(f_91066_.m_92176_().m_90614_());
+        }
         while (f_91066_.f_92094_.m_90859_()) {
             if (f_91074_ != null && !f_91074_.m_21205_().m_41619_()) {
                 StandInClient.dropHeld();

@@ -17,4 +17,13 @@ public class Options {
     public final KeyMapping f_92094_ = new KeyMapping("key.drop", GLFW.GLFW_KEY_Q, "key.categories.inventory");
     public KeyMapping[] f_92059_ = {f_92085_, f_92086_, f_92087_, f_92088_, f_92089_, f_92090_, f_92091_, f_92097_, f_92103_, f_92094_};
     public boolean f_92063_;
+    private CameraType cameraType = CameraType.FIRST_PERSON;
+
+    public CameraType m_92176_() {
+        return cameraType;
+    }
+
+    public void m_92157_(CameraType cameraType) {
+        this.cameraType = cameraType;
+    }
 }

@@ -7,6 +7,7 @@ public class Outline {
     final AABB bb;
     int color = 0xFFFFFF;
     float lineWidth = 1 / 32f;
+    int ticksLeft = 1;
 
     Outline(AABB bb) {
         this.bb = bb;
@@ -15,6 +16,12 @@ public class Outline {
     public Outline colored(int color) {
         this.color = color;
         return this;
+    }
+
+    // Host only: how a frame lists it.
+    @Override
+    public String toString() {
+        return "box " + bb + " colour " + String.format("%06x", color) + " line " + lineWidth;
     }
 
     public Outline lineWidth(float width) {

@@ -14,10 +14,20 @@ public class Outliner {
         return INSTANCE;
     }
 
-    // Shows (or refreshes) the box in the slot; drawing is left out.
+    // Shows (or refreshes) the box in the slot, for this client tick and the next.
     public Outline showAABB(Object slot, AABB bb) {
         Outline outline = new Outline(bb);
         outlines.put(slot, outline);
         return outline;
+    }
+
+    // Each client tick: an outline not shown again since the last tick fades out and goes.
+    public void tickOutlines() {
+        outlines.values().removeIf(outline -> --outline.ticksLeft < 0);
+    }
+
+    // Host only: what is shown now, by slot, as a frame draws it.
+    public Map<Object, Outline> shown() {
+        return outlines;
     }
 }

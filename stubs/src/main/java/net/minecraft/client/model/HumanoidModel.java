@@ -37,8 +37,12 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         model.f_102814_.m_104315_(f_102814_);
     }
 
+    // Draws the seven parts.
     @Override
     public void m_7695_(PoseStack poseStack, VertexConsumer consumer, int packedLight, int packedOverlay,
                         float red, float green, float blue, float alpha) {
+        for (ModelPart part : new ModelPart[] {f_102808_, f_102809_, f_102810_, f_102811_, f_102812_, f_102813_, f_102814_}) {
+            part.m_104306_(poseStack, consumer, packedLight, packedOverlay, red, green, blue, alpha);
+        }
     }
 }

@@ -52,7 +52,10 @@ public class RenderType extends RenderStateShard {
 
     public static RenderType m_173215_(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize,
                                        boolean affectsCrumbling, boolean sortOnUpload, CompositeState state) {
-        return new RenderType(name, format, mode, bufferSize, affectsCrumbling, sortOnUpload, () -> {}, () -> {});
+        // Named with its texture, as a frame's listing shows it.
+        String texture = state.states.stream().filter(s -> s instanceof RenderStateShard.TextureStateShard)
+                .map(s -> s.toString().substring("texture".length())).findFirst().orElse("");
+        return new RenderType(name + texture, format, mode, bufferSize, affectsCrumbling, sortOnUpload, () -> {}, () -> {});
     }
 
     private static RenderType textured(String name, ResourceLocation texture) {

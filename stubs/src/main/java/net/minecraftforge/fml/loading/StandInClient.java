@@ -7,9 +7,14 @@ import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Supplier;
+
+import net.createmod.catnip.outliner.Outliner;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.KeyMapping;
@@ -18,19 +23,43 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.core.BlockPos;
 import net.minecraft.client.renderer.item.ClampedItemPropertyFunction;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Mth;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.IItemDecorator;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
@@ -51,6 +80,12 @@ public class StandInClient {
     private final StandInGame game;
     private GuiGraphics lastHud = new GuiGraphics();
     private GuiGraphics lastScreen;
+    private List<String> lastFrame = new ArrayList<>();
+    private static final double RENDER_DISTANCE = 64.0;
+    private static final int FULL_BRIGHT = 0xF000F0;
+    private final Map<String, EntityRenderer<? extends Player>> playerSkins = new LinkedHashMap<>();
+    private final Map<EntityType<?>, EntityRenderer<?>> builtEntityRenderers = new HashMap<>();
+    private final Map<BlockEntityType<?>, BlockEntityRenderer<?>> builtBlockEntityRenderers = new HashMap<>();
     private double mouseX;
     private double mouseY;
     /** The camera's roll in the last frame, in degrees, as the ComputeCameraAngles listeners left it. */
@@ -77,9 +112,18 @@ public class StandInClient {
         ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(0.0F);
         MinecraftForge.EVENT_BUS.post(angles);
         cameraRoll = angles.getRoll();
-        Camera camera = new Camera(player.m_146892_());
+        boolean firstPerson = mc.f_91066_.m_92176_().m_90612_();
+        Vec3 eyes = player.m_20299_(partialTick);
+        Camera camera = new Camera(firstPerson ? eyes : eyes.m_82546_(player.m_20154_().m_82490_(4.0)));
+        MultiBufferSource.BufferSource buffers = mc.m_91269_().m_110104_();
+        buffers.clear();
+        renderLevel(player, camera, partialTick, firstPerson, buffers);
         MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS,
                 new PoseStack(), partialTick, camera));
+        lastFrame = new ArrayList<>();
+        buffers.drawn().forEach((type, vertices) -> lastFrame.add(type + ": " + vertices[0] + " vertices"));
+        Outliner.getInstance().shown().forEach((slot, outline) -> lastFrame.add("outline " + slot + ": " + outline));
+        Outliner.getInstance().tickOutlines();
 
         GuiGraphics hud = new GuiGraphics();
         for (NamedGuiOverlay overlay : game.overlays) {
@@ -101,6 +145,83 @@ public class StandInClient {
             }
             lastScreen = graphics;
         }
+    }
+
+    // The entities within the render distance (the local player only in third person) and the block entities
+    // with a renderer, each drawn by its renderer at its place relative to the camera.
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void renderLevel(LocalPlayer player, Camera camera, float partialTick, boolean firstPerson,
+                             MultiBufferSource buffers) {
+        Vec3 cam = camera.m_90583_();
+        ClientLevel level = mc().f_91073_;
+        for (Entity entity : level.m_6249_(null, new AABB(cam, cam).m_82400_(RENDER_DISTANCE), e -> true)) {
+            EntityRenderer renderer = entity instanceof Player ? playerSkins().get("default")
+                    : builtEntityRenderers.computeIfAbsent(entity.m_6095_(), type -> {
+                        Object provider = game.entityRenderers.get(type);
+                        return provider == null ? null
+                                : ((EntityRendererProvider<?>) provider).m_174009_(new EntityRendererProvider.Context());
+                    });
+            if (renderer == null || entity == player && firstPerson) {
+                continue;
+            }
+            Vec3 at = new Vec3(Mth.m_14139_(partialTick, entity.f_19854_, entity.m_20185_()),
+                    Mth.m_14139_(partialTick, entity.f_19855_, entity.m_20186_()),
+                    Mth.m_14139_(partialTick, entity.f_19856_, entity.m_20189_())).m_82546_(cam);
+            PoseStack pose = new PoseStack();
+            pose.m_85837_(at.f_82479_, at.f_82480_, at.f_82481_);
+            renderer.m_7392_(entity, entity.m_146908_(), partialTick, pose, buffers, FULL_BRIGHT);
+        }
+        for (LevelChunk chunk : new ArrayList<LevelChunk>()) { // TEMP until loadedChunks lands
+            for (BlockEntity blockEntity : new ArrayList<>(chunk.m_62954_().values())) {
+                BlockPos pos = blockEntity.m_58899_();
+                BlockEntityRenderer renderer = builtBlockEntityRenderers.computeIfAbsent(blockEntity.m_58903_(), type -> {
+                    Object provider = game.blockEntityRenderers.get(type);
+                    return provider == null ? null
+                            : ((BlockEntityRendererProvider<?>) provider).m_173570_(new BlockEntityRendererProvider.Context());
+                });
+                if (renderer == null || Vec3.m_82512_(pos).m_82557_(cam) > RENDER_DISTANCE * RENDER_DISTANCE) {
+                    continue;
+                }
+                PoseStack pose = new PoseStack();
+                pose.m_85837_(pos.m_123341_() - cam.f_82479_, pos.m_123342_() - cam.f_82480_, pos.m_123343_() - cam.f_82481_);
+                renderer.m_6922_(blockEntity, partialTick, pose, buffers, FULL_BRIGHT, OverlayTexture.f_118083_);
+            }
+        }
+    }
+
+    /** The player renderers by skin, for AddLayers: the wide and slim player models in the client's model layers. */
+    public Map<String, EntityRenderer<? extends Player>> playerSkins() {
+        if (playerSkins.isEmpty()) {
+            Map<ModelLayerLocation, Supplier<LayerDefinition>> layers = mc().m_167973_().layers;
+            layers.put(new ModelLayerLocation(new ResourceLocation("player"), "main"), () -> playerModel(3.0F));
+            layers.put(new ModelLayerLocation(new ResourceLocation("player_slim"), "main"), () -> playerModel(2.0F));
+            playerSkins.put("default", new PlayerRenderer(new EntityRendererProvider.Context(), false));
+            playerSkins.put("slim", new PlayerRenderer(new EntityRendererProvider.Context(), true));
+        }
+        return playerSkins;
+    }
+
+    // A player's body: head and hat, body, arms (4 or 3 wide) and legs, each at its joint.
+    private static LayerDefinition playerModel(float armWidth) {
+        MeshDefinition mesh = new MeshDefinition();
+        PartDefinition root = mesh.m_171576_();
+        root.m_171599_("head", CubeListBuilder.m_171558_().m_171481_(-4.0F, -8.0F, -4.0F, 8, 8, 8), PartPose.f_171404_);
+        root.m_171599_("hat", CubeListBuilder.m_171558_().m_171481_(-4.5F, -8.5F, -4.5F, 9, 9, 9), PartPose.f_171404_);
+        root.m_171599_("body", CubeListBuilder.m_171558_().m_171481_(-4.0F, 0.0F, -2.0F, 8, 12, 4), PartPose.f_171404_);
+        root.m_171599_("right_arm", CubeListBuilder.m_171558_().m_171481_(1.0F - armWidth, -2.0F, -2.0F, armWidth, 12, 4),
+                PartPose.m_171419_(-5.0F, 2.0F, 0.0F));
+        root.m_171599_("left_arm", CubeListBuilder.m_171558_().m_171481_(-1.0F, -2.0F, -2.0F, armWidth, 12, 4),
+                PartPose.m_171419_(5.0F, 2.0F, 0.0F));
+        root.m_171599_("right_leg", CubeListBuilder.m_171558_().m_171481_(-2.0F, 0.0F, -2.0F, 4, 12, 4),
+                PartPose.m_171419_(-1.9F, 12.0F, 0.0F));
+        root.m_171599_("left_leg", CubeListBuilder.m_171558_().m_171481_(-2.0F, 0.0F, -2.0F, 4, 12, 4),
+                PartPose.m_171419_(1.9F, 12.0F, 0.0F));
+        return LayerDefinition.m_171565_(mesh, 64, 64);
+    }
+
+    /** `show frame`: what the last frame drew in the world: vertices per render type (its texture) and outlines. */
+    public List<String> showFrame() {
+        return lastFrame.isEmpty() ? List.of("nothing drawn in the world") : lastFrame;
     }
 
     /** The server opened a menu: the client builds its own from the menu type and extra data, and shows its screen. */

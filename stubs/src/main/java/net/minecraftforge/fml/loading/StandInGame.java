@@ -127,6 +127,7 @@ public class StandInGame {
     private StandInGame() {
         // The client exists before the mods load, as the game creates it first.
         minecraft = new Minecraft(new Window(427, 240));
+        client = new StandInClient(this);
         loader = StandInLoader.load(Dist.CLIENT);
         loadLanguage();
         registerClientThings();
@@ -150,7 +151,6 @@ public class StandInGame {
         mirror = new ClientMirror(this);
         mirror.join();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
-        client = new StandInClient(this);
     }
 
     /** Starts the game once a JVM: mods loaded, server running, the player joined. */
@@ -583,7 +583,7 @@ public class StandInGame {
     private void registerClientThings() {
         loader.postModBus(new EntityRenderersEvent.RegisterLayerDefinitions(minecraft.m_167973_().layers));
         loader.postModBus(new EntityRenderersEvent.RegisterRenderers((Map) entityRenderers, (Map) blockEntityRenderers));
-        loader.postModBus(new EntityRenderersEvent.AddLayers(new HashMap<>(), minecraft.m_167973_()));
+        loader.postModBus(new EntityRenderersEvent.AddLayers(client.playerSkins(), minecraft.m_167973_()));
         // The vanilla HUD parts first; the mods' overlays (all evdelio's: the Goety stand-in has none) go among them.
         for (VanillaGuiOverlay vanilla : VanillaGuiOverlay.values()) {
             overlays.add(new NamedGuiOverlay(vanilla.id(), (gui, graphics, partialTick, width, height) -> { }));

@@ -24,11 +24,12 @@ public class PartDefinition {
         return child;
     }
 
-    // Makes the posed part tree; the stand-in's parts keep no geometry, so boxes are not baked.
+    // Makes the posed part tree with its boxes.
     public ModelPart m_171583_(int textureWidth, int textureHeight) {
         Map<String, ModelPart> baked = new LinkedHashMap<>();
         children.forEach((name, child) -> baked.put(name, child.m_171583_(textureWidth, textureHeight)));
-        ModelPart part = new ModelPart(baked);
+        ModelPart part = new ModelPart(boxes.stream()
+                .map(b -> new float[] {b.x(), b.y(), b.z(), b.width(), b.height(), b.depth()}).toList(), baked);
         part.f_104200_ = pose.f_171405_;
         part.f_104201_ = pose.f_171406_;
         part.f_104202_ = pose.f_171407_;
