@@ -15,6 +15,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.multiplayer.chat.ChatListener;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
@@ -57,6 +58,8 @@ public class Minecraft {
     @Nullable private IntegratedServer f_91007_;
     private float f_91013_;
     public final Font f_91062_ = new Font();
+    // Made by the host once the mods registered their particle providers.
+    public ParticleEngine f_91061_;
 
     private final Window window;
     private final RenderBuffers renderBuffers = new RenderBuffers();
@@ -114,6 +117,9 @@ public class Minecraft {
         f_91063_.m_109148_();
         f_91068_.m_90931_();
         f_91043_.m_120389_(f_91012_);
+        if (!f_91012_ && f_91061_ != null) {
+            f_91061_.m_107388_();
+        }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 

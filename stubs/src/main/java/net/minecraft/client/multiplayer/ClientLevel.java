@@ -3,8 +3,11 @@ package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
@@ -13,6 +16,16 @@ import net.minecraft.world.level.biome.Biome;
 public class ClientLevel extends Level {
     public ClientLevel(ResourceKey<Level> dimension, RegistryAccess registryAccess, Holder<Biome> biome) {
         super(dimension, true, registryAccess, biome);
+    }
+
+    // addParticle: the client's particle engine makes it.
+    @Override
+    public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+        ParticleEngine engine = Minecraft.m_91087_().f_91061_;
+        if (engine != null) {
+            engine.m_107342_(this);
+            engine.m_107370_(particle, x, y, z, dx, dy, dz);
+        }
     }
 
     // Ticks one entity that rides nothing (the entity's tick counts its own age).

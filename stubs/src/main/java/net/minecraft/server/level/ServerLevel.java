@@ -30,6 +30,7 @@ import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraftforge.fml.loading.StandInClient;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
@@ -134,6 +135,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     // sendParticles: returns how many players it was sent to
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
                                                  double dx, double dy, double dz, double speed) {
+        StandInClient.levelParticles(this, particle, x, y, z, count, dx, dy, dz, speed);
         return m_6907_().size();
     }
 

@@ -44,7 +44,10 @@ import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -118,6 +121,7 @@ public class StandInClient {
         MultiBufferSource.BufferSource buffers = mc.m_91269_().m_110104_();
         buffers.clear();
         renderLevel(player, camera, partialTick, firstPerson, buffers);
+        mc.f_91061_.render(camera, partialTick, buffers);
         MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS,
                 new PoseStack(), partialTick, camera));
         lastFrame = new ArrayList<>();
@@ -222,6 +226,24 @@ public class StandInClient {
     /** `show frame`: what the last frame drew in the world: vertices per render type (its texture) and outlines. */
     public List<String> showFrame() {
         return lastFrame.isEmpty() ? List.of("nothing drawn in the world") : lastFrame;
+    }
+
+    /** The server sent particles to the players in its level: the client adds them as its packet handler does. */
+    public static void levelParticles(ServerLevel from, ParticleOptions particle, double x, double y, double z, int count,
+                                      double dx, double dy, double dz, double speed) {
+        ClientLevel level = current == null ? null : current.mc().f_91073_;
+        if (level == null || level.m_46472_() != from.m_46472_() || from.m_6907_().isEmpty()) {
+            return;
+        }
+        if (count == 0) {
+            level.m_7106_(particle, x, y, z, speed * dx, speed * dy, speed * dz);
+            return;
+        }
+        RandomSource random = level.f_46441_;
+        for (int i = 0; i < count; i++) {
+            level.m_7106_(particle, x + random.m_188583_() * dx, y + random.m_188583_() * dy, z + random.m_188583_() * dz,
+                    random.m_188583_() * speed, random.m_188583_() * speed, random.m_188583_() * speed);
+        }
     }
 
     /** The server opened a menu: the client builds its own from the menu type and extra data, and shows its screen. */

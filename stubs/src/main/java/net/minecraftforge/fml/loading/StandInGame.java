@@ -63,6 +63,7 @@ import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
@@ -590,6 +591,7 @@ public class StandInGame {
         }
         loader.postModBus(new RegisterGuiOverlaysEvent("evdelio", overlays));
         loader.postModBus(new RegisterParticleProvidersEvent((Map) particleProviders));
+        minecraft.f_91061_ = new ParticleEngine((Map) particleProviders);
         loader.postModBus(new ModelEvent.RegisterAdditional(additionalModels));
         loader.postModBus(new RegisterItemDecorationsEvent(itemDecorators));
         loader.postModBus(new RegisterColorHandlersEvent.Item(itemColors));
