@@ -97,6 +97,10 @@ public class StandInClient {
     StandInClient(StandInGame game) {
         this.game = game;
         current = this;
+        game.frame = () -> {
+            frame();
+            Outliner.getInstance().tickOutlines();
+        };
     }
 
     private Minecraft mc() {
@@ -112,6 +116,8 @@ public class StandInClient {
         }
         Window window = mc.m_91268_();
         float partialTick = mc.m_91296_();
+        // The crosshair picks what is there now, as each frame does.
+        game.pick();
         ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(0.0F);
         MinecraftForge.EVENT_BUS.post(angles);
         cameraRoll = angles.getRoll();
@@ -127,7 +133,6 @@ public class StandInClient {
         lastFrame = new ArrayList<>();
         buffers.drawn().forEach((type, vertices) -> lastFrame.add(type + ": " + vertices[0] + " vertices"));
         Outliner.getInstance().shown().forEach((slot, outline) -> lastFrame.add("outline " + slot + ": " + outline));
-        Outliner.getInstance().tickOutlines();
 
         GuiGraphics hud = new GuiGraphics();
         for (NamedGuiOverlay overlay : game.overlays) {
@@ -175,7 +180,7 @@ public class StandInClient {
             pose.m_85837_(at.f_82479_, at.f_82480_, at.f_82481_);
             renderer.m_7392_(entity, entity.m_146908_(), partialTick, pose, buffers, FULL_BRIGHT);
         }
-        for (LevelChunk chunk : new ArrayList<LevelChunk>()) { // TEMP until loadedChunks lands
+        for (LevelChunk chunk : new ArrayList<>(level.loadedChunks())) {
             for (BlockEntity blockEntity : new ArrayList<>(chunk.m_62954_().values())) {
                 BlockPos pos = blockEntity.m_58899_();
                 BlockEntityRenderer renderer = builtBlockEntityRenderers.computeIfAbsent(blockEntity.m_58903_(), type -> {
@@ -223,8 +228,9 @@ public class StandInClient {
         return LayerDefinition.m_171565_(mesh, 64, 64);
     }
 
-    /** `show frame`: what the last frame drew in the world: vertices per render type (its texture) and outlines. */
+    /** `show frame`: what a frame draws in the world now: vertices per render type (its texture), and outlines. */
     public List<String> showFrame() {
+        frameNow();
         return lastFrame.isEmpty() ? List.of("nothing drawn in the world") : lastFrame;
     }
 
@@ -249,6 +255,8 @@ public class StandInClient {
     /** The server opened a menu: the client builds its own from the menu type and extra data, and shows its screen. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void openMenu(MenuType<?> type, int containerId, Component title, FriendlyByteBuf extraData) {
+        // What the server sent before this packet arrives first (a block entity the menu reads, say).
+        current.game.mirror.receive();
         Minecraft mc = current.mc();
         LocalPlayer player = mc.f_91074_;
         MenuScreens.ScreenConstructor constructor = MenuScreens.m_96199_(type);
@@ -369,9 +377,24 @@ public class StandInClient {
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(code, GLFW.GLFW_RELEASE));
     }
 
-    /** `show hud`: what the HUD drew in the last frame. */
+    /** What the open menu carries on the mouse. */
+    public List<String> carried() {
+        LocalPlayer player = mc().f_91074_;
+        AbstractContainerMenu menu = player == null ? null : player.f_36096_;
+        return List.of(menu == null ? "no menu open" : "carried " + stack(menu.m_142621_()));
+    }
+
+    /** A frame drawn now, between ticks, as the game draws many a tick; what the server sent arrives first. */
+    public void frameNow() {
+        game.mirror.receive();
+        frame();
+    }
+
+    /** `show hud`: what the HUD draws now. */
     public List<String> showHud() {
-        return describe(lastHud);
+        frameNow();
+        List<String> out = describe(lastHud);
+        return out.isEmpty() ? List.of("nothing drawn on the HUD") : out;
     }
 
     /** `show screen`: the open screen, its slots, and what it drew in the last frame. */
@@ -382,9 +405,7 @@ public class StandInClient {
             out.add("no screen open");
             return out;
         }
-        if (lastScreen == null) {
-            frame();
-        }
+        frameNow();
         out.add("screen " + screen.getClass().getSimpleName() + " \"" + screen.m_96636_().getString() + "\"");
         if (screen instanceof AbstractContainerScreen<?> container) {
             AbstractContainerMenu menu = container.m_6262_();
@@ -411,6 +432,7 @@ public class StandInClient {
 
     /** `show item`: the held item's name, NBT, tooltip lines, model properties, tints and slot decorations. */
     public List<String> showItem() {
+        game.mirror.receive();
         List<String> out = new ArrayList<>();
         LocalPlayer player = mc().f_91074_;
         ItemStack stack = player == null ? ItemStack.f_41583_ : player.m_21205_();

@@ -117,6 +117,22 @@ public final class StandInCommands {
             g.tick(n);
             return List.of("  game time " + g.level().m_46467_());
         });
+        COMMANDS.put("press", (g, a) -> {
+            g.press(a[0]);
+            return List.of();
+        });
+        COMMANDS.put("click", (g, a) -> {
+            g.click(Integer.parseInt(a[0]), a.length > 1 ? a[1] : null);
+            return indent(g.client.carried());
+        });
+        COMMANDS.put("close", (g, a) -> {
+            g.close();
+            return List.of();
+        });
+        COMMANDS.put("show hud", (g, a) -> indent(g.client.showHud()));
+        COMMANDS.put("show screen", (g, a) -> indent(g.client.showScreen()));
+        COMMANDS.put("show item", (g, a) -> indent(g.client.showItem()));
+        COMMANDS.put("show frame", (g, a) -> indent(g.client.showFrame()));
         COMMANDS.put("show player", (g, a) -> showPlayer(g));
         COMMANDS.put("show entities", (g, a) -> showEntities(g, a.length > 0 ? num(a[0]) : 16.0));
         COMMANDS.put("show block", (g, a) -> showBlock(g, pos(a, 0)));
@@ -138,6 +154,10 @@ public final class StandInCommands {
             }
         }
         throw new IllegalArgumentException("unknown command " + words[0]);
+    }
+
+    private static List<String> indent(List<String> lines) {
+        return lines.stream().map(line -> "  " + line).toList();
     }
 
     private static String joinFrom(String[] words, int from) {

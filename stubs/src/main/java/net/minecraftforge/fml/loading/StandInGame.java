@@ -458,6 +458,21 @@ public class StandInGame {
         key(key, false);
     }
 
+    /** One press of a key mapping by name (see StandInClient). */
+    public void press(String keyMappingName) {
+        client.press(keyMappingName);
+    }
+
+    /** A click on a slot of the open container screen: null (left), "shift" or "right". */
+    public void click(int slot, @Nullable String how) {
+        client.click(slot, how);
+    }
+
+    /** Closes the open screen and its menu. */
+    public void close() {
+        client.close();
+    }
+
     /** A server entity by id, in any level. */
     @Nullable
     public Entity entity(int id) {
