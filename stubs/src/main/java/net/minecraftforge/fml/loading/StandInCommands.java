@@ -17,6 +17,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -194,6 +195,9 @@ public final class StandInCommands {
         StringBuilder sb = new StringBuilder("#" + e.m_19879_() + " " + type + " at " + where(e));
         if (e instanceof LivingEntity living) {
             sb.append(" health ").append(living.m_21223_()).append('/').append(living.m_21233_());
+        }
+        if (e instanceof ItemEntity item) {
+            sb.append(" item ").append(describe(item.m_32055_()));
         }
         if (e instanceof IOwned owned && owned.getTrueOwner() != null) {
             sb.append(" owner ").append(owned.getTrueOwner().m_6302_());

@@ -229,6 +229,9 @@ public class StandInGame {
             if (property.toString().equals("facing") && property.m_6908_().contains(facing)) {
                 return state.m_61124_((Property) property, facing);
             }
+            if (property.toString().equals("axis")) {
+                return state.m_61124_((Property) property, facing.m_122434_());
+            }
         }
         throw new IllegalArgumentException(state.m_60734_() + " cannot face " + facing.m_7912_());
     }

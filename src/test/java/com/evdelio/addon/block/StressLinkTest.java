@@ -1,0 +1,72 @@
+package com.evdelio.addon.block;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.evdelio.addon.common.block.entity.RemoteEngineBlockEntity;
+import com.evdelio.addon.common.block.entity.StressArkBlockEntity;
+import com.evdelio.addon.common.block.entity.StressReaderBlockEntity;
+import com.evdelio.addon.init.ModItems;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.fml.loading.StandInGame;
+import org.junit.jupiter.api.Test;
+
+// Issue 8 job 5: Stress Reader, Remote Engine and Stress Ark on a 16 RPM creative motor.
+class StressLinkTest {
+
+    @Test
+    void aBoundEngineTurnsOnTheReadersBudgetAndTheArkSumsItsOwnersReaders() {
+        StandInGame game = StandInGame.start();
+        BlockPos reader = new BlockPos(401, 64, 100);
+        BlockPos engine = new BlockPos(405, 64, 100);
+        BlockPos ark = new BlockPos(402, 64, 104);
+        game.setBlock(new BlockPos(400, 64, 100), "create:creative_motor", Direction.EAST, null);
+        game.give("evdelio:stress_reader", 1, null);
+        game.useOn(reader.m_7495_());
+        game.give("evdelio:remote_engine", 1, null);
+        game.useOn(reader);
+        assertTrue(game.newMessages().contains("[action bar] Remote Engine bound to this Stress Reader."));
+        game.setBlock(new BlockPos(406, 64, 100), "evdelio:witch_condenser", Direction.EAST, null);
+        game.useOn(engine.m_7495_());
+        game.tick(5);
+
+        StressReaderBlockEntity readerBE = (StressReaderBlockEntity) game.level().m_7702_(reader);
+        RemoteEngineBlockEntity engineBE = (RemoteEngineBlockEntity) game.level().m_7702_(engine);
+        assertEquals(262144, readerBE.getNetworkCapacity());
+        assertEquals(16, engineBE.getSpeed());
+        assertEquals(32768, engineBE.m_187482_().m_128457_("Stress"));
+        assertEquals(32768, readerBE.getNetworkStress());
+        assertTrue(game.run("show block 401 64 100").contains("  comparator 2"));
+
+        game.give("evdelio:stress_ark", 1, null);
+        game.useOn(ark.m_7495_());
+        game.tick(20);
+        StressArkBlockEntity arkBE = (StressArkBlockEntity) game.level().m_7702_(ark);
+        assertEquals(262144, arkBE.getCachedTotalCapacity());
+        assertEquals(32768, arkBE.getCachedTotalStress());
+        game.hold("sneak");
+        game.select(8);
+        game.useOn(ark);
+        game.release("sneak");
+        assertTrue(game.level().m_8055_(ark).m_60795_());
+        assertTrue(game.level().m_45976_(ItemEntity.class, new AABB(ark).m_82400_(1)).stream()
+                .anyMatch(e -> e.m_32055_().m_41720_() == ModItems.STRESS_ARK.get()));
+
+        game.breakBlock(reader);
+        game.tick(2);
+        assertEquals(0, engineBE.getSpeed());
+
+        // Mistake: an engine placed unbound stays at 0 RPM.
+        game.select(0);
+        game.give("evdelio:remote_engine", 1, null);
+        game.useOn(new BlockPos(410, 63, 110));
+        game.tick(5);
+        RemoteEngineBlockEntity unbound = (RemoteEngineBlockEntity) game.level().m_7702_(new BlockPos(410, 64, 110));
+        assertEquals(0, unbound.getSpeed());
+        assertFalse(unbound.m_187482_().m_128441_("LinkedX"));
+    }
+}
