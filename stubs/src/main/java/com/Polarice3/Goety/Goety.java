@@ -1,6 +1,7 @@
 // Stand-in for Goety's Goety: only the members evdelio calls.
 package com.Polarice3.Goety;
 
+import com.Polarice3.Goety.api.entities.IOwned;
 import com.Polarice3.Goety.common.blocks.ModBlocks;
 import com.Polarice3.Goety.common.blocks.entities.ModBlockEntities;
 import com.Polarice3.Goety.common.crafting.ModRecipeSerializer;
@@ -12,8 +13,13 @@ import com.Polarice3.Goety.common.items.ModItems;
 import com.Polarice3.Goety.common.network.ModNetwork;
 import com.Polarice3.Goety.init.ModAttributes;
 import com.Polarice3.Goety.init.ModSounds;
+import com.Polarice3.Goety.utils.SEHelper;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -38,6 +44,16 @@ public class Goety {
         bus.addListener((EntityAttributeCreationEvent event) -> {
             event.put(ModEntityType.NEOLLAGER.get(), Neollager.setCustomAttributes().m_22265_());
             event.put(ModEntityType.VINDICATOR_SERVANT.get(), Neollager.setCustomAttributes().m_22265_());
+        });
+        // A kill gives its souls to the player who made it, or to the owner of the servant that made it.
+        MinecraftForge.EVENT_BUS.addListener((LivingDeathEvent event) -> {
+            Entity killer = event.getSource().m_7639_();
+            if (killer instanceof IOwned owned && owned.getTrueOwner() != null) {
+                killer = owned.getTrueOwner();
+            }
+            if (killer instanceof Player player && !player.m_9236_().f_46443_) {
+                SEHelper.increaseSouls(player, SEHelper.getSoulGiven(event.getEntity()));
+            }
         });
     }
 

@@ -29,6 +29,13 @@ public class Items {
     /** SCULK */
     public static final Item f_220192_ = register("sculk", new Item(new Item.Properties()));
 
+    static {
+        register("iron_helmet", new ArmorItem(ArmorMaterials.IRON, EquipmentSlot.HEAD, new Item.Properties().m_41487_(1)));
+        register("iron_leggings", new ArmorItem(ArmorMaterials.IRON, EquipmentSlot.LEGS, new Item.Properties().m_41487_(1)));
+        register("iron_boots", new ArmorItem(ArmorMaterials.IRON, EquipmentSlot.FEET, new Item.Properties().m_41487_(1)));
+        register("diamond_chestplate", new ArmorItem(ArmorMaterials.DIAMOND, EquipmentSlot.CHEST, new Item.Properties().m_41487_(1)));
+    }
+
     private static Item register(String name, Item item) {
         RegistryManager.<Item>get(new ResourceLocation("item")).register(new ResourceLocation(name), item);
         return item;

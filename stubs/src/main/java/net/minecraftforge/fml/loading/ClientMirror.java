@@ -26,6 +26,8 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.phys.Vec3;
+import top.theillusivec4.curios.api.CuriosApi;
+import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 
 class ClientMirror {
     private final StandInGame game;
@@ -177,6 +179,7 @@ class ClientMirror {
             }
         }
         to.f_35977_ = from.f_35977_;
+        copyCurios(player, local);
         copyLiving(player, local);
         local.f_19797_ = player.f_19797_;
         local.m_150110_().f_35935_ = player.m_150110_().f_35935_;
@@ -189,6 +192,20 @@ class ClientMirror {
             local.m_20256_(player.m_20184_());
             player.f_19864_ = false;
         }
+    }
+
+    // The worn curios, as Curios syncs them to their wearer's client.
+    private static void copyCurios(ServerPlayer player, LocalPlayer local) {
+        Map<String, ICurioStacksHandler> to = CuriosApi.getCuriosInventory(local).orElse(null).getCurios();
+        CuriosApi.getCuriosInventory(player).orElse(null).getCurios().forEach((identifier, from) -> {
+            for (int i = 0; i < from.getSlots(); i++) {
+                ItemStack server = from.getStacks().getStackInSlot(i);
+                ItemStack client = to.get(identifier).getStacks().getStackInSlot(i);
+                if (client.m_41613_() != server.m_41613_() || !ItemStack.m_150942_(client, server)) {
+                    to.get(identifier).getStacks().setStackInSlot(i, server.m_41777_());
+                }
+            }
+        });
     }
 
     private void moveLocalPlayer() {

@@ -12,11 +12,13 @@ import com.Polarice3.Goety.api.entities.IOwned;
 import com.Polarice3.Goety.utils.SEHelper;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -28,6 +30,7 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
+import top.theillusivec4.curios.api.CuriosApi;
 
 public final class StandInCommands {
     public interface Command {
@@ -228,6 +231,16 @@ public final class StandInCommands {
                 out.add("  worn " + slot.name().toLowerCase() + ": " + describe(p.m_6844_(slot)));
             }
         }
+        CuriosApi.getCuriosInventory(p).orElse(null).findCurios(stack -> true).forEach(found ->
+                out.add("  curio " + found.slotContext().identifier() + ": " + describe(found.stack())));
+        List<String> attributes = new ArrayList<>();
+        for (Attribute attribute : BuiltInRegistries.f_256951_.m_123024_().toList()) {
+            double value = p.m_21133_(attribute);
+            if (value != attribute.m_22082_()) {
+                attributes.add(BuiltInRegistries.f_256951_.m_7981_(attribute) + " " + value);
+            }
+        }
+        out.add("  attributes " + (attributes.isEmpty() ? "all default" : String.join(", ", attributes)));
         Inventory inventory = p.m_150109_();
         for (int i = 0; i < inventory.f_35974_.size(); i++) {
             if (!inventory.f_35974_.get(i).m_41619_()) {

@@ -102,6 +102,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegistryManager;
 import net.minecraftforge.server.ServerLifecycleHooks;
+import top.theillusivec4.curios.Curios;
 
 public class StandInGame {
     private static StandInGame current;
@@ -339,6 +340,13 @@ public class StandInGame {
             if (stack.m_41619_()) {
                 continue;
             }
+            PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(player, hand);
+            if (MinecraftForge.EVENT_BUS.post(event)) {
+                if (event.getCancellationResult().m_19077_()) {
+                    break;
+                }
+                continue;
+            }
             InteractionResultHolder<ItemStack> result = stack.m_41682_(level(), player, hand);
             if (result.m_19095_() != stack || stack.m_41619_()) {
                 player.m_21008_(hand, result.m_19095_());
@@ -420,7 +428,7 @@ public class StandInGame {
         level.m_46961_(pos, !player.m_7500_());
     }
 
-    /** Wears the main hand's item in the chest slot (what was worn goes to the hand). */
+    /** Wears the main hand's item in the chest slot (what was worn goes to the hand), or in a free Curios slot that takes it. */
     public boolean equip(String where) {
         ItemStack stack = player.m_21205_();
         if (stack.m_41619_()) {
@@ -429,6 +437,13 @@ public class StandInGame {
         if (where.equals("chest")) {
             player.m_21008_(InteractionHand.MAIN_HAND, player.m_6844_(EquipmentSlot.CHEST));
             player.m_8061_(EquipmentSlot.CHEST, stack);
+            return true;
+        }
+        if (where.equals("curio")) {
+            if (!Curios.equip(player, stack)) {
+                throw new IllegalArgumentException("no free Curios slot takes " + ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
+            }
+            player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
             return true;
         }
         throw new IllegalArgumentException("equip chest|curio");
@@ -567,7 +582,7 @@ public class StandInGame {
         });
     }
 
-    private static Map<ResourceLocation, List<ResourceLocation>> readTags(ResourceManager data, String folder) {
+    public static Map<ResourceLocation, List<ResourceLocation>> readTags(ResourceManager data, String folder) {
         Map<ResourceLocation, List<ResourceLocation>> tags = new LinkedHashMap<>();
         data.m_214159_(folder, id -> id.m_135815_().endsWith(".json")).forEach((file, resource) -> {
             String path = file.m_135815_();

@@ -48,6 +48,14 @@ public class PlayerInteractEvent extends PlayerEvent {
         }
     }
 
+    // Fired before an item is used in the air; cancelled, the item is not used.
+    @Cancelable
+    public static class RightClickItem extends PlayerInteractEvent {
+        public RightClickItem(Player player, InteractionHand hand) {
+            super(player, hand, player.m_20183_());
+        }
+    }
+
     @Cancelable
     public static class LeftClickBlock extends PlayerInteractEvent {
         public LeftClickBlock(Player player, BlockPos pos) {

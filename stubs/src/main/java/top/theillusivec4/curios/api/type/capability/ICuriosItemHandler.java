@@ -9,8 +9,10 @@ import java.util.Optional;
 import java.util.function.Predicate;
 
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
+import top.theillusivec4.curios.Curios;
 import top.theillusivec4.curios.api.SlotContext;
 import top.theillusivec4.curios.api.SlotResult;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
@@ -23,13 +25,17 @@ public class ICuriosItemHandler {
         this.wearer = wearer;
     }
 
+    // A player has one slot of each slot type the curios slot tags name.
     public Map<String, ICurioStacksHandler> getCurios() {
+        if (wearer instanceof Player) {
+            Curios.SLOTS.keySet().forEach(identifier -> curios.computeIfAbsent(identifier, id -> new ICurioStacksHandler(1)));
+        }
         return curios;
     }
 
     public List<SlotResult> findCurios(Predicate<ItemStack> filter) {
         List<SlotResult> found = new ArrayList<>();
-        curios.forEach((identifier, handler) -> {
+        getCurios().forEach((identifier, handler) -> {
             for (int i = 0; i < handler.getSlots(); i++) {
                 ItemStack stack = handler.getStacks().getStackInSlot(i);
                 if (!stack.m_41619_() && filter.test(stack)) {
