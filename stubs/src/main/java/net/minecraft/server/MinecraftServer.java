@@ -5,6 +5,7 @@ import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
@@ -17,8 +18,10 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
@@ -114,6 +117,12 @@ public class MinecraftServer implements Executor {
         Runnable task;
         while ((task = tasks.poll()) != null) {
             task.run();
+        }
+        // A player killed last tick respawns, as when its client clicks Respawn.
+        for (ServerPlayer p : List.copyOf(playerList.m_11314_())) {
+            if (p.m_146911_() == Entity.RemovalReason.KILLED) {
+                playerList.m_11236_(p, false);
+            }
         }
         for (ServerLevel level : levels.values()) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));

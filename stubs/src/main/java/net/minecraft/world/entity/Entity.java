@@ -578,6 +578,17 @@ public abstract class Entity {
         }
     }
 
+    // getRemovalReason
+    @Nullable
+    public RemovalReason m_146911_() {
+        return removalReason;
+    }
+
+    // Forge's revive: a removed entity is back in play (unsetRemoved)
+    public void revive() {
+        removalReason = null;
+    }
+
     // Saving
 
     // Saves with the type id so the entity can be recreated; false when removed.

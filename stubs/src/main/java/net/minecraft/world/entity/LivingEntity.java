@@ -221,6 +221,13 @@ public abstract class LivingEntity extends Entity {
         m_142467_(RemovalReason.KILLED);
     }
 
+    // Brought back (the stand-in's respawn keeps its one player): no longer dead.
+    @Override
+    public void revive() {
+        super.revive();
+        dead = false;
+    }
+
     // Forge's LivingFallEvent may cancel; otherwise each block beyond three costs one point.
     @Override
     public boolean m_142535_(float distance, float multiplier, DamageSource source) {
@@ -316,6 +323,13 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_21195_(MobEffect effect) {
         return activeEffects.remove(effect) != null;
+    }
+
+    // removeAllEffects
+    public boolean m_21219_() {
+        boolean any = !activeEffects.isEmpty();
+        activeEffects.clear();
+        return any;
     }
 
     // Equipment
