@@ -28,6 +28,11 @@ public class ServerChunkCache {
         tickets.add(new Ticket(type, pos, distance, value));
     }
 
+    // The types of the tickets holding that chunk, for a player to read.
+    public List<String> ticketsAt(ChunkPos pos) {
+        return tickets.stream().filter(t -> t.pos().equals(pos)).map(t -> t.type().toString()).toList();
+    }
+
     // removeRegionTicket
     public <T> void m_8438_(TicketType<T> type, ChunkPos pos, int distance, T value) {
         tickets.remove(new Ticket(type, pos, distance, value));

@@ -15,6 +15,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -195,6 +196,9 @@ public final class StandInCommands {
 
     static String describe(Entity e) {
         Object type = e instanceof Player ? "player " + e.m_6302_() : ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_());
+        if (type == null) {
+            type = e.getClass().getSimpleName();
+        }
         StringBuilder sb = new StringBuilder("#" + e.m_19879_() + " " + type + " at " + where(e));
         if (e instanceof LivingEntity living) {
             sb.append(" health ").append(living.m_21223_()).append('/').append(living.m_21233_());
@@ -269,6 +273,10 @@ public final class StandInCommands {
         if (be != null) {
             CompoundTag saved = be.m_187482_();
             out.add("  block entity " + saved);
+        }
+        List<String> tickets = g.level().m_7726_().ticketsAt(new ChunkPos(pos));
+        if (!tickets.isEmpty()) {
+            out.add("  chunk tickets " + tickets);
         }
         if (state.m_60734_().m_7278_(state)) {
             out.add("  comparator " + state.m_60734_().m_6782_(state, g.level(), pos));
