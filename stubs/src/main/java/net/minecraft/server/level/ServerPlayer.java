@@ -4,15 +4,18 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.OptionalInt;
 import java.util.UUID;
 import javax.annotation.Nullable;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 import net.minecraftforge.common.util.ITeleporter;
+import net.minecraftforge.network.NetworkHooks;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
@@ -24,6 +27,16 @@ public class ServerPlayer extends Player {
     public ServerPlayer(MinecraftServer server, ServerLevel level, UUID uuid, String name) {
         super(level, uuid, name);
         this.f_8924_ = server;
+    }
+
+    // openMenu: the menu opens here and, with its screen, on the client
+    @Override
+    public OptionalInt m_5893_(@Nullable MenuProvider provider) {
+        if (provider == null) {
+            return OptionalInt.empty();
+        }
+        NetworkHooks.openScreen(this, provider, buf -> { });
+        return f_36096_ == null ? OptionalInt.empty() : OptionalInt.of(f_36096_.f_38840_);
     }
 
     // sendSystemMessage: recorded, as the client would show it in chat or over the hotbar

@@ -6,6 +6,7 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
@@ -69,6 +70,7 @@ public abstract class AbstractContainerMenu {
             if (carried.m_41619_()) {
                 carried = inSlot.m_41620_(button == 0 ? inSlot.m_41613_() : (inSlot.m_41613_() + 1) / 2);
                 slot.m_5852_(inSlot.m_41619_() ? ItemStack.f_41583_ : inSlot);
+                slot.m_142406_(player, carried);
             } else if (slot.m_5857_(carried)) {
                 if (ItemStack.m_150942_(inSlot, carried)) {
                     int room = slot.m_5866_(inSlot) - inSlot.m_41613_();
@@ -86,6 +88,10 @@ public abstract class AbstractContainerMenu {
         if (carried.m_41619_()) {
             carried = ItemStack.f_41583_;
         }
+    }
+
+    // slotsChanged: a container of the menu changed.
+    public void m_6199_(Container container) {
     }
 
     // Closing the menu puts the carried stack back into the player's inventory.

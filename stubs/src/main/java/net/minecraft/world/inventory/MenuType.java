@@ -2,15 +2,24 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraftforge.network.IContainerFactory;
+import net.minecraftforge.registries.RegistryManager;
 
 public class MenuType<T extends AbstractContainerMenu> {
     public static final MenuType<ChestMenu> f_39962_ =
             new MenuType<>((id, inv) -> new ChestMenu(MenuType.f_39962_, id, inv, new SimpleContainer(54), 6));
+    /** CRAFTING */
+    public static final MenuType<CraftingMenu> f_39968_ = register("crafting", new MenuType<>(CraftingMenu::new));
 
     private final MenuSupplier<T> constructor;
+
+    private static <T extends AbstractContainerMenu> MenuType<T> register(String name, MenuType<T> type) {
+        RegistryManager.<MenuType<?>>get(new ResourceLocation("menu")).register(new ResourceLocation(name), type);
+        return type;
+    }
 
     public MenuType(MenuSupplier<T> constructor) {
         this.constructor = constructor;

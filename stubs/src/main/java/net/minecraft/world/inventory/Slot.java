@@ -54,6 +54,11 @@ public class Slot {
         m_5852_(stack);
     }
 
+    // onTake: the player took the stack out of the slot.
+    public void m_142406_(Player player, ItemStack stack) {
+        m_6654_();
+    }
+
     public void m_6654_() {
         f_40218_.m_6596_();
     }

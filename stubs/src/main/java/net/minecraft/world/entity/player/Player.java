@@ -2,11 +2,13 @@
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
+import java.util.OptionalInt;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -161,6 +163,11 @@ public abstract class Player extends LivingEntity {
         if (target.m_6469_(m_269291_().m_269075_(this), damage == null ? 1.0F : (float) damage.m_22135_())) {
             m_21335_(target);
         }
+    }
+
+    // openMenu: only a server player opens menus
+    public OptionalInt m_5893_(@Nullable MenuProvider provider) {
+        return OptionalInt.empty();
     }
 
     public void m_36320_() {

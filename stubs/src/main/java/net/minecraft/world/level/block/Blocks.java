@@ -21,6 +21,9 @@ public class Blocks {
     // CHEST
     public static final Block f_50087_ = register("chest", new ChestBlock(BlockBehaviour.Properties.m_284310_().m_60978_(2.5F)));
 
+    /** CRAFTING_TABLE */
+    public static final Block f_50091_ = register("crafting_table", new CraftingTableBlock(BlockBehaviour.Properties.m_284310_().m_60978_(2.5F)));
+
     private static Block register(String name, Block block) {
         block.descriptionId = "block.minecraft." + name;
         RegistryManager.<Block>get(new ResourceLocation("block")).register(new ResourceLocation(name), block);
