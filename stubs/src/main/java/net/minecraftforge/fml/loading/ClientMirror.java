@@ -224,6 +224,10 @@ class ClientMirror {
         if (!player.m_6084_()) {
             return;
         }
+        // The server moved the player (a teleport) while the client ticked: its move waits for the client to follow.
+        if (sentPosition != null && !sentPosition.equals(player.m_20182_())) {
+            return;
+        }
         double dy = local.m_20186_() - player.m_20186_();
         player.m_6034_(local.m_20185_(), local.m_20186_(), local.m_20189_());
         player.m_146922_(local.m_146908_());
