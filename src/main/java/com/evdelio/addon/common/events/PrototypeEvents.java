@@ -445,8 +445,8 @@ public class PrototypeEvents {
         if (wallN.m_82556_() < 0.5) return;
         double tierMult = PrototypeItem.getTierMultiplier(PrototypeItem.getAssimilationKills(player));
 
-        // Launch away from wall (wallN points toward player) with a small upward lift.
-        Vec3 launch = wallN.m_82490_(((Double) ModConfig.WALL_JUMP_OFF_VELOCITY.get()).doubleValue() * tierMult);
+        // Launch away from wall (wallN points toward the wall) with a small upward lift.
+        Vec3 launch = wallN.m_82490_(-((Double) ModConfig.WALL_JUMP_OFF_VELOCITY.get()).doubleValue() * tierMult);
         Vec3 m = player.m_20184_();
         player.m_20334_(launch.f_82479_, Math.max(launch.f_82480_ + 0.2, m.f_82480_ + 0.2), launch.f_82481_);
 

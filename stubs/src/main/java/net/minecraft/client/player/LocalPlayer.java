@@ -14,10 +14,19 @@ public class LocalPlayer extends AbstractClientPlayer {
     private boolean wasJumping;
     // Set when a jump in the air asks the server to start gliding, as the client's START_FALL_FLYING command does.
     public boolean wantsFallFlying;
+    // What the connection does with the movement packet; the host sets it.
+    public Runnable sendPosition = () -> { };
 
     public LocalPlayer(ClientLevel level, UUID uuid, String name, ClientPacketListener connection) {
         super(level, uuid, name);
         this.f_108617_ = connection;
+    }
+
+    // tick, then sendPosition: the movement packet goes to the server at the end of the player's own tick.
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        sendPosition.run();
     }
 
     @Override
@@ -37,7 +46,12 @@ public class LocalPlayer extends AbstractClientPlayer {
             forward *= 0.3F;
             strafe *= 0.3F;
         }
-        m_6858_(keys.f_92091_.m_90857_() && forward > 0.0F && !sneaking);
+        // Sprinting starts with the sprint key while going forward, and lasts until forward stops, sneak or a wall.
+        if (keys.f_92091_.m_90857_() && forward > 0.0F && !sneaking) {
+            m_6858_(true);
+        } else if (forward <= 0.0F || sneaking || f_19862_) {
+            m_6858_(false);
+        }
         boolean jumping = keys.f_92089_.m_90857_();
         if (jumping && !wasJumping && !m_20096_() && !m_21255_() && !m_150110_().f_35935_) {
             var chest = m_6844_(EquipmentSlot.CHEST);

@@ -19,6 +19,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.tags.FluidTags;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -327,6 +328,23 @@ public abstract class Entity {
         box = box.m_82386_(dx, 0.0, 0.0);
         double dz = clip(box, 2, offset.f_82481_);
         box = box.m_82386_(0.0, 0.0, dz);
+        // Blocked sideways on the ground: the box may step up as high as maxUpStep allows, when that gets further.
+        float step = m_274421_();
+        if (step > 0.0F && (f_19861_ || (dy != offset.f_82480_ && offset.f_82480_ < 0.0))
+                && (dx != offset.f_82479_ || dz != offset.f_82481_)) {
+            AABB up = m_20191_().m_82386_(0.0, clip(m_20191_(), 1, step), 0.0);
+            double sx = clip(up, 0, offset.f_82479_);
+            up = up.m_82386_(sx, 0.0, 0.0);
+            double sz = clip(up, 2, offset.f_82481_);
+            up = up.m_82386_(0.0, 0.0, sz);
+            up = up.m_82386_(0.0, clip(up, 1, -step), 0.0);
+            if (sx * sx + sz * sz > dx * dx + dz * dz) {
+                dx = sx;
+                dy = up.f_82289_ - m_20191_().f_82289_;
+                dz = sz;
+                box = up;
+            }
+        }
         f_19862_ = dx != offset.f_82479_ || dz != offset.f_82481_;
         if (dy != offset.f_82480_) {
             m_20334_(deltaMovement.f_82479_, 0.0, deltaMovement.f_82481_);
@@ -457,8 +475,9 @@ public abstract class Entity {
 
     // State flags
 
+    // isInWater: water where the entity stands
     public boolean m_20069_() {
-        return false;
+        return f_19853_ != null && f_19853_.m_6425_(m_20183_()).m_205070_(FluidTags.f_13131_);
     }
 
     public boolean m_20077_() {

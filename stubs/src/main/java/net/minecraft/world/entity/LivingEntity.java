@@ -42,6 +42,7 @@ public abstract class LivingEntity extends Entity {
     private float absorption;
     private boolean dead;
     private boolean fallFlying;
+    private int fallFlyTicks;
     @Nullable
     private LivingEntity lastHurtByMob;
     @Nullable
@@ -73,9 +74,7 @@ public abstract class LivingEntity extends Entity {
         tickEffects();
         detectEquipmentUpdates();
         updateUsingItem();
-        if (fallFlying && m_20096_()) {
-            fallFlying = false;
-        }
+        updateFallFlying();
         if (movesItself() && m_6084_()) {
             m_8107_();
         }
@@ -117,11 +116,48 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_7023_(Vec3 travelVector) {
+        if (fallFlying) {
+            glide();
+            return;
+        }
         double speed = m_6113_() * 0.1;
         m_19920_((float) speed, travelVector);
         m_6478_(MoverType.SELF, m_20184_());
         Vec3 v = m_20184_();
         m_20334_(v.f_82479_ * 0.91, (v.f_82480_ - (m_20096_() ? 0.0 : 0.08)) * 0.98, v.f_82481_ * 0.91);
+    }
+
+    // Gliding: gravity, less of it as the wings level out; a fall turns into speed along the look, the horizontal
+    // speed steers toward the look, and the air slows it a little.
+    private void glide() {
+        Vec3 look = m_20154_();
+        Vec3 v = m_20184_();
+        double level = Math.cos(Math.toRadians(m_146909_()));
+        level *= level;
+        v = v.m_82520_(0.0, -0.08 + 0.06 * level, 0.0);
+        double hLook = Math.sqrt(look.f_82479_ * look.f_82479_ + look.f_82481_ * look.f_82481_);
+        if (hLook > 1.0E-4) {
+            double lift = v.f_82480_ < 0.0 ? -v.f_82480_ * 0.1 * level : 0.0;
+            v = v.m_82520_(look.f_82479_ / hLook * lift, lift, look.f_82481_ / hLook * lift);
+            double speed = v.m_165924_();
+            v = new Vec3(v.f_82479_ + (look.f_82479_ / hLook * speed - v.f_82479_) * 0.1, v.f_82480_,
+                    v.f_82481_ + (look.f_82481_ / hLook * speed - v.f_82481_) * 0.1);
+        }
+        v = new Vec3(v.f_82479_ * 0.99, v.f_82480_ * 0.98, v.f_82481_ * 0.99);
+        m_20256_(v);
+        m_6478_(MoverType.SELF, v);
+    }
+
+    // updateFallFlying: gliding goes on in the air while the chest item can fly and its flight tick lets it.
+    private void updateFallFlying() {
+        if (fallFlying) {
+            ItemStack chest = m_6844_(EquipmentSlot.CHEST);
+            fallFlying = !m_20096_() && !m_20069_() && chest.m_41720_().canElytraFly(chest, this)
+                    && chest.m_41720_().elytraFlightTick(chest, this, ++fallFlyTicks);
+        }
+        if (!fallFlying) {
+            fallFlyTicks = 0;
+        }
     }
 
     protected void m_6135_() {

@@ -20,6 +20,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -54,6 +56,7 @@ class ClientMirror {
         // As the game does on a level change: a new local player in the new client level.
         LocalPlayer local = new LocalPlayer(level, player.m_20148_(), player.m_6302_(), new ClientPacketListener(packet -> { }));
         minecraft.f_91074_ = local;
+        local.sendPosition = this::send;
         copiedFrom.clear();
         local.m_20234_(player.m_19879_());
         level.m_7967_(local);
@@ -181,6 +184,10 @@ class ClientMirror {
         to.f_35977_ = from.f_35977_;
         copyCurios(player, local);
         copyLiving(player, local);
+        // The speed attribute update the server sends with its modifiers.
+        AttributeInstance speed = local.m_21051_(Attributes.f_22279_);
+        new ArrayList<>(speed.m_22122_()).forEach(m -> speed.m_22120_(m.m_22209_()));
+        player.m_21051_(Attributes.f_22279_).m_22122_().forEach(speed::m_22118_);
         local.f_19797_ = player.f_19797_;
         local.m_150110_().f_35935_ = player.m_150110_().f_35935_;
         local.m_150110_().f_35937_ = player.m_150110_().f_35937_;
@@ -218,7 +225,7 @@ class ClientMirror {
         sentPosition = player.m_20182_();
     }
 
-    /** After the client ticked: the local player's movement packet (position, look, ground, keys) to the server. */
+    /** At the end of the local player's tick: its movement packet (position, look, ground, keys) to the server. */
     void send() {
         LocalPlayer local = minecraft.f_91074_;
         if (!player.m_6084_()) {
@@ -247,7 +254,7 @@ class ClientMirror {
         player.m_6853_(local.m_20096_());
         if (local.wantsFallFlying) {
             local.wantsFallFlying = false;
-            player.m_36320_();
+            player.m_36319_();
         }
         sentPosition = player.m_20182_();
     }

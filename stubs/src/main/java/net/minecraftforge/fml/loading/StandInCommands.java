@@ -30,6 +30,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.ForgeRegistries;
 import top.theillusivec4.curios.api.CuriosApi;
 
@@ -70,7 +71,8 @@ public final class StandInCommands {
             if (target == null) {
                 throw new IllegalArgumentException("No entity with id " + a[0]);
             }
-            boolean hurt = g.damage(target, Float.parseFloat(a[1]));
+            boolean byPlayer = a.length > 3 && a[2].equals("by") && a[3].equals("@p");
+            boolean hurt = byPlayer ? g.damageByPlayer(target, Float.parseFloat(a[1])) : g.damage(target, Float.parseFloat(a[1]));
             return List.of("  " + (hurt ? "hurt " : "not hurt ") + describe(target));
         });
         COMMANDS.put("/souls", (g, a) -> {
@@ -140,6 +142,7 @@ public final class StandInCommands {
         COMMANDS.put("show frame", (g, a) -> indent(g.client.showFrame()));
         COMMANDS.put("show player", (g, a) -> showPlayer(g));
         COMMANDS.put("show entities", (g, a) -> showEntities(g, a.length > 0 ? num(a[0]) : 16.0));
+        COMMANDS.put("show packets", (g, a) -> SimpleChannel.takeDelivered().stream().map(line -> "  " + line).toList());
         COMMANDS.put("show block", (g, a) -> showBlock(g, pos(a, 0)));
     }
 
@@ -229,6 +232,9 @@ public final class StandInCommands {
             effects.add(ForgeRegistries.MOB_EFFECTS.getKey(e.m_19544_()) + " " + (e.m_19564_() + 1) + " (" + e.m_19557_() + " t)");
         }
         out.add("  effects " + (effects.isEmpty() ? "none" : String.join(", ", effects)));
+        Vec3 motion = p.m_20184_();
+        out.add(String.format("  motion %.3f %.3f %.3f, pose %s, data %s", motion.f_82479_, motion.f_82480_, motion.f_82481_,
+                p.m_20089_(), p.getPersistentData()));
         out.add("  main hand " + describe(p.m_21205_()) + ", off hand " + describe(p.m_21206_()));
         for (EquipmentSlot slot : List.of(EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET)) {
             if (!p.m_6844_(slot).m_41619_()) {

@@ -170,7 +170,6 @@ public class StandInGame {
             mirror.receive();
             minecraft.f_91073_.m_104637_(player.m_9236_().m_46467_());
             minecraft.m_91398_();
-            mirror.send();
             frame.run();
         }
     }
@@ -276,6 +275,11 @@ public class StandInGame {
     /** /damage: generic damage through the target's hurt path. */
     public boolean damage(Entity target, float amount) {
         return target.m_6469_(target.m_269291_().m_269264_(), amount);
+    }
+
+    /** /damage ... by @p: a player attack by the player, through the target's hurt path. */
+    public boolean damageByPlayer(Entity target, float amount) {
+        return target.m_6469_(target.m_269291_().m_269075_(player), amount);
     }
 
     /** /souls: the player's Goety soul energy. */

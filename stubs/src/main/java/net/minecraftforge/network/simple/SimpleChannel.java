@@ -1,6 +1,9 @@
 // Stand-in for Forge's SimpleChannel: only the members evdelio calls.
 package net.minecraftforge.network.simple;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +23,8 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 // Client and integrated server share one process: a message is encoded into a buffer, decoded from it
 // and handled at once. Messages to the server carry the local player as sender.
 public class SimpleChannel {
+    /** Every message delivered on any channel, in order (as decoded on the receiving side). */
+    public static final List<Object> DELIVERED = new ArrayList<>();
     private final ResourceLocation name;
     private final Map<Class<?>, Message<?>> byType = new HashMap<>();
     private final Map<Integer, Message<?>> byIndex = new HashMap<>();
@@ -64,10 +69,47 @@ public class SimpleChannel {
         received.handle(buf, sender);
     }
 
+    /** The messages delivered since last asked, one line each with their fields; repeats counted. */
+    public static List<String> takeDelivered() {
+        List<String> lines = new ArrayList<>();
+        String last = null;
+        int repeats = 0;
+        for (Object msg : DELIVERED) {
+            StringBuilder line = new StringBuilder(msg.getClass().getSimpleName()).append('(');
+            for (Field field : msg.getClass().getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    try {
+                        field.setAccessible(true);
+                        line.append(line.charAt(line.length() - 1) == '(' ? "" : ", ").append(field.getName()).append('=').append(field.get(msg));
+                    } catch (ReflectiveOperationException | RuntimeException e) {
+                        line.append(field.getName()).append("=?");
+                    }
+                }
+            }
+            String text = line.append(')').toString();
+            if (text.equals(last)) {
+                repeats++;
+                continue;
+            }
+            if (repeats > 0) {
+                lines.set(lines.size() - 1, last + " x" + (repeats + 1));
+            }
+            lines.add(text);
+            last = text;
+            repeats = 0;
+        }
+        if (repeats > 0) {
+            lines.set(lines.size() - 1, last + " x" + (repeats + 1));
+        }
+        DELIVERED.clear();
+        return lines;
+    }
+
     private record Message<MSG>(int index, BiConsumer<MSG, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, MSG> decoder,
             BiConsumer<MSG, Supplier<NetworkEvent.Context>> consumer) {
         void handle(FriendlyByteBuf buf, ServerPlayer sender) {
             MSG msg = decoder.apply(buf);
+            DELIVERED.add(msg);
             NetworkEvent.Context context = new NetworkEvent.Context(sender);
             consumer.accept(msg, () -> context);
         }

@@ -17,6 +17,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -52,6 +53,8 @@ public abstract class Player extends LivingEntity {
         // updatePlayerPose: crouching while the sneak key is down, unless flying or gliding
         m_20124_(m_6144_() && !abilities.f_35935_ && !m_21255_() ? Pose.CROUCHING : Pose.STANDING);
         super.m_8119_();
+        // A player holding sneak crouches, unless gliding or flying.
+        m_20124_(m_6144_() && !m_21255_() && !abilities.f_35935_ ? Pose.CROUCHING : Pose.STANDING);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
@@ -60,12 +63,12 @@ public abstract class Player extends LivingEntity {
     public void m_7023_(Vec3 travelVector) {
         if (!abilities.f_35935_) {
             super.m_7023_(travelVector);
-            return;
+        } else {
+            m_19920_(abilities.m_35942_(), travelVector);
+            m_6478_(MoverType.SELF, m_20184_());
+            Vec3 v = m_20184_();
+            m_20334_(v.f_82479_ * 0.91, v.f_82480_ * 0.6, v.f_82481_ * 0.91);
         }
-        m_19920_(abilities.m_35942_(), travelVector);
-        m_6478_(MoverType.SELF, m_20184_());
-        Vec3 v = m_20184_();
-        m_20334_(v.f_82479_ * 0.91, v.f_82480_ * 0.6, v.f_82481_ * 0.91);
     }
 
     @Override
@@ -172,5 +175,15 @@ public abstract class Player extends LivingEntity {
 
     public void m_36320_() {
         setFallFlying(true);
+    }
+
+    // tryToStartFallFlying: in the air, not yet gliding, out of water, with a chest item that can fly.
+    public boolean m_36319_() {
+        ItemStack chest = m_6844_(EquipmentSlot.CHEST);
+        if (m_20096_() || m_21255_() || m_20069_() || !chest.m_41720_().canElytraFly(chest, this)) {
+            return false;
+        }
+        m_36320_();
+        return true;
     }
 }

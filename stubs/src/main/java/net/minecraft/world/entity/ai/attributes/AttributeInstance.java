@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's AttributeInstance: only the members evdelio calls.
 package net.minecraft.world.entity.ai.attributes;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -29,6 +30,11 @@ public class AttributeInstance {
 
     public void m_22120_(UUID id) {
         modifiers.remove(id);
+    }
+
+    // getModifiers
+    public Collection<AttributeModifier> m_22122_() {
+        return modifiers.values();
     }
 
     // Base plus additions, then multiplied by base-scaled and total factors, clamped to the attribute's range.
