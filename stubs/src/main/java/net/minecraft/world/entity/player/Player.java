@@ -15,7 +15,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -53,8 +52,6 @@ public abstract class Player extends LivingEntity {
         // updatePlayerPose: crouching while the sneak key is down, unless flying or gliding
         m_20124_(m_6144_() && !abilities.f_35935_ && !m_21255_() ? Pose.CROUCHING : Pose.STANDING);
         super.m_8119_();
-        // A player holding sneak crouches, unless gliding or flying.
-        m_20124_(m_6144_() && !m_21255_() && !abilities.f_35935_ ? Pose.CROUCHING : Pose.STANDING);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
