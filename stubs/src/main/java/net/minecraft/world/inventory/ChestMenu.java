@@ -50,6 +50,11 @@ public class ChestMenu extends AbstractContainerMenu {
         return result;
     }
 
+    // getRowCount
+    public int m_39265_() {
+        return containerRows;
+    }
+
     @Override
     public boolean m_6875_(Player player) {
         return container.m_6542_(player);

@@ -9,8 +9,9 @@ import net.minecraftforge.network.IContainerFactory;
 import net.minecraftforge.registries.RegistryManager;
 
 public class MenuType<T extends AbstractContainerMenu> {
-    public static final MenuType<ChestMenu> f_39962_ =
-            new MenuType<>((id, inv) -> new ChestMenu(MenuType.f_39962_, id, inv, new SimpleContainer(54), 6));
+    // GENERIC_9x6
+    public static final MenuType<ChestMenu> f_39962_ = register("generic_9x6",
+            new MenuType<>((id, inv) -> new ChestMenu(MenuType.f_39962_, id, inv, new SimpleContainer(54), 6)));
     /** CRAFTING */
     public static final MenuType<CraftingMenu> f_39968_ = register("crafting", new MenuType<>(CraftingMenu::new));
 

@@ -6,6 +6,7 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.client.gui.screens.inventory.ContainerScreen;
 import net.minecraft.client.gui.screens.inventory.CraftingScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
@@ -18,6 +19,7 @@ public class MenuScreens {
     static {
         // The game's own screens.
         m_96206_(MenuType.f_39968_, CraftingScreen::new);
+        m_96206_(MenuType.f_39962_, ContainerScreen::new);
     }
 
     public static <M extends AbstractContainerMenu, U extends Screen> void m_96206_(MenuType<? extends M> type,

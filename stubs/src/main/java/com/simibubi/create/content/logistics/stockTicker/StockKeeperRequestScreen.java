@@ -7,10 +7,12 @@ import com.simibubi.create.content.logistics.BigItemStack;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
 
 public class StockKeeperRequestScreen extends AbstractContainerScreen<StockKeeperRequestMenu> {
     StockTickerBlockEntity blockEntity;
@@ -36,6 +38,15 @@ public class StockKeeperRequestScreen extends AbstractContainerScreen<StockKeepe
         super.m_181908_();
         if (blockEntity != null) {
             displayedItems = blockEntity.lastClientsideStockSnapshot;
+        }
+    }
+
+    // The listed stock, nine to a row, each drawn with its whole count.
+    @Override
+    protected void m_7286_(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY) {
+        for (int i = 0; i < displayedItems.size(); i++) {
+            ItemStack shown = displayedItems.get(i).stack.m_255036_(displayedItems.get(i).count);
+            guiGraphics.m_280480_(shown, f_97735_ + 8 + i % 9 * 18, f_97736_ + 18 + i / 9 * 18);
         }
     }
 
