@@ -275,6 +275,10 @@ public final class StandInCommands {
         List<String> out = new ArrayList<>();
         BlockState state = g.level().m_8055_(pos);
         out.add("  " + state);
+        BlockState seen = g.minecraft.f_91073_.m_8055_(pos);
+        if (seen != state) {
+            out.add("  on the client " + seen);
+        }
         BlockEntity be = g.level().m_7702_(pos);
         if (be != null) {
             CompoundTag saved = be.m_187482_();

@@ -38,7 +38,8 @@ public class LevelChunk {
     // setBlockState: returns the previous state
     public BlockState m_6978_(BlockPos pos, BlockState state, boolean moved) {
         BlockState old = m_8055_(pos);
-        if (state.m_60795_()) {
+        // Plain air is not stored; an air-like block (a marker, a crater) is a block like any other.
+        if (state.m_60734_() == Blocks.f_50016_) {
             states.remove(pos);
         } else {
             states.put(pos.m_7949_(), state);
