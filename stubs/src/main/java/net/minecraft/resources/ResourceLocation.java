@@ -39,6 +39,11 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return namespace + "." + path;
     }
 
+    /** toLanguageKey(prefix): "prefix.namespace.path" */
+    public String m_214296_(String prefix) {
+        return prefix + "." + m_214298_();
+    }
+
     private static String namespaceOf(String location) {
         int colon = location.indexOf(':');
         return colon > 0 ? location.substring(0, colon) : "minecraft";

@@ -101,7 +101,7 @@ public class CondenserCategory extends AbstractRecipeCategory<CondenserRecipe> {
     private Component biomeLabel(CondenserRecipe recipe) {
         if (!recipe.getBiomes().isEmpty()) {
             return Component.m_237115_(ResourceKey.m_135785_(
-                            Registries.f_256952_, recipe.getBiomes().get(0)).m_135782_().m_214298_());
+                            Registries.f_256952_, recipe.getBiomes().get(0)).m_135782_().m_214296_("biome"));
         }
         if (!recipe.getTags().isEmpty()) {
             return Component.m_237113_("#" + recipe.getTags().get(0));

@@ -12,6 +12,10 @@ public class RecipeType<T> {
         this.recipeClass = recipeClass;
     }
 
+    public ResourceLocation getUid() {
+        return uid;
+    }
+
     public static <T> RecipeType<T> create(String namespace, String path, Class<? extends T> recipeClass) {
         return new RecipeType<>(new ResourceLocation(namespace, path), recipeClass);
     }

@@ -18,4 +18,8 @@ public class IRecipeCatalystRegistration {
             catalysts.computeIfAbsent(type, t -> new ArrayList<>()).add(ingredient);
         }
     }
+
+    public List<ItemStack> getRecipeCatalysts(RecipeType<?> recipeType) {
+        return catalysts.getOrDefault(recipeType, List.of());
+    }
 }

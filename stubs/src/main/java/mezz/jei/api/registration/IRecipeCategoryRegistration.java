@@ -15,6 +15,10 @@ public class IRecipeCategoryRegistration {
         return jeiHelpers;
     }
 
+    public List<AbstractRecipeCategory<?>> getRecipeCategories() {
+        return categories;
+    }
+
     public void addRecipeCategories(AbstractRecipeCategory<?>... recipeCategories) {
         categories.addAll(List.of(recipeCategories));
     }

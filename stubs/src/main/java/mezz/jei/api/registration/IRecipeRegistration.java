@@ -18,7 +18,19 @@ public class IRecipeRegistration {
     private final List<InfoPage> infoPages = new ArrayList<>();
 
     // An info page: the ingredients it describes and its lines.
-    private record InfoPage(List<?> ingredients, List<Component> lines) {
+    public record InfoPage(List<?> ingredients, List<Component> lines) {
+    }
+
+    public List<Object> getRecipes(RecipeType<?> recipeType) {
+        return recipes.getOrDefault(recipeType, List.of());
+    }
+
+    public Map<RecipeType<?>, List<Object>> getAllRecipes() {
+        return recipes;
+    }
+
+    public List<InfoPage> getInfoPages() {
+        return infoPages;
     }
 
     public <T> void addRecipes(RecipeType<T> recipeType, List<T> recipeList) {

@@ -10,10 +10,14 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 
 public class ClientLevel extends Level {
+    // The recipes the server sends a joining player; in single player the integrated server's own.
+    public RecipeManager recipeManager = new RecipeManager();
+
     public ClientLevel(ResourceKey<Level> dimension, RegistryAccess registryAccess, Holder<Biome> biome) {
         super(dimension, true, registryAccess, biome);
     }
@@ -26,6 +30,11 @@ public class ClientLevel extends Level {
             engine.m_107342_(this);
             engine.m_107370_(particle, x, y, z, dx, dy, dz);
         }
+    }
+
+    // getRecipeManager
+    public RecipeManager m_7465_() {
+        return recipeManager;
     }
 
     // Ticks one entity that rides nothing (the entity's tick counts its own age).

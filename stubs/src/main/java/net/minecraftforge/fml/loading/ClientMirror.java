@@ -52,6 +52,7 @@ class ClientMirror {
     void join() {
         mirrored = player.m_284548_();
         ClientLevel level = new ClientLevel(mirrored.m_46472_(), mirrored.m_9598_(), mirrored.m_204166_(player.m_20183_()));
+        level.recipeManager = game.server.m_129894_();
         minecraft.f_91073_ = level;
         // As the game does on a level change: a new local player in the new client level.
         LocalPlayer local = new LocalPlayer(level, player.m_20148_(), player.m_6302_(), new ClientPacketListener(packet -> { }));

@@ -58,6 +58,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.mojang.blaze3d.platform.Window;
+import mezz.jei.library.StandInJei;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -153,6 +154,8 @@ public class StandInGame {
         mirror = new ClientMirror(this);
         mirror.join();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        // JEI starts once the client has joined with its recipes and tags.
+        StandInJei.start(loader);
     }
 
     /** Starts the game once a JVM: mods loaded, server running, the player joined. */

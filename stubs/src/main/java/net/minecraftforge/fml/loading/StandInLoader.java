@@ -66,6 +66,8 @@ public class StandInLoader {
     public final List<Class<?>> subscribers = new ArrayList<>();
     /** The folders or jars the mods were found in; the host reads their data/ and assets/ too. */
     public final List<Path> roots = new ArrayList<>();
+    /** Every class-level annotation's classes, by annotation descriptor, as Forge's scan data gives them. */
+    public final Map<String, List<String>> annotatedClasses = new HashMap<>();
 
     private final Map<String, String> modClasses = new HashMap<>();
     private final Map<String, List<String>> loadAfter = new HashMap<>();
@@ -195,6 +197,7 @@ public class StandInLoader {
 
             @Override
             public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
+                annotatedClasses.computeIfAbsent(descriptor, d -> new ArrayList<>()).add(name);
                 if (MOD_DESC.equals(descriptor)) {
                     return new AnnotationVisitor(Opcodes.ASM9) {
                         @Override

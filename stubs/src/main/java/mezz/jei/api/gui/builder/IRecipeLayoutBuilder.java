@@ -9,6 +9,10 @@ import mezz.jei.api.recipe.RecipeIngredientRole;
 public class IRecipeLayoutBuilder {
     private final List<IRecipeSlotBuilder> slots = new ArrayList<>();
 
+    public List<IRecipeSlotBuilder> getSlots() {
+        return slots;
+    }
+
     public IRecipeSlotBuilder addSlot(RecipeIngredientRole role, int x, int y) {
         IRecipeSlotBuilder slot = new IRecipeSlotBuilder(role, x, y);
         slots.add(slot);

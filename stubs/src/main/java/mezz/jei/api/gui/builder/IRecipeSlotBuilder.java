@@ -8,6 +8,7 @@ import mezz.jei.api.gui.ingredient.IRecipeSlotRichTooltipCallback;
 import mezz.jei.api.gui.ingredient.IRecipeSlotView;
 import mezz.jei.api.recipe.RecipeIngredientRole;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraftforge.fluids.FluidStack;
@@ -24,6 +25,29 @@ public class IRecipeSlotBuilder implements IRecipeSlotView {
         this.role = role;
         this.x = x;
         this.y = y;
+    }
+
+    public RecipeIngredientRole getRole() {
+        return role;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public List<Object> getAllIngredients() {
+        return ingredients;
+    }
+
+    // The slot's tooltip lines from its callbacks, as JEI builds them when the slot is hovered.
+    public List<Component> getTooltip() {
+        ITooltipBuilder tooltip = new ITooltipBuilder();
+        tooltipCallbacks.forEach(callback -> callback.onRichTooltip(this, tooltip));
+        return tooltip.getLines();
     }
 
     public IRecipeSlotBuilder setStandardSlotBackground() {

@@ -12,4 +12,8 @@ public class ITooltipBuilder {
     public void add(Component line) {
         lines.add(line);
     }
+
+    public List<Component> getLines() {
+        return lines;
+    }
 }

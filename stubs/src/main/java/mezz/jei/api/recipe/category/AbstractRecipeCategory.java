@@ -25,6 +25,22 @@ public abstract class AbstractRecipeCategory<T> {
         this.height = height;
     }
 
+    public RecipeType<T> getRecipeType() {
+        return recipeType;
+    }
+
+    public Component getTitle() {
+        return title;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
     public abstract void setRecipe(IRecipeLayoutBuilder builder, T recipe, IFocusGroup focuses);
 
     public void draw(T recipe, IRecipeSlotsView recipeSlotsView, GuiGraphics guiGraphics, double mouseX, double mouseY) {

@@ -67,6 +67,11 @@ public class Ingredient implements Predicate<ItemStack> {
         }
     }
 
+    /** getItems */
+    public ItemStack[] m_43908_() {
+        return items.toArray(new ItemStack[0]);
+    }
+
     @Override
     public boolean test(@Nullable ItemStack stack) {
         if (stack == null) return false;
