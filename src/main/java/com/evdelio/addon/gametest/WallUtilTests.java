@@ -95,9 +95,11 @@ public class WallUtilTests {
         // Place a stone block at relative position (1,0,0)
         BlockPos wallPos = new BlockPos(1, 0, 0);
         helper.m_177245_(wallPos, Blocks.f_50069_);
+        helper.m_177245_(wallPos.m_7494_(), Blocks.f_50069_);
 
         Player player = helper.m_177368_();
-        player.m_6034_(player.m_20185_() + 0.3, player.m_20186_(), player.m_20189_());
+        BlockPos origin = helper.m_177449_(new BlockPos(0, 0, 0));
+        player.m_6034_(origin.m_123341_() + 0.5 + 0.2, origin.m_123342_(), origin.m_123343_() + 0.5);
 
         if (!WallUtil.hasAdjacentWall(player)) {
             helper.m_177284_("hasAdjacentWall expected true with block at (1,0,0)");

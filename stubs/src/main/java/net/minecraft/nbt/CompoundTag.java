@@ -193,7 +193,7 @@ public class CompoundTag implements Tag {
     static byte typeOf(Object v) {
         if (v instanceof Byte) return 1;
         if (v instanceof Short) return 2;
-        if (v instanceof Integer) return 3;
+        if (v instanceof Integer || v instanceof IntTag) return 3;
         if (v instanceof Long) return 4;
         if (v instanceof Float) return 5;
         if (v instanceof Double) return 6;
@@ -248,7 +248,8 @@ public class CompoundTag implements Tag {
                 int size = in.readInt();
                 ListTag list = new ListTag();
                 for (int i = 0; i < size; i++) {
-                    list.add((Tag) readValue(elementType, in));
+                    Object element = readValue(elementType, in);
+                    list.add(element instanceof Integer n ? IntTag.m_128679_(n) : (Tag) element);
                 }
                 return list;
             }

@@ -14,6 +14,11 @@ public class ListTag extends ArrayList<Tag> implements Tag {
         return new CompoundTag();
     }
 
+    /** getInt: the int at index, or 0. */
+    public int m_128763_(int index) {
+        return index >= 0 && index < size() && get(index) instanceof IntTag tag ? tag.m_7047_() : 0;
+    }
+
     @Override
     public ListTag m_6426_() {
         ListTag copy = new ListTag();

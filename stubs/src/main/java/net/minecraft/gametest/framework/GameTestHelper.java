@@ -28,11 +28,12 @@ public class GameTestHelper {
         level.m_7731_(m_177449_(relative), block.m_49966_(), 3);
     }
 
-    // makeMockPlayer: a player standing on the origin block, not added to the level
+    // makeMockPlayer: a player not added to the level, standing where the game puts it: on the world's
+    // origin block (BlockPos.ZERO), not on the test's
     public Player m_177368_() {
         Player player = new Player(level, UUID.randomUUID(), "test-mock-player") {
         };
-        player.m_6034_(origin.m_123341_() + 0.5, origin.m_123342_(), origin.m_123343_() + 0.5);
+        player.m_6034_(0.5, 1, 0.5);
         return player;
     }
 
