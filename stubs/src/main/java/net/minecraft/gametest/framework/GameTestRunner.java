@@ -35,11 +35,12 @@ public class GameTestRunner {
     public record TestFunction(String testName, ResourceLocation template, int timeoutTicks, Method method) {
     }
 
-    // One test's outcome: passed, or the reason it failed, and the ticks it ran.
-    public record TestResult(String testName, boolean passed, String message, int ticks) {
+    // One test's outcome: where it ran, passed or the reason it failed, and the ticks it ran.
+    public record TestResult(String testName, BlockPos at, boolean passed, String message, int ticks) {
         @Override
         public String toString() {
-            return testName + (passed ? " passed" : " failed: " + message) + " (" + ticks + " ticks)";
+            return testName + " at " + at.m_123341_() + " " + at.m_123342_() + " " + at.m_123343_()
+                    + (passed ? " passed" : " failed: " + message) + " (" + ticks + " ticks)";
         }
     }
 
@@ -93,20 +94,21 @@ public class GameTestRunner {
 
     // One tick of one test: its method runs on the first; null while it neither succeeded nor failed in time.
     private static TestResult step(TestFunction test, GameTestHelper helper, int ticks) {
+        BlockPos at = helper.m_177449_(new BlockPos(0, 0, 0));
         if (ticks == 0) {
             try {
                 test.method().invoke(null, helper);
             } catch (InvocationTargetException e) {
-                return new TestResult(test.testName(), false, String.valueOf(e.getCause().getMessage()), ticks);
+                return new TestResult(test.testName(), at, false, String.valueOf(e.getCause().getMessage()), ticks);
             } catch (ReflectiveOperationException e) {
-                return new TestResult(test.testName(), false, e.toString(), ticks);
+                return new TestResult(test.testName(), at, false, e.toString(), ticks);
             }
         }
         if (helper.succeeded()) {
-            return new TestResult(test.testName(), true, "", ticks);
+            return new TestResult(test.testName(), at, true, "", ticks);
         }
         if (ticks >= test.timeoutTicks()) {
-            return new TestResult(test.testName(), false, "Didn't succeed or fail within " + test.timeoutTicks() + " ticks", ticks);
+            return new TestResult(test.testName(), at, false, "Didn't succeed or fail within " + test.timeoutTicks() + " ticks", ticks);
         }
         return null;
     }

@@ -10,9 +10,11 @@ import java.util.Map;
 
 import com.Polarice3.Goety.api.entities.IOwned;
 import com.Polarice3.Goety.utils.SEHelper;
+import mezz.jei.library.StandInJei;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.gametest.framework.GameTestRunner;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.level.ChunkPos;
@@ -144,6 +146,9 @@ public final class StandInCommands {
         COMMANDS.put("show entities", (g, a) -> showEntities(g, a.length > 0 ? num(a[0]) : 16.0));
         COMMANDS.put("show packets", (g, a) -> SimpleChannel.takeDelivered().stream().map(line -> "  " + line).toList());
         COMMANDS.put("show block", (g, a) -> showBlock(g, pos(a, 0)));
+        COMMANDS.put("show jei", (g, a) -> StandInJei.get().show().stream().map(line -> "  " + line).toList());
+        COMMANDS.put("/test runall", (g, a) -> GameTestRunner.report(GameTestRunner.runAll(g.level(),
+                new DataResources(g.loader.roots, "data"), g.player.m_20183_(), () -> g.tick(1))).stream().map(line -> "  " + line).toList());
     }
 
     private StandInCommands() {
