@@ -1,0 +1,19 @@
+package com.evdelio.addon.gametest;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import net.minecraftforge.fml.loading.StandInGame;
+import org.junit.jupiter.api.Test;
+
+class WallUtilGameTestsTest {
+
+    @Test
+    void testRunallRunsTheFiveWallUtilTestsAndAllPass() {
+        StandInGame game = StandInGame.start();
+        List<String> out = game.run("/test runall");
+        assertTrue(out.stream().noneMatch(line -> line.contains("failed")), String.join("\n", out));
+        assertEquals("  5 of 5 tests passed", out.get(out.size() - 1));
+    }
+}
