@@ -57,6 +57,17 @@ public interface Holder<T> {
             return tags.contains(tag);
         }
 
+        // One reference per registered key, as in the game.
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof Reference<?> r && r.key == key;
+        }
+
+        @Override
+        public int hashCode() {
+            return key.hashCode();
+        }
+
         @Override
         public String toString() {
             return "Reference{" + key + "=" + value + "}";

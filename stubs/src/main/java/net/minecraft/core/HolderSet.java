@@ -7,6 +7,12 @@ import java.util.List;
 import net.minecraft.tags.TagKey;
 
 public interface HolderSet<T> extends Iterable<Holder<T>> {
+    /** direct: a plain list of holders */
+    static <T> HolderSet<T> m_205800_(List<? extends Holder<T>> holders) {
+        List<Holder<T>> contents = List.copyOf(holders);
+        return contents::iterator;
+    }
+
     class Named<T> implements HolderSet<T> {
         private final TagKey<T> key;
         private final List<Holder<T>> contents;

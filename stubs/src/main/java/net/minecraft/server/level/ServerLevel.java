@@ -26,7 +26,9 @@ import net.minecraft.world.level.biome.BiomeSource;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.storage.DimensionDataStorage;
@@ -71,10 +73,28 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return structureManager;
     }
 
-    // findNearestMapStructure: the stand-in world generates no structures
+    // findNearestMapStructure: the nearest placed structure of the tag within radius chunks, at its box's
+    // centre on its floor
     @Nullable
     public BlockPos m_215011_(TagKey<Structure> tag, BlockPos origin, int radius, boolean skipKnown) {
-        return null;
+        BlockPos nearest = null;
+        for (StructureStart start : structureManager.starts()) {
+            BoundingBox box = start.m_73601_();
+            BlockPos at = new BlockPos((box.m_162395_() + box.m_162399_()) / 2, box.m_162396_(), (box.m_162398_() + box.m_162401_()) / 2);
+            if (StructureManager.isIn(start.structure(), tag)
+                    && Math.abs((at.m_123341_() >> 4) - (origin.m_123341_() >> 4)) <= radius
+                    && Math.abs((at.m_123343_() >> 4) - (origin.m_123343_() >> 4)) <= radius
+                    && (nearest == null || horizontalDistSqr(at, origin) < horizontalDistSqr(nearest, origin))) {
+                nearest = at;
+            }
+        }
+        return nearest;
+    }
+
+    private static long horizontalDistSqr(BlockPos a, BlockPos b) {
+        long dx = a.m_123341_() - b.m_123341_();
+        long dz = a.m_123343_() - b.m_123343_();
+        return dx * dx + dz * dz;
     }
 
     // setChunkForced: true when the forced state changed

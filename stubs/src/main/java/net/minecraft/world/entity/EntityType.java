@@ -13,6 +13,7 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.EyeOfEnder;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -26,6 +27,8 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Monster> f_20495_ = register(new EntityType<>(EntityType::plainMonster, MobCategory.MONSTER, 0.6F, 1.95F, "witch"));
     public static final EntityType<Monster> f_20568_ = register(new EntityType<>(EntityType::plainMonster, MobCategory.MONSTER, 0.6F, 1.95F, "evoker"));
     public static final EntityType<Monster> f_20459_ = register(new EntityType<>(EntityType::plainMonster, MobCategory.MONSTER, 0.6F, 1.95F, "illusioner"));
+    // EYE_OF_ENDER
+    public static final EntityType<EyeOfEnder> f_20571_ = register(new EntityType<>(EyeOfEnder::new, MobCategory.MISC, 0.25F, 0.25F, "eye_of_ender"));
 
     @Nullable
     private final EntityFactory<T> factory;

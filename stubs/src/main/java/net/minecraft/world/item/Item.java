@@ -87,6 +87,10 @@ public class Item {
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));
     }
 
+    // inventoryTick: each tick while the stack is in an entity's inventory
+    public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
+    }
+
     // onUseTick
     public void m_5929_(Level level, LivingEntity entity, ItemStack stack, int remainingTicks) {
     }

@@ -15,6 +15,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.common.capabilities.Capability;
@@ -79,6 +80,13 @@ public class ItemStack {
 
     public Item m_41720_() {
         return m_41619_() ? Items.f_41852_ : item;
+    }
+
+    // inventoryTick
+    public void m_41666_(Level level, Entity entity, int slot, boolean selected) {
+        if (!m_41619_()) {
+            m_41720_().m_6883_(this, level, entity, slot, selected);
+        }
     }
 
     public Item getItem() {

@@ -20,6 +20,8 @@ public class Items {
     /** IRON_CHESTPLATE */
     public static final Item f_42469_ = register("iron_chestplate",
             new ArmorItem(ArmorMaterials.IRON, EquipmentSlot.CHEST, new Item.Properties().m_41487_(1)));
+    /** ENDER_EYE */
+    public static final Item f_42545_ = register("ender_eye", new EnderEyeItem(new Item.Properties()));
     /** FILLED_MAP */
     public static final Item f_42573_ = register("filled_map", new MapItem(new Item.Properties()));
     /** COOKED_BEEF */

@@ -43,6 +43,15 @@ public final class StandInCommands {
 
     static {
         COMMANDS.put("/give", (g, a) -> {
+            String line = joinFrom(a, 0);
+            if (a[0].contains("{")) {
+                // The game's form: item{nbt} [count]
+                int end = line.lastIndexOf('}') + 1;
+                String rest = line.substring(end).trim();
+                ItemStack given = g.give(line.substring(0, line.indexOf('{')), rest.isEmpty() ? 1 : Integer.parseInt(rest),
+                        line.substring(line.indexOf('{'), end));
+                return List.of("  gave " + describe(given));
+            }
             ItemStack given = g.give(a[0], a.length > 1 ? Integer.parseInt(a[1]) : 1, a.length > 2 ? joinFrom(a, 2) : null);
             return List.of("  gave " + describe(given));
         });
@@ -138,6 +147,7 @@ public final class StandInCommands {
         COMMANDS.put("show screen", (g, a) -> indent(g.client.showScreen()));
         COMMANDS.put("show item", (g, a) -> indent(g.client.showItem()));
         COMMANDS.put("show frame", (g, a) -> indent(g.client.showFrame()));
+        COMMANDS.put("/place structure", StandInStructures::place);
         COMMANDS.put("show player", (g, a) -> showPlayer(g));
         COMMANDS.put("show entities", (g, a) -> showEntities(g, a.length > 0 ? num(a[0]) : 16.0));
         COMMANDS.put("show block", (g, a) -> showBlock(g, pos(a, 0)));

@@ -580,6 +580,7 @@ public class StandInGame {
             RegistryManager.<EntityType<?>>get(Registries.f_256939_).bindTag(tag, members);
             members.stream().map(ForgeRegistries.ENTITY_TYPES::getValue).filter(t -> t != null).forEach(t -> t.bindTag(tag));
         });
+        StandInStructures.load(data);
     }
 
     public static Map<ResourceLocation, List<ResourceLocation>> readTags(ResourceManager data, String folder) {

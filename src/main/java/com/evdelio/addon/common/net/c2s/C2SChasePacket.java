@@ -97,7 +97,7 @@ public class C2SChasePacket {
         if (!level.m_8055_(blockPos).m_60795_() && !level.m_8055_(blockPos).m_247087_()) return false; // Not air or replaceable
         if (level.m_8055_(blockPos).m_60819_().m_205070_(FluidTags.f_13132_)) return false; // No water
         // Also check if player can fit
-        return level.m_45756_(null, AABB.m_165882_(pos, 0.6, 1.8, 0.6));
+        return level.m_45756_(null, AABB.m_165882_(pos.m_82520_(0, 0.4, 0), 0.6, 1.8, 0.6));
     }
 
     private static void cleanup(ServerPlayer player) {

@@ -91,6 +91,15 @@ public class Inventory implements Container {
         return player == f_35978_;
     }
 
+    // tick: each held stack's inventory tick (the selected hotbar slot is the selected one)
+    public void m_36068_() {
+        for (List<ItemStack> compartment : List.of(f_35974_, f_35975_, f_35976_)) {
+            for (int i = 0; i < compartment.size(); i++) {
+                compartment.get(i).m_41666_(f_35978_.m_9236_(), f_35978_, i, compartment == f_35974_ && i == f_35977_);
+            }
+        }
+    }
+
     @Override
     public void m_6211_() {
         for (int i = 0; i < m_6643_(); i++) {

@@ -52,6 +52,7 @@ public abstract class Player extends LivingEntity {
         // updatePlayerPose: crouching while the sneak key is down, unless flying or gliding
         m_20124_(m_6144_() && !abilities.f_35935_ && !m_21255_() ? Pose.CROUCHING : Pose.STANDING);
         super.m_8119_();
+        inventory.m_36068_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 

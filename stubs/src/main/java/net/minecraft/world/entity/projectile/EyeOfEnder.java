@@ -17,8 +17,13 @@ public class EyeOfEnder extends Entity {
         super(type, level);
     }
 
-    // Aims at the position (at most 12 blocks away horizontally, rising a little above the thrower).
-    public void m_32367_(BlockPos pos) {
+    public EyeOfEnder(Level level, double x, double y, double z) {
+        this(EntityType.f_20571_, level);
+        m_6034_(x, y, z);
+    }
+
+    // signalTo: aims at the position (at most 12 blocks away horizontally, rising a little above the thrower).
+    public void m_36967_(BlockPos pos) {
         double dx = pos.m_123341_() - m_20185_();
         double dz = pos.m_123343_() - m_20189_();
         double dist = Math.sqrt(dx * dx + dz * dz);
@@ -29,7 +34,7 @@ public class EyeOfEnder extends Entity {
         }
     }
 
-    // Flies toward its target at a fifth of a block per tick.
+    // Flies toward its target at a fifth of a block per tick and is gone after 80 ticks.
     @Override
     public void m_8119_() {
         super.m_8119_();
@@ -38,6 +43,9 @@ public class EyeOfEnder extends Entity {
             if (to.m_82553_() > 0.2) {
                 m_146884_(m_20182_().m_82549_(to.m_82541_().m_82490_(0.2)));
             }
+        }
+        if (f_19797_ > 80) {
+            m_146870_();
         }
     }
 }

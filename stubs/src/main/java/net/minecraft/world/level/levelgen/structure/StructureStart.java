@@ -16,6 +16,12 @@ public class StructureStart {
         this.boundingBox = boundingBox;
     }
 
+    /** Host only: the structure started here. */
+    @Nullable
+    public Structure structure() {
+        return structure;
+    }
+
     // getBoundingBox
     public BoundingBox m_73601_() {
         return boundingBox;

@@ -6,9 +6,11 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.saveddata.SavedData;
 
@@ -29,6 +31,28 @@ public class MapItemSavedData extends SavedData {
     // getDecorations
     public Collection<MapDecoration> m_164811_() {
         return Collections.unmodifiableCollection(decorations.values());
+    }
+
+    // tickCarriedBy (the stack part): each marker of the stack's "Decorations" list (type, world x and z), by its
+    // id, onto the map in half-pixels from the centre; markers beyond the map's edge are left off.
+    public void m_77918_(ItemStack stack) {
+        CompoundTag tag = stack.m_41783_();
+        if (tag == null) {
+            return;
+        }
+        ListTag list = tag.m_128437_("Decorations", 10);
+        for (int i = 0; i < list.size(); i++) {
+            CompoundTag marker = list.m_128728_(i);
+            int type = marker.m_128451_("type");
+            double x = (marker.m_128459_("x") - f_256718_) / (1 << f_77890_) * 2.0;
+            double z = (marker.m_128459_("z") - f_256789_) / (1 << f_77890_) * 2.0;
+            if (type >= 0 && type < MapDecoration.Type.values().length && Math.abs(x) <= 127 && Math.abs(z) <= 127
+                    && !decorations.containsKey(marker.m_128461_("id"))) {
+                decorations.put(marker.m_128461_("id"), new MapDecoration(MapDecoration.Type.values()[type],
+                        (byte) Math.round(x), (byte) Math.round(z), (byte) (marker.m_128459_("rot") * 16.0 / 360.0)));
+                m_77762_();
+            }
+        }
     }
 
     // load
