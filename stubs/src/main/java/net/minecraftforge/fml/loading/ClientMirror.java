@@ -221,7 +221,9 @@ class ClientMirror {
     /** After the client ticked: the local player's movement packet (position, look, ground, keys) to the server. */
     void send() {
         LocalPlayer local = minecraft.f_91074_;
-        if (!player.m_6084_()) {
+        // A server teleport made during the client tick (by a packet the client sent) wins over the client's
+        // position, which follows it on the next tick.
+        if (!player.m_6084_() || (sentPosition != null && !sentPosition.equals(player.m_20182_()))) {
             return;
         }
         double dy = local.m_20186_() - player.m_20186_();
