@@ -2,8 +2,16 @@
 package net.minecraft;
 
 public class Util {
+    // The host's clock: each game tick moves it on 50 ms, so the client's frames keep to the game's ticks.
+    private static long millis;
+
     /** getMillis: a monotonic clock in milliseconds. */
     public static long m_137550_() {
-        return System.nanoTime() / 1_000_000L;
+        return millis;
+    }
+
+    /** Host only: the clock moves on by that many milliseconds. */
+    public static void advanceClock(long ms) {
+        millis += ms;
     }
 }

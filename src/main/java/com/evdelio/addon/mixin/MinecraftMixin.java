@@ -1,6 +1,7 @@
 package com.evdelio.addon.mixin;
 
 import com.evdelio.addon.client.ClientContext;
+import com.evdelio.addon.client.ClientLevelExpandedContext;
 import com.evdelio.addon.common.time.TimeContext;
 import com.evdelio.addon.common.time.TimeStopUtils;
 
@@ -67,6 +68,8 @@ public abstract class MinecraftMixin {
 
     @Inject(method = "runTick", at = @At("HEAD"))
     private void gp$runTickHead(boolean renderLevel, CallbackInfo ci) {
+        ClientLevelExpandedContext ctx = ClientLevelExpandedContext.get();
+        ClientContext.isTimeStop_andSameDimension = ctx != null && ctx.currentTimeStopDimension != null;
         if (TimeStopUtils.isTimeStop && ClientContext.isTimeStop_andSameDimension) {
             TimerAccessor acc = (TimerAccessor)this.f_90991_;
             acc.gp$setMsPerTick(1.0E32F);

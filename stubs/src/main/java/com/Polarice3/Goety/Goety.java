@@ -2,6 +2,9 @@
 package com.Polarice3.Goety;
 
 import com.Polarice3.Goety.api.entities.IOwned;
+import com.Polarice3.Goety.client.gui.screen.inventory.FocusBagScreen;
+import com.Polarice3.Goety.client.gui.screen.inventory.FocusPackScreen;
+import com.Polarice3.Goety.client.gui.screen.inventory.FocusRadialMenuScreen;
 import com.Polarice3.Goety.common.blocks.ModBlocks;
 import com.Polarice3.Goety.common.blocks.entities.ModBlockEntities;
 import com.Polarice3.Goety.common.crafting.ModRecipeSerializer;
@@ -9,12 +12,15 @@ import com.Polarice3.Goety.common.effects.GoetyEffects;
 import com.Polarice3.Goety.common.enchantments.ModEnchantments;
 import com.Polarice3.Goety.common.entities.ModEntityType;
 import com.Polarice3.Goety.common.entities.ally.illager.Neollager;
+import com.Polarice3.Goety.common.inventory.ModMenuTypes;
 import com.Polarice3.Goety.common.items.ModItems;
 import com.Polarice3.Goety.common.network.ModNetwork;
 import com.Polarice3.Goety.init.ModAttributes;
+import com.Polarice3.Goety.init.ModKeybindings;
 import com.Polarice3.Goety.init.ModSounds;
 import com.Polarice3.Goety.utils.SEHelper;
 
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -22,6 +28,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 // Goety's mod entry: constructed by the loader, it registers Goety's content on the mod bus.
@@ -40,6 +47,14 @@ public class Goety {
         ModAttributes.ATTRIBUTES.register(bus);
         ModSounds.SOUNDS.register(bus);
         ModRecipeSerializer.RECIPE_SERIALIZERS.register(bus);
+        ModMenuTypes.MENU_TYPES.register(bus);
+        bus.addListener((FMLClientSetupEvent event) -> {
+            MenuScreens.m_96206_(ModMenuTypes.FOCUS_PACK.get(), FocusPackScreen::new);
+            MenuScreens.m_96206_(ModMenuTypes.FOCUS_BAG.get(), FocusBagScreen::new);
+            // Goety's key mappings, and the wand circle they open.
+            ModKeybindings.wandCircle();
+            MinecraftForge.EVENT_BUS.addListener(FocusRadialMenuScreen::openOnKey);
+        });
         ModNetwork.init();
         bus.addListener((EntityAttributeCreationEvent event) -> {
             event.put(ModEntityType.NEOLLAGER.get(), Neollager.setCustomAttributes().m_22265_());

@@ -58,6 +58,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.mojang.blaze3d.platform.Window;
+import net.minecraft.Util;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -169,7 +170,9 @@ public class StandInGame {
             server.m_5705_(() -> true);
             mirror.receive();
             minecraft.f_91073_.m_104637_(player.m_9236_().m_46467_());
-            minecraft.m_91398_();
+            // A frame 50 ms on: the client runs the tick that is due (runTick).
+            Util.advanceClock(50L);
+            minecraft.m_91383_(true);
             frame.run();
         }
     }
@@ -460,10 +463,11 @@ public class StandInGame {
     /** A movement key goes down (true) or up: the client reads it; sneaking reaches the server at once. */
     public void key(String name, boolean down) {
         Function<Options, KeyMapping> key = MOVEMENT_KEYS.get(name);
-        if (key == null) {
-            throw new IllegalArgumentException("Keys: forward, back, left, right, jump, sneak, sprint");
+        // Any other key mapping by its name, e.g. key.goety.wandCircle, held down or let go.
+        KeyMapping mapping = key != null ? key.apply(minecraft.f_91066_) : KeyMapping.byName(name);
+        if (mapping == null) {
+            throw new IllegalArgumentException("Keys: forward, back, left, right, jump, sneak, sprint, or a key mapping's name");
         }
-        KeyMapping mapping = key.apply(minecraft.f_91066_);
         mapping.m_7249_(down);
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(mapping.getKey().m_84873_(), down ? 1 : 0));
         if (name.equals("sneak")) {

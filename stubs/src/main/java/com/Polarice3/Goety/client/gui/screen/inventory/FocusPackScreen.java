@@ -1,11 +1,15 @@
-// Stand-in for Goety's FocusPackScreen: only the members evdelio calls.
+// Stand-in for Goety's FocusPackScreen: the focus pack's screen over its menu.
 package com.Polarice3.Goety.client.gui.screen.inventory;
 
-import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.network.chat.Component;
+import com.Polarice3.Goety.common.inventory.FocusPackContainer;
 
-public class FocusPackScreen extends Screen {
-    public FocusPackScreen() {
-        super(Component.m_237115_("item.goety.focus_pack"));
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+
+public class FocusPackScreen extends AbstractContainerScreen<FocusPackContainer> {
+    public FocusPackScreen(FocusPackContainer menu, Inventory inventory, Component title) {
+        super(menu, inventory, title);
+        this.f_97727_ = 132;
     }
 }
