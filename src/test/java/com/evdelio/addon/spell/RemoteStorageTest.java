@@ -65,6 +65,6 @@ class RemoteStorageTest {
         assertTrue(game.newMessages().contains("[action bar] Items deposited."));
         game.tick(60);
         game.use(-1);
-        assertTrue(game.run("show screen").contains("  slot 0: 4 minecraft:cooked_beef \"item.minecraft.cooked_beef\""));
+        assertTrue(game.run("show screen").contains("  slot 0: 4 minecraft:cooked_beef \"Steak\""));
     }
 }
