@@ -16,6 +16,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.loading.StandInGame;
@@ -100,6 +101,17 @@ class PrototypeJobsTest {
         game.tick(10);
         double late = player.m_20189_() - start;
         assertTrue(late > 2.0 * early, "sprint speed ramps: " + early + " then " + late);
+
+        game.release("forward");
+        game.release("sprint");
+        game.give("evdelio:prototype", 1, null);
+        place(1200, -60.0);
+        game.press("key.drop");
+        game.tick(3);
+        ItemEntity dropped = game.level().m_45976_(ItemEntity.class, player.m_20191_().m_82400_(8.0)).get(0);
+        assertFalse(game.damage(dropped, 100.0F), "a dropped Prototype ignores damage");
+        game.tick(40);
+        assertTrue(dropped.m_20186_() > 200.0, "below y -64 it goes to y 260: " + dropped.m_20186_());
     }
 
     @Test
@@ -264,5 +276,7 @@ class PrototypeJobsTest {
         assertEquals(1, PrototypeItem.getAssimilationKills(player));
         game.tick(1);
         assertEquals(1, PrototypeItem.getAssimilationKills(game.minecraft.f_91074_), "sent to the client");
+        assertTrue(game.client.tooltipLines(player.m_6844_(EquipmentSlot.CHEST)).stream()
+                .anyMatch(line -> line.getString().equals("Assimilation: 1 kills")));
     }
 }
