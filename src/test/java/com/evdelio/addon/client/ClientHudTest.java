@@ -10,6 +10,7 @@ import com.evdelio.addon.common.net.ModNetwork;
 import com.evdelio.addon.common.net.s2c.S2CSetFreecamPacket;
 import com.evdelio.addon.common.utils.StressShieldHelper;
 import java.util.List;
+import net.minecraft.client.CameraType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
@@ -89,6 +90,12 @@ class ClientHudTest {
         assertTrue(hit.contains("fill (0,0)-(427,12) 2644ccff to 00000000"), hit);
         assertTrue(hit.contains("fill (0,0)-(427,240) 3f88ddff"), hit);
         assertFalse(hud().contains("88ddff"));
+        // 1 + 5 shards of two quads orbit the player; seen from behind, the shell is on the player model.
+        game.minecraft.f_91066_.m_92157_(CameraType.THIRD_PERSON_BACK);
+        String world = String.join("\n", game.client.showFrame());
+        game.minecraft.f_91066_.m_92157_(CameraType.FIRST_PERSON);
+        assertTrue(world.contains("stress_shard_glow[minecraft:textures/entity/wither/wither_armor.png]: 48 vertices"), world);
+        assertTrue(world.contains("energy_swirl[evdelio:textures/entity/stress_shield.png]: 144 vertices"), world);
         // An expired shield draws nothing.
         shield.setShield(4.0F);
         shield.setExpireTick(game.level().m_46467_() - 1);
