@@ -1,0 +1,33 @@
+package com.evdelio.addon.spell;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.List;
+
+import com.Polarice3.Goety.utils.SEHelper;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.fml.loading.StandInGame;
+import org.junit.jupiter.api.Test;
+
+class GatewayAdvancedSearchTest {
+
+    @Test
+    void anEyeCastInTheNetherFindsTheStrongholdInTheOverworld() {
+        StandInGame game = GatewayAdvancedSpellTest.castReady();
+        game.run("/place structure minecraft:stronghold 1300 64 0");
+        GatewayAdvancedSpellTest.offHand(game, "minecraft:ender_eye", null);
+        game.teleport(0.5, 64, 0.5, "minecraft:the_nether");
+
+        game.use(100);
+        assertEquals(List.of("[action bar] Searching for the structure..."), game.newMessages());
+        // The nether is searched first, then the overworld, a dimension at a time over the next ticks.
+        game.tick(5);
+        assertEquals(Level.f_46428_, game.level().m_46472_());
+        assertEquals(1300.5, game.player.m_20185_(), 1e-6);
+        assertEquals(0.5, game.player.m_20189_(), 1e-6);
+        assertEquals(GameType.SPECTATOR, game.player.f_8941_.m_9290_());
+        assertEquals(6000, SEHelper.getSoulAmountInt(game.player));
+        assertEquals(1, game.player.m_21206_().m_41613_());
+    }
+}

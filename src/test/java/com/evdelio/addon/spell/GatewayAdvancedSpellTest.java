@@ -1,0 +1,67 @@
+package com.evdelio.addon.spell;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import com.Polarice3.Goety.utils.SEHelper;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.fml.loading.StandInGame;
+import org.junit.jupiter.api.Test;
+
+class GatewayAdvancedSpellTest {
+
+    static StandInGame castReady() {
+        StandInGame game = StandInGame.start();
+        game.teleport(1000.5, 64, 0.5, null);
+        game.give("goety:dark_wand", 1, null);
+        game.give("evdelio:gateway_focus_advanced", 1, null);
+        game.run("focus evdelio:gateway_focus_advanced");
+        game.setSouls(10000);
+        game.newMessages();
+        return game;
+    }
+
+    // Gives the item and swaps it from its hotbar slot into the off hand (what was there goes to that slot).
+    static void offHand(StandInGame game, String item, String snbt) {
+        ItemStack given = game.give(item, 1, snbt);
+        for (int slot = 0; slot < 9; slot++) {
+            if (ItemStack.m_150942_(game.player.m_150109_().f_35974_.get(slot), given)) {
+                game.select(slot);
+                break;
+            }
+        }
+        game.swap();
+        game.select(0);
+    }
+
+    @Test
+    void aMapMarkerOpensTheGatewayOntoItAndTheFreecamEndsWhereItStarted() {
+        StandInGame game = castReady();
+
+        // Neither an eye nor a map: nothing found, the wand still takes 2000.
+        offHand(game, "minecraft:cooked_beef", null);
+        game.use(100);
+        assertEquals(List.of("[action bar] No structure found."), game.newMessages());
+        assertEquals(8000, SEHelper.getSoulAmountInt(game.player));
+
+        offHand(game, "minecraft:filled_map", "{map:30,Decorations:[{id:\"t\",type:2b,x:1010.0d,z:10.0d,rot:0.0d}]}");
+        game.tick(1);
+        game.use(100);
+        assertEquals(List.of("[action bar] Map marker found. Opening the gateway..."), game.newMessages());
+        assertEquals(1010.5, game.player.m_20185_(), 1e-6);
+        assertEquals(10.5, game.player.m_20189_(), 1e-6);
+        assertEquals(GameType.SPECTATOR, game.player.f_8941_.m_9290_());
+        assertTrue(game.player.m_21023_(MobEffects.f_19611_));
+        assertEquals(4000, SEHelper.getSoulAmountInt(game.player));
+
+        game.tick(1201);
+        assertEquals(GameType.SURVIVAL, game.player.f_8941_.m_9290_());
+        assertEquals(1010.5, game.player.m_20185_(), 1e-6);
+        assertEquals(Level.f_46428_, game.level().m_46472_());
+    }
+}
