@@ -229,9 +229,7 @@ class ClientMirror {
     /** At the end of the local player's tick: its movement packet (position, look, ground, keys) to the server. */
     void send() {
         LocalPlayer local = minecraft.f_91074_;
-        // A server teleport made during the client tick (by a packet the client sent) wins over the client's
-        // position, which follows it on the next tick.
-        if (!player.m_6084_() || (sentPosition != null && !sentPosition.equals(player.m_20182_()))) {
+        if (!player.m_6084_()) {
             return;
         }
         // The server moved the player (a teleport) while the client ticked: its move waits for the client to follow.
