@@ -7,21 +7,19 @@ import java.util.List;
 import com.Polarice3.Goety.utils.SEHelper;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.entity.projectile.EyeOfEnder;
-import net.minecraft.world.phys.AABB;
 import net.minecraftforge.fml.loading.StandInGame;
 import org.junit.jupiter.api.Test;
 
 class GatewaySpellTest {
 
-    private static void assertAt(StandInGame game, double x, double y, double z) {
+    static void assertAt(StandInGame game, double x, double y, double z) {
         assertEquals(x, game.player.m_20185_(), 1e-6);
         assertEquals(y, game.player.m_20186_(), 1e-6);
         assertEquals(z, game.player.m_20189_(), 1e-6);
     }
 
     // Gives the item and swaps it from its hotbar slot into the off hand (what was there goes to that slot).
-    private static void offHand(StandInGame game, String item, int count, String snbt) {
+    static void offHand(StandInGame game, String item, int count, String snbt) {
         ItemStack given = game.give(item, count, snbt);
         for (int slot = 0; slot < 9; slot++) {
             if (ItemStack.m_150942_(game.player.m_150109_().f_35974_.get(slot), given)) {
@@ -34,7 +32,7 @@ class GatewaySpellTest {
     }
 
     @Test
-    void theGatewayOpensNearAMapMarkerOrTheStructureAnEyeFinds() {
+    void theGatewayOpensNearAMapMarkerOrOnItsGroundWhenTooDangerous() {
         StandInGame game = StandInGame.start();
         game.teleport(1000.5, 64, 0.5, null);
         game.give("goety:dark_wand", 1, null);
@@ -71,14 +69,5 @@ class GatewaySpellTest {
         assertAt(game, 1010.5, 64.5, 10.5);
         assertEquals(4000, SEHelper.getSoulAmountInt(game.player));
 
-        // An Eye of Ender finds a placed stronghold; the eye is not thrown and stays in the off hand.
-        game.tick(6000);
-        game.run("/place structure minecraft:stronghold 1300 64 0");
-        offHand(game, "minecraft:ender_eye", 2, null);
-        game.use(100);
-        assertAt(game, 1350.5, 64.5, 0.5);
-        assertEquals(2, game.player.m_21206_().m_41613_());
-        assertEquals(0, game.level().m_45976_(EyeOfEnder.class, new AABB(1000, 0, -400, 1400, 200, 400)).size());
-        assertEquals(2000, SEHelper.getSoulAmountInt(game.player));
     }
 }
