@@ -498,13 +498,4 @@ public class StandInClient {
         }
         return out;
     }
-
-    /** The last frame's HUD and screen drawings, for tests. */
-    public GuiGraphics lastHud() {
-        return lastHud;
-    }
-
-    public GuiGraphics lastScreen() {
-        return lastScreen;
-    }
 }
