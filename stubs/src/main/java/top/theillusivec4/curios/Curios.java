@@ -31,6 +31,7 @@ import top.theillusivec4.curios.api.SlotContext;
 import top.theillusivec4.curios.api.type.capability.ICurioItem;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
+import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
 @Mod("curios")
 public class Curios {
@@ -58,13 +59,13 @@ public class Curios {
         return items != null && items.contains(ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
     }
 
-    /** The first empty slot that takes the stack, or null. */
+    /** The first slot that takes the stack (only an empty one, when asked), or null. */
     @Nullable
-    public static SlotContext freeSlot(LivingEntity entity, ItemStack stack) {
+    public static SlotContext slotFor(LivingEntity entity, ItemStack stack, boolean emptyOnly) {
         ICuriosItemHandler handler = CuriosApi.getCuriosInventory(entity).orElse(null);
         for (Map.Entry<String, ICurioStacksHandler> type : handler.getCurios().entrySet()) {
             for (int i = 0; i < type.getValue().getSlots() && accepts(type.getKey(), stack); i++) {
-                if (type.getValue().getStacks().getStackInSlot(i).m_41619_()) {
+                if (!emptyOnly || type.getValue().getStacks().getStackInSlot(i).m_41619_()) {
                     return new SlotContext(type.getKey(), entity, i, false, true);
                 }
             }
@@ -72,15 +73,21 @@ public class Curios {
         return null;
     }
 
-    /** Wears the stack in the first free slot that takes it; false when there is none. */
-    public static boolean equip(LivingEntity entity, ItemStack stack) {
-        SlotContext slot = freeSlot(entity, stack);
+    /** Wears the stack in the first free slot that takes it, else in place of the first curio worn there: what was
+     *  taken off (empty for a free slot), or null when no slot takes the stack. */
+    @Nullable
+    public static ItemStack equip(LivingEntity entity, ItemStack stack) {
+        SlotContext slot = slotFor(entity, stack, true);
         if (slot == null) {
-            return false;
+            slot = slotFor(entity, stack, false);
         }
-        CuriosApi.getCuriosInventory(entity).orElse(null).getCurios().get(slot.identifier()).getStacks()
-                .setStackInSlot(slot.index(), stack);
-        return true;
+        if (slot == null) {
+            return null;
+        }
+        IDynamicStackHandler stacks = CuriosApi.getCuriosInventory(entity).orElse(null).getCurios().get(slot.identifier()).getStacks();
+        ItemStack old = stacks.getStackInSlot(slot.index());
+        stacks.setStackInSlot(slot.index(), stack);
+        return old;
     }
 
     // Right-click with a curio that may be equipped from use: it goes into a free slot instead of being used.
@@ -89,7 +96,7 @@ public class Curios {
         if (event.getLevel().f_46443_ || !(stack.m_41720_() instanceof ICurioItem curio)) {
             return;
         }
-        SlotContext slot = freeSlot(event.getEntity(), stack);
+        SlotContext slot = slotFor(event.getEntity(), stack, true);
         if (slot != null && curio.canEquipFromUse(slot, stack)) {
             equip(event.getEntity(), stack.m_41777_());
             stack.m_41774_(stack.m_41613_());

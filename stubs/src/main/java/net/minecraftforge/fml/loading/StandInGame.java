@@ -438,7 +438,7 @@ public class StandInGame {
         level.m_46961_(pos, !player.m_7500_());
     }
 
-    /** Wears the main hand's item in the chest slot (what was worn goes to the hand), or in a free Curios slot that takes it. */
+    /** Wears the main hand's item in the chest slot, or in a Curios slot that takes it (a free one first); what was worn goes to the hand. */
     public boolean equip(String where) {
         ItemStack stack = player.m_21205_();
         if (stack.m_41619_()) {
@@ -450,10 +450,11 @@ public class StandInGame {
             return true;
         }
         if (where.equals("curio")) {
-            if (!Curios.equip(player, stack)) {
-                throw new IllegalArgumentException("no free Curios slot takes " + ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
+            ItemStack old = Curios.equip(player, stack);
+            if (old == null) {
+                throw new IllegalArgumentException("no Curios slot takes " + ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
             }
-            player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+            player.m_21008_(InteractionHand.MAIN_HAND, old);
             return true;
         }
         throw new IllegalArgumentException("equip chest|curio");
