@@ -205,7 +205,9 @@ class PrototypeJobsTest {
         assertTrue(player.m_20184_().f_82479_ < -0.19 && player.m_20184_().f_82480_ >= 0.2,
                 "launched off the wall: " + player.m_20184_());
 
+        double x = player.m_20185_();
         game.tick(2);
+        assertTrue(player.m_20185_() < x - 0.2, "the client follows the launch: " + player.m_20185_());
         game.hold("sneak");
         game.tick(2);
         assertFalse(PrototypeItem.isWallRunning(player), "sneak ends the run");
@@ -244,6 +246,9 @@ class PrototypeJobsTest {
         game.tick(1);
         assertTrue(PrototypeItem.isSlamming(player));
         assertFalse(game.damage(player, 5.0F), "slamming: invulnerable");
+        double y = player.m_20186_();
+        game.tick(3);
+        assertEquals(y, player.m_20186_(), 1.0E-6, "hovering");
         for (int i = 0; i < 60 && !player.m_20096_(); i++) {
             game.tick(1);
         }

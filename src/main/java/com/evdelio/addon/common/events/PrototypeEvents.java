@@ -449,6 +449,7 @@ public class PrototypeEvents {
         Vec3 launch = wallN.m_82490_(-((Double) ModConfig.WALL_JUMP_OFF_VELOCITY.get()).doubleValue() * tierMult);
         Vec3 m = player.m_20184_();
         player.m_20334_(launch.f_82479_, Math.max(launch.f_82480_ + 0.2, m.f_82480_ + 0.2), launch.f_82481_);
+        player.f_19864_ = true;
 
         stopWallRun(player);
     }
@@ -664,6 +665,7 @@ public class PrototypeEvents {
                 speed = Math.min(speed, ((Double) ModConfig.SLAM_MAX_SPEED.get()).doubleValue() * tierMult);
                 player.m_20334_(motion.f_82479_, -speed, motion.f_82481_);
             }
+            player.f_19864_ = true;
             // Cancel ability flight while slamming
             if (player.m_150110_().f_35935_) {
                 player.m_150110_().f_35935_ = false;
