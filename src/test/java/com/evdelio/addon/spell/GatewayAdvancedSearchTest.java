@@ -16,7 +16,7 @@ class GatewayAdvancedSearchTest {
     void anEyeCastInTheNetherFindsTheStrongholdInTheOverworld() {
         StandInGame game = GatewayAdvancedSpellTest.castReady();
         game.run("/place structure minecraft:stronghold 1300 64 0");
-        GatewayAdvancedSpellTest.offHand(game, "minecraft:ender_eye", null);
+        GatewaySpellTest.offHand(game, "minecraft:ender_eye", 1, null);
         game.teleport(0.5, 64, 0.5, "minecraft:the_nether");
 
         game.use(100);

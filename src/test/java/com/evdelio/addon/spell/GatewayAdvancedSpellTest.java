@@ -7,7 +7,6 @@ import java.util.List;
 
 import com.Polarice3.Goety.utils.SEHelper;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.fml.loading.StandInGame;
@@ -26,30 +25,17 @@ class GatewayAdvancedSpellTest {
         return game;
     }
 
-    // Gives the item and swaps it from its hotbar slot into the off hand (what was there goes to that slot).
-    static void offHand(StandInGame game, String item, String snbt) {
-        ItemStack given = game.give(item, 1, snbt);
-        for (int slot = 0; slot < 9; slot++) {
-            if (ItemStack.m_150942_(game.player.m_150109_().f_35974_.get(slot), given)) {
-                game.select(slot);
-                break;
-            }
-        }
-        game.swap();
-        game.select(0);
-    }
-
     @Test
     void aMapMarkerOpensTheGatewayOntoItAndTheFreecamEndsWhereItStarted() {
         StandInGame game = castReady();
 
         // Neither an eye nor a map: nothing found, the wand still takes 2000.
-        offHand(game, "minecraft:cooked_beef", null);
+        GatewaySpellTest.offHand(game, "minecraft:cooked_beef", 1, null);
         game.use(100);
         assertEquals(List.of("[action bar] No structure found."), game.newMessages());
         assertEquals(8000, SEHelper.getSoulAmountInt(game.player));
 
-        offHand(game, "minecraft:filled_map", "{map:30,Decorations:[{id:\"t\",type:2b,x:1010.0d,z:10.0d,rot:0.0d}]}");
+        GatewaySpellTest.offHand(game, "minecraft:filled_map", 1, "{map:30,Decorations:[{id:\"t\",type:2b,x:1010.0d,z:10.0d,rot:0.0d}]}");
         game.tick(1);
         game.use(100);
         assertEquals(List.of("[action bar] Map marker found. Opening the gateway..."), game.newMessages());
