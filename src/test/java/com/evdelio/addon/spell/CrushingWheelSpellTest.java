@@ -50,5 +50,7 @@ class CrushingWheelSpellTest {
         game.use(20);
         assertEquals(List.of("[action bar] The bound Stress Reader is gone. Binding cleared."), game.newMessages());
         assertFalse(IWand.getFocus(game.player.m_21205_()).m_41783_().m_128441_("evdelio.bound"));
+        game.use(20);
+        assertEquals(List.of("[action bar] Not bound to a Stress Reader"), game.newMessages());
     }
 }
