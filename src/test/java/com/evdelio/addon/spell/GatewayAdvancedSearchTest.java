@@ -14,7 +14,7 @@ class GatewayAdvancedSearchTest {
 
     @Test
     void anEyeCastInTheNetherFindsTheStrongholdInTheOverworld() {
-        StandInGame game = GatewayAdvancedSpellTest.castReady();
+        StandInGame game = GatewaySpellTest.castReady("evdelio:gateway_focus_advanced");
         game.run("/place structure minecraft:stronghold 1300 64 0");
         GatewaySpellTest.offHand(game, "minecraft:ender_eye", 1, null);
         game.teleport(0.5, 64, 0.5, "minecraft:the_nether");

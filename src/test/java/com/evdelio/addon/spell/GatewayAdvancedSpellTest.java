@@ -14,20 +14,9 @@ import org.junit.jupiter.api.Test;
 
 class GatewayAdvancedSpellTest {
 
-    static StandInGame castReady() {
-        StandInGame game = StandInGame.start();
-        game.teleport(1000.5, 64, 0.5, null);
-        game.give("goety:dark_wand", 1, null);
-        game.give("evdelio:gateway_focus_advanced", 1, null);
-        game.run("focus evdelio:gateway_focus_advanced");
-        game.setSouls(10000);
-        game.newMessages();
-        return game;
-    }
-
     @Test
     void aMapMarkerOpensTheGatewayOntoItAndTheFreecamEndsWhereItStarted() {
-        StandInGame game = castReady();
+        StandInGame game = GatewaySpellTest.castReady("evdelio:gateway_focus_advanced");
 
         // Neither an eye nor a map: nothing found, the wand still takes 2000.
         GatewaySpellTest.offHand(game, "minecraft:cooked_beef", 1, null);

@@ -12,12 +12,7 @@ class GatewayEyeTest {
 
     @Test
     void anEyeOfEnderInTheOffHandOpensTheGatewayNearTheStrongholdItFinds() {
-        StandInGame game = StandInGame.start();
-        game.teleport(1000.5, 64, 0.5, null);
-        game.give("goety:dark_wand", 1, null);
-        game.give("evdelio:gateway_focus", 1, null);
-        game.run("focus evdelio:gateway_focus");
-        game.setSouls(10000);
+        StandInGame game = GatewaySpellTest.castReady("evdelio:gateway_focus");
         game.run("/place structure minecraft:stronghold 1300 64 0");
         GatewaySpellTest.offHand(game, "minecraft:ender_eye", 2, null);
 

@@ -18,6 +18,18 @@ class GatewaySpellTest {
         assertEquals(z, game.player.m_20189_(), 1e-6);
     }
 
+    // A wand holding the focus, 10000 souls, at 1000.5 64 0.5.
+    static StandInGame castReady(String focus) {
+        StandInGame game = StandInGame.start();
+        game.teleport(1000.5, 64, 0.5, null);
+        game.give("goety:dark_wand", 1, null);
+        game.give(focus, 1, null);
+        game.run("focus " + focus);
+        game.setSouls(10000);
+        game.newMessages();
+        return game;
+    }
+
     // Gives the item and swaps it from its hotbar slot into the off hand (what was there goes to that slot).
     static void offHand(StandInGame game, String item, int count, String snbt) {
         ItemStack given = game.give(item, count, snbt);
@@ -33,13 +45,7 @@ class GatewaySpellTest {
 
     @Test
     void theGatewayOpensNearAMapMarkerOrOnItsGroundWhenTooDangerous() {
-        StandInGame game = StandInGame.start();
-        game.teleport(1000.5, 64, 0.5, null);
-        game.give("goety:dark_wand", 1, null);
-        game.give("evdelio:gateway_focus", 1, null);
-        game.run("focus evdelio:gateway_focus");
-        game.setSouls(10000);
-        game.newMessages();
+        StandInGame game = castReady("evdelio:gateway_focus");
 
         // Nothing in the off hand: no gateway, the wand still takes 1000.
         game.use(100);
