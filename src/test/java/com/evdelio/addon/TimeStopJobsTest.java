@@ -109,6 +109,10 @@ class TimeStopJobsTest {
         Entity netherMob = game.summon("evdelio:crazed_illager", 10, 300, 10);
         game.teleport(0.5, 64.0, 0.5, "minecraft:overworld");
         holdNew("evdelio:neuro_stasis_focus_pouch");
+        // The watchdog looks every 60 game ticks: the stop starts just after a look.
+        while (game.player.m_9236_().m_46467_() % 60 != 0) {
+            game.tick(1);
+        }
         game.use(-1);
         game.tick(1);
         assertTrue(ClientContext.isTimeStop_andSameDimension, "the overworld client is frozen");
@@ -116,14 +120,15 @@ class TimeStopJobsTest {
         game.teleport(0.5, 64.0, 0.5, "minecraft:the_nether");
         game.tick(1);
         assertFalse(ClientContext.isTimeStop_andSameDimension, "the nether client is not the frozen one");
-        Vec3 at = netherMob.m_20182_();
-        game.tick(60);
-        assertTrue(netherMob.m_20182_().m_82554_(at) > 0.5, "the nether mob moves once the stop's owner is gone");
         double z = game.player.m_20189_();
         game.hold("forward");
         game.tick(5);
         game.release("forward");
-        assertTrue(game.player.m_20189_() > z + 0.3, "and so does the player");
+        assertTrue(TimeStopUtils.isTimeStop, "the stop goes on in the overworld");
+        assertTrue(game.player.m_20189_() > z + 0.3, "the player moves in the nether all the same");
+        Vec3 at = netherMob.m_20182_();
+        game.tick(60);
+        assertTrue(netherMob.m_20182_().m_82554_(at) > 0.5, "the nether mob moves once the stop's owner is gone");
         netherMob.m_146870_();
     }
 

@@ -97,7 +97,7 @@ public abstract class MinecraftMixin {
         TimerAccessor acc = (TimerAccessor)this.f_90991_;
         this.gp$isTimeStop = TimeStopUtils.isTimeStop && ClientContext.isTimeStop_andSameDimension;
 
-        if (TimeStopUtils.isTimeStop && this.f_91072_ != null && this.f_91074_ != null) {
+        if (this.gp$isTimeStop && this.f_91072_ != null && this.f_91074_ != null) {
             if (this.gp$isTimeStop && !this.f_91012_) {
                 for (int i = 0; (long) i < elapsedTicks; ++i) {
                     if (this.f_91081_ == null && this.f_91080_ == null) {
