@@ -45,6 +45,9 @@ class ClientHudTest {
         game.look(1002.5, 64.5, 0.5);
         assertTrue(hud().contains("text \"!Not linked to an Ominous Pyre\" at (100,150)"), hud());
         assertTrue(hud().contains("fill (92,144)-(334,182) 99333333"));
+        game.setBlock(new BlockPos(1005, 64, 0), "goety:ominous_pyre", null, "{EntityTrainTo:{id:\"goety:neollager\"}}");
+        game.tick(60);
+        assertTrue(hud().contains("text \"Linked: Neollager\""), hud());
         game.look(1000.5, 64.5, 2.5);
         assertTrue(hud().contains("text \"Breeding Nest\" at (174,140)"), hud());
         assertTrue(hud().contains("texture goety:textures/gui/train_bar.png at (181,154) 64x16"));
@@ -96,6 +99,10 @@ class ClientHudTest {
         game.minecraft.f_91066_.m_92157_(CameraType.FIRST_PERSON);
         assertTrue(world.contains("stress_shard_glow[minecraft:textures/entity/wither/wither_armor.png]: 48 vertices"), world);
         assertTrue(world.contains("energy_swirl[evdelio:textures/entity/stress_shield.png]: 144 vertices"), world);
+        // A hit past the 5 left breaks it: the frame after draws the white flash.
+        game.tick(5);
+        game.damage(game.player, 8.0F);
+        assertTrue(hud().contains("fill (0,0)-(427,240) 30ffffff"), hud());
         // An expired shield draws nothing.
         shield.setShield(4.0F);
         shield.setExpireTick(game.level().m_46467_() - 1);

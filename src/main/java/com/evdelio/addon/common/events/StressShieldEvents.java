@@ -100,6 +100,7 @@ public class StressShieldEvents {
             // Shield breaks; the overshoot is dealt to nearby entities instead of the player
             float overshoot = damage - currentShield;
             shield.clear();
+            shield.setLastHurtTick(currentTick);
 
             EvdeLioMod.LOGGER.info("DBG STRESS: onAttack BREAK {} tick={} dmg={} shield={} overshoot={} src={}",
                 player.m_6302_(), currentTick, damage, currentShield, overshoot,

@@ -20,10 +20,6 @@ public class OminousPyreBlockEntity extends BlockEntity {
         return this.entityTrainTo;
     }
 
-    public void setEntityTrainTo(CompoundTag tag) {
-        this.entityTrainTo = tag;
-    }
-
     // load
     @Override
     public void m_142466_(CompoundTag tag) {
@@ -36,5 +32,11 @@ public class OminousPyreBlockEntity extends BlockEntity {
     protected void m_183515_(CompoundTag tag) {
         super.m_183515_(tag);
         tag.m_128365_("EntityTrainTo", this.entityTrainTo);
+    }
+
+    // getUpdateTag: the trained entity reaches the client
+    @Override
+    public CompoundTag m_5995_() {
+        return this.m_187482_();
     }
 }
