@@ -133,6 +133,9 @@ public class StandInClient {
         lastFrame = new ArrayList<>();
         buffers.drawn().forEach((type, vertices) -> lastFrame.add(type + ": " + vertices[0] + " vertices"));
         Outliner.getInstance().shown().forEach((slot, outline) -> lastFrame.add("outline " + slot + ": " + outline));
+        if (cameraRoll != 0.0F) {
+            lastFrame.add(String.format("camera roll %.2f", cameraRoll));
+        }
 
         GuiGraphics hud = new GuiGraphics();
         for (NamedGuiOverlay overlay : game.overlays) {

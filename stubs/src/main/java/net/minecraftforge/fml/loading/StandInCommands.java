@@ -21,6 +21,7 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
@@ -220,6 +221,12 @@ public final class StandInCommands {
         StringBuilder sb = new StringBuilder("#" + e.m_19879_() + " " + type + " at " + where(e));
         if (e instanceof LivingEntity living) {
             sb.append(" health ").append(living.m_21223_()).append('/').append(living.m_21233_());
+            if (!living.m_21220_().isEmpty()) {
+                sb.append(" effects ").append(effects(living));
+            }
+        }
+        if (e instanceof Mob mob && mob.m_5448_() != null) {
+            sb.append(" target #").append(mob.m_5448_().m_19879_());
         }
         if (e instanceof ItemEntity item) {
             sb.append(" item ").append(describe(item.m_32055_()));
@@ -228,6 +235,14 @@ public final class StandInCommands {
             sb.append(" owner ").append(owned.getTrueOwner().m_6302_());
         }
         return sb.toString();
+    }
+
+    private static String effects(LivingEntity living) {
+        List<String> effects = new ArrayList<>();
+        for (MobEffectInstance e : living.m_21220_()) {
+            effects.add(ForgeRegistries.MOB_EFFECTS.getKey(e.m_19544_()) + " " + (e.m_19564_() + 1) + " (" + e.m_19557_() + " t)");
+        }
+        return String.join(", ", effects);
     }
 
     static String where(Entity e) {
@@ -242,11 +257,7 @@ public final class StandInCommands {
                 + (p.m_21255_() ? " gliding" : ""));
         out.add("  health " + p.m_21223_() + "/" + p.m_21233_() + " absorption " + p.m_6103_() + ", souls "
                 + SEHelper.getSoulAmountInt(p) + ", " + p.f_8941_.m_9290_());
-        List<String> effects = new ArrayList<>();
-        for (MobEffectInstance e : p.m_21220_()) {
-            effects.add(ForgeRegistries.MOB_EFFECTS.getKey(e.m_19544_()) + " " + (e.m_19564_() + 1) + " (" + e.m_19557_() + " t)");
-        }
-        out.add("  effects " + (effects.isEmpty() ? "none" : String.join(", ", effects)));
+        out.add("  effects " + (p.m_21220_().isEmpty() ? "none" : effects(p)));
         Vec3 motion = p.m_20184_();
         out.add(String.format("  motion %.3f %.3f %.3f, pose %s, data %s", motion.f_82479_, motion.f_82480_, motion.f_82481_,
                 p.m_20089_(), p.getPersistentData()));
