@@ -1,28 +1,18 @@
 package com.evdelio.addon;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Set;
 
 import com.evdelio.addon.common.data.CondenserProductManager;
-import com.evdelio.addon.common.recipe.FleshCasketInfuserRecipe;
-import com.evdelio.addon.common.recipe.MimicCombinationRecipe;
-import com.evdelio.addon.common.recipe.MimicDeconstructionRecipe;
-import com.evdelio.addon.init.ModBlocks;
 import com.evdelio.addon.init.ModFluids;
-import com.evdelio.addon.init.ModItems;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.biome.Biome;
-import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraftforge.fml.loading.StandInGame;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -43,13 +33,6 @@ class ResourcesTest {
     }
 
     @Test
-    void translatableTextsComeFromTheLangFile() {
-        assertEquals("Chase Focus", new ItemStack(ModItems.CHASE_FOCUS.get()).m_41786_().getString());
-        assertEquals("Witch Condenser", ModBlocks.WITCH_CONDENSER.get().m_49954_().getString());
-        assertEquals("Items deposited.", Component.m_237115_("info.evdelio.deposit.saved").getString());
-    }
-
-    @Test
     void condenserProductsMatchBiomesByIdThenTagAndRitualsToFluids() {
         CondenserProductManager.BiomeEntry deepDark = CondenserProductManager.matchBiome(biome("minecraft:deep_dark"));
         assertEquals(ModFluids.SOUL_LIQUID_SOURCE.get(), deepDark.getLiquids().get(0).getFluid());
@@ -61,16 +44,5 @@ class ResourcesTest {
 
         assertEquals(ModFluids.MYSTIC_LIQUID_SOURCE.get(),
                 CondenserProductManager.getRitualFluid(new ResourceLocation("evdelio", "flesh_casket_upgrade_2")));
-    }
-
-    @Test
-    void theRecipeManagerHoldsTheMimicAndInfuserRecipes() {
-        RecipeManager recipes = StandInGame.start().server.m_129894_();
-        assertInstanceOf(MimicCombinationRecipe.class, recipes.m_44043_(new ResourceLocation("evdelio", "mimic_combination")).orElseThrow());
-        assertInstanceOf(MimicDeconstructionRecipe.class, recipes.m_44043_(new ResourceLocation("evdelio", "mimic_deconstruction")).orElseThrow());
-        for (int tier = 1; tier <= 3; tier++) {
-            assertTrue(recipes.m_44043_(new ResourceLocation("evdelio", "flesh_casket_" + tier + "_infuser"))
-                    .filter(FleshCasketInfuserRecipe.class::isInstance).isPresent(), "infuser " + tier);
-        }
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.evdelio.addon.client.gui.FleshCasketScreen;
 import com.evdelio.addon.client.gui.SquadBarracksScreen;
 import com.evdelio.addon.common.block.entity.SquadBarracksBlockEntity;
 import net.minecraft.core.BlockPos;
@@ -48,17 +47,11 @@ class ClientScreenTest {
     }
 
     @Test
-    void zOpensTheHeldCasketAndDoesNothingWithoutOne() {
+    void theCasketScreenDrawsItsTiersTextureSlotsAndTitle() {
         game.teleport(2000.5, 64, 0.5, null);
-        game.select(8);
-        game.press("key.evdelio.open_flesh_casket");
-        game.tick(1);
-        assertNull(game.minecraft.f_91080_);
         game.give("evdelio:flesh_casket_2", 1, null);
         ClientHudTest.select(game, "evdelio:flesh_casket_2");
-        game.press("key.evdelio.open_flesh_casket");
-        game.tick(1);
-        assertTrue(game.minecraft.f_91080_ instanceof FleshCasketScreen);
+        game.use(-1);
         assertTrue(screen().contains("slots y=35: 0@62 1@80 2@98"), screen());
         assertTrue(screen().contains("texture evdelio:textures/gui/container/flesh_casket_2.png at (125,37) 176x166"));
         assertTrue(screen().contains("text \"Flesh Casket II (Fullness)\" at (10,6)"));

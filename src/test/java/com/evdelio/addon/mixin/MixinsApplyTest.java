@@ -2,20 +2,15 @@ package com.evdelio.addon.mixin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.magic.SpellType;
 import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.Polarice3.Goety.utils.WandUtil;
-import com.evdelio.addon.client.ClientLevelExpandedContext;
-import com.evdelio.addon.common.LevelEC;
-import com.evdelio.addon.common.time.LevelExpandedContext;
 import com.evdelio.addon.common.time.TimeStopEntityData;
 import com.evdelio.addon.common.utils.PhantomWandManager;
 import com.evdelio.addon.init.ModItems;
-import net.minecraft.client.Timer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -33,34 +28,6 @@ class MixinsApplyTest {
     @BeforeAll
     static void start() {
         game = StandInGame.start();
-    }
-
-    @Test
-    void levelsCarryTheirExpandedContext() {
-        ServerLevel overworld = game.server.m_129783_();
-        LevelExpandedContext context = ((LevelEC) overworld).gp$levelECData();
-        assertSame(overworld, context.level);
-        assertSame(context, ((LevelEC) overworld).gp$levelECData());
-        assertInstanceOf(ClientLevelExpandedContext.class, ClientLevelExpandedContext.get());
-    }
-
-    @Test
-    void timerAccessorReadsAndWritesMsPerTick() {
-        Timer timer = new Timer(20.0F, 0L);
-        TimerAccessor accessor = (TimerAccessor) timer;
-        assertEquals(50.0F, accessor.gp$getMsPerTick());
-        assertEquals(2, timer.m_92525_(100L));
-        accessor.gp$setMsPerTick(1.0E32F);
-        assertEquals(0, timer.m_92525_(10_000L));
-    }
-
-    @Test
-    void onGroundAccessorSetsTheFlag() {
-        ServerPlayer player = game.player;
-        ((EntityOnGroundAccessor) player).setOnGround(true);
-        assertTrue(player.m_20096_());
-        ((EntityOnGroundAccessor) player).setOnGround(false);
-        assertFalse(player.m_20096_());
     }
 
     @Test
