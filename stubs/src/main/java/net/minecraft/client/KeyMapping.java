@@ -47,11 +47,6 @@ public class KeyMapping {
         }
     }
 
-    // The mapping's name, e.g. "key.drop".
-    public String m_90860_() {
-        return name;
-    }
-
     public boolean m_90857_() {
         return isDown;
     }

@@ -19,11 +19,6 @@ public class Language {
         return translations.getOrDefault(key, key);
     }
 
-    /** has */
-    public boolean m_6722_(String key) {
-        return translations.containsKey(key);
-    }
-
     /** Host only: adds the translations of one language file. */
     public void load(Map<String, String> entries) {
         translations.putAll(entries);

@@ -1,9 +1,6 @@
 // Stand-in for Forge's DeferredRegister: collects suppliers and registers them when RegisterEvent fires for its registry.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -52,9 +49,5 @@ public class DeferredRegister<T> {
                 }
             }
         });
-    }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        return Collections.unmodifiableCollection(new ArrayList<>(entries.keySet()));
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Forge's ForgeRegistry: a real map from ResourceLocation to value, both ways.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -56,11 +54,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V> {
     @Override
     public ResourceLocation getKey(V value) {
         return names.get(value);
-    }
-
-    @Override
-    public Collection<V> getValues() {
-        return Collections.unmodifiableCollection(values.values());
     }
 
     @Override

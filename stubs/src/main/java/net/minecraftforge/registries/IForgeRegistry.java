@@ -1,7 +1,6 @@
 // Stand-in for Forge's IForgeRegistry: a registry keyed by ResourceLocation.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
@@ -19,8 +18,6 @@ public interface IForgeRegistry<V> {
     V getValue(ResourceLocation key);
 
     ResourceLocation getKey(V value);
-
-    Collection<V> getValues();
 
     Set<Map.Entry<ResourceKey<V>, V>> getEntries();
 }

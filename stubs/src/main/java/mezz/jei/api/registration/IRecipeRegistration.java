@@ -25,10 +25,6 @@ public class IRecipeRegistration {
         return recipes.getOrDefault(recipeType, List.of());
     }
 
-    public Map<RecipeType<?>, List<Object>> getAllRecipes() {
-        return recipes;
-    }
-
     public List<InfoPage> getInfoPages() {
         return infoPages;
     }

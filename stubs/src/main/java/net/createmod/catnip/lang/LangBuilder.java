@@ -41,10 +41,6 @@ public class LangBuilder {
         return this;
     }
 
-    public MutableComponent component() {
-        return component("");
-    }
-
     private MutableComponent component(String prefix) {
         MutableComponent line = Component.m_237113_(prefix + text);
         return style == null ? line : line.m_130940_(style);

@@ -53,11 +53,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return server;
     }
 
-    @Override
-    public ServerLevel m_6018_() {
-        return this;
-    }
-
     // getDataStorage
     public DimensionDataStorage m_8895_() {
         return dataStorage;

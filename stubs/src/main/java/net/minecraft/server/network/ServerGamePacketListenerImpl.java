@@ -1,21 +1,13 @@
 // Stand-in for Minecraft's ServerGamePacketListenerImpl: only the members evdelio calls.
 package net.minecraft.server.network;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import net.minecraft.network.protocol.Packet;
 
-// A player's connection; records the vanilla packets the server sends it.
+// A player's connection. Client and server share one process here: the host's client mirrors the server's state,
+// so a vanilla packet has nothing left to carry.
 public class ServerGamePacketListenerImpl {
-    private final List<Packet<?>> sent = new ArrayList<>();
 
     // send
     public void m_9829_(Packet<?> packet) {
-        sent.add(packet);
-    }
-
-    public List<Packet<?>> sentPackets() {
-        return Collections.unmodifiableList(sent);
     }
 }

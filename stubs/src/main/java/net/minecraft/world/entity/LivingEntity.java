@@ -420,16 +420,6 @@ public abstract class LivingEntity extends Entity {
         return !useItem.m_41619_();
     }
 
-    // getUseItem
-    public ItemStack m_21211_() {
-        return useItem;
-    }
-
-    // getUseItemRemainingTicks
-    public int m_21212_() {
-        return useItemRemaining;
-    }
-
     // Each tick: the item's onUseTick, then at the end of its duration finishUsingItem (server side).
     private void updateUsingItem() {
         if (!m_6117_()) {

@@ -38,18 +38,12 @@ public class Item {
 
     private final int maxStackSize;
     private final Item craftingRemainingItem;
-    private final Rarity rarity;
-    private final boolean fireResistant;
     private final FoodProperties foodProperties;
-    private final boolean canRepair;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.craftingRemainingItem = properties.craftingRemainingItem;
-        this.rarity = properties.rarity;
-        this.fireResistant = properties.fireResistant;
         this.foodProperties = properties.foodProperties;
-        this.canRepair = properties.canRepair;
     }
 
     public static Item m_41439_(Block block) {
@@ -63,14 +57,6 @@ public class Item {
     @Nullable
     public Item m_41470_() {
         return craftingRemainingItem;
-    }
-
-    public Rarity m_41460_(ItemStack stack) {
-        return rarity;
-    }
-
-    public boolean m_41475_() {
-        return fireResistant;
     }
 
     // "item.<namespace>.<path>" from the registry name.
@@ -129,10 +115,6 @@ public class Item {
         return foodProperties;
     }
 
-    public boolean isRepairable(ItemStack stack) {
-        return canRepair;
-    }
-
     public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot, ItemStack stack) {
         return ImmutableMultimap.of();
     }
@@ -173,10 +155,7 @@ public class Item {
     public static class Properties {
         int maxStackSize = 64;
         Item craftingRemainingItem;
-        Rarity rarity = Rarity.COMMON;
-        boolean fireResistant;
         FoodProperties foodProperties;
-        boolean canRepair = true;
 
         public Properties m_41487_(int size) {
             this.maxStackSize = size;
@@ -189,17 +168,14 @@ public class Item {
         }
 
         public Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
 
         public Properties m_41486_() {
-            this.fireResistant = true;
             return this;
         }
 
         public Properties setNoRepair() {
-            this.canRepair = false;
             return this;
         }
 

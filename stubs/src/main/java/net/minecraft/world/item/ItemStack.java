@@ -74,10 +74,6 @@ public class ItemStack {
         return item == null || item == Items.f_41852_ || count <= 0;
     }
 
-    public boolean isEmpty() {
-        return m_41619_();
-    }
-
     public Item m_41720_() {
         return m_41619_() ? Items.f_41852_ : item;
     }
@@ -87,10 +83,6 @@ public class ItemStack {
         if (!m_41619_()) {
             m_41720_().m_6883_(this, level, entity, slot, selected);
         }
-    }
-
-    public Item getItem() {
-        return m_41720_();
     }
 
     public static boolean m_150942_(ItemStack a, ItemStack b) {
@@ -170,10 +162,6 @@ public class ItemStack {
     // Enchanted stacks glint.
     public boolean m_41790_() {
         return tag != null && tag.m_128441_("Enchantments") && !tag.m_128437_("Enchantments", 10).isEmpty();
-    }
-
-    public boolean hasFoil() {
-        return m_41790_();
     }
 
     public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) {

@@ -25,8 +25,4 @@ public class Event {
     public Result getResult() {
         return result;
     }
-
-    public void setResult(Result value) {
-        result = value;
-    }
 }

@@ -13,11 +13,6 @@ public interface IFluidHandler {
 
     FluidStack getFluidInTank(int tank);
 
-    int getTankCapacity(int tank);
-
     // Drains the resource's fluid, up to its amount; returns what was (or would be) drained.
     FluidStack drain(FluidStack resource, FluidAction action);
-
-    // Drains up to maxDrain of the first fluid held.
-    FluidStack drain(int maxDrain, FluidAction action);
 }

@@ -19,10 +19,6 @@ public class ConfigTracker {
         configs.add(config);
     }
 
-    public List<ModConfig> configs() {
-        return configs;
-    }
-
     /** Reads every registered file (writing defaults where missing) and fires ModConfigEvent.Loading. */
     public void loadConfigs() {
         for (ModConfig config : configs) {

@@ -55,10 +55,6 @@ public class KineticNetwork {
         return new ArrayList<>(members.keySet());
     }
 
-    public int getSize() {
-        return members.size();
-    }
-
     // Tells every member the network's current capacity and stress.
     public void sync() {
         float capacity = calculateCapacity();

@@ -22,10 +22,6 @@ public abstract class Raider extends Monster {
         return celebrating;
     }
 
-    public void m_37899_(boolean celebrating) {
-        this.celebrating = celebrating;
-    }
-
     public void m_7895_(int wave, boolean unused) {
     }
 

@@ -107,11 +107,6 @@ public class Block extends BlockBehaviour {
         }
     }
 
-    // playerDestroy: a block broken by a player (in survival) drops its loot
-    public void m_6240_(Level level, Player player, BlockPos pos, BlockState state, @Nullable BlockEntity be, ItemStack tool) {
-        m_49881_(state, level, pos, be, player, tool);
-    }
-
     // asItem
     public Item m_5456_() {
         return Item.m_41439_(this);

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -30,11 +29,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
             values.put(p, p.m_6908_().iterator().next());
         }
         return state(values);
-    }
-
-    // getProperties
-    public Collection<Property<?>> m_61092_() {
-        return properties;
     }
 
     S state(Map<Property<?>, Comparable<?>> values) {

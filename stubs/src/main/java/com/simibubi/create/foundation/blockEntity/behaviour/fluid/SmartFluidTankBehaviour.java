@@ -39,25 +39,10 @@ public class SmartFluidTankBehaviour extends BlockEntityBehaviour {
         }
 
         @Override
-        public int getTankCapacity(int tank) {
-            return tankCapacity;
-        }
-
-        @Override
         public FluidStack drain(FluidStack resource, FluidAction action) {
             for (int i = 0; i < tanks.length; i++) {
                 if (!tanks[i].isEmpty() && tanks[i].getFluid() == resource.getFluid()) {
                     return SmartFluidTankBehaviour.this.drain(i, resource.getAmount(), action);
-                }
-            }
-            return FluidStack.EMPTY;
-        }
-
-        @Override
-        public FluidStack drain(int maxDrain, FluidAction action) {
-            for (int i = 0; i < tanks.length; i++) {
-                if (!tanks[i].isEmpty()) {
-                    return SmartFluidTankBehaviour.this.drain(i, maxDrain, action);
                 }
             }
             return FluidStack.EMPTY;
