@@ -104,6 +104,23 @@ class TimeStopJobsTest {
     }
 
     @Test
+    void aPouchJustDroppedStopsNothing() {
+        game.player.m_150109_().m_6211_();
+        holdNew("goety:focus_pack");
+        int pack = game.player.m_150109_().f_35977_;
+        holdNew("evdelio:neuro_stasis_focus_pouch");
+        game.use(-1);
+        assertTrue(TimeStopUtils.isTimeStop);
+        game.close();
+        game.press("key.drop");
+        game.tick(2);
+        game.select(pack);
+        game.use(-1);
+        assertInstanceOf(FocusPackScreen.class, game.minecraft.f_91080_);
+        assertFalse(TimeStopUtils.isTimeStop, "without the pouch the server stops no time");
+    }
+
+    @Test
     void onlyTheFrozenDimensionIsFrozen() {
         game.teleport(0.5, 64.0, 0.5, "minecraft:the_nether");
         Entity netherMob = game.summon("evdelio:crazed_illager", 10, 300, 10);
