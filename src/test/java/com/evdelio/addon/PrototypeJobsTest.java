@@ -16,6 +16,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
@@ -262,6 +263,16 @@ class PrototypeJobsTest {
         assertTrue(late.m_6084_());
         game.tick(10);
         assertFalse(late.m_6084_(), "the shockwave 40 ticks after the landing");
+    }
+
+    @Test
+    void aHitWithThePrototypeAddsItsBonusMagicDamage() {
+        wearPrototypeAt(7000, 64.0);
+        Entity mob = game.summon("evdelio:crazed_illager", 7002, 64, 0);
+        float health = ((LivingEntity) mob).m_21223_();
+        game.damageByPlayer(mob, 5.0F);
+        assertEquals(health - 6.0F, ((LivingEntity) mob).m_21223_(), 1.0E-4, "5 from the hit and 1 bonus magic damage");
+        mob.m_146870_();
     }
 
     @Test

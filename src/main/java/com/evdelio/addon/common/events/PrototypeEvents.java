@@ -187,6 +187,8 @@ public class PrototypeEvents {
                 float bonus = PrototypeItem.getBonusMagicDamage(kills);
                 if (bonus > 0) {
                     DamageSource magic = victim.m_9236_().m_269111_().m_269104_(player, player);
+                    // The hit being handled has just started the victim's hurt cooldown
+                    victim.f_19802_ = 0;
                     victim.m_6469_(magic, bonus);
                 }
             } finally {
