@@ -19,6 +19,7 @@ public class TimeStopRandom extends LegacyRandomSource {
 
     public TimeStopRandom(long seed){
         super(seed);
+        this.seed.set((seed ^ 25214903917L) & 281474976710655L);
     }
 
     @Override
