@@ -114,7 +114,9 @@ public class WallUtilTests {
     @GameTest(m_177042_ = 200)
     public static void testNoAdjacentWall(GameTestHelper helper) {
         Player player = helper.m_177368_();
-        // No blocks placed — player is in open space
+        // No blocks placed — the player stands in the test's open space
+        BlockPos origin = helper.m_177449_(new BlockPos(0, 0, 0));
+        player.m_6034_(origin.m_123341_() + 0.5, origin.m_123342_(), origin.m_123343_() + 0.5);
         if (WallUtil.hasAdjacentWall(player)) {
             helper.m_177284_("hasAdjacentWall expected false in open area");
             return;
