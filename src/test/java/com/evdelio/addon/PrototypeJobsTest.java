@@ -214,6 +214,23 @@ class PrototypeJobsTest {
         assertFalse(PrototypeItem.isWallRunning(player), "sneak ends the run");
     }
 
+    @Test
+    void wallRunUnderAnOverhangStaysOnTheWall() {
+        for (int y = 64; y < 70; y++) {
+            game.setBlock(new BlockPos(8002, y, 0), "minecraft:stone", null, null);
+        }
+        for (int x = 7997; x <= 8001; x++) {
+            game.setBlock(new BlockPos(x, 67, 0), "minecraft:stone", null, null);
+        }
+        wearPrototypeAt(8001, 64.0);
+        game.hold("sprint");
+        game.tick(3);
+        game.hold("forward");
+        game.tick(10);
+        game.release("forward");
+        assertTrue(player.m_20185_() > 8001.0, "not shoved out under the overhang: " + player.m_20182_());
+    }
+
     private static Object fieldOrNull(Object packet, String name) {
         try {
             return field(packet, name);

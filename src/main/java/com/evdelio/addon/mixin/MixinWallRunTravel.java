@@ -77,7 +77,7 @@ public abstract class MixinWallRunTravel {
                     for (double offset : outwardOffsets) {
                         Vec3 outward = wallN.m_82490_(-offset);
                         AABB checkBox = player.m_20191_().m_82383_(climbVec.m_82549_(outward)).m_82400_(-0.02);
-                        if (!player.m_9236_().m_45772_(checkBox)) {
+                        if (player.m_9236_().m_45772_(checkBox)) {
                             wallMove = wallMove.m_82549_(outward);
                             ClientWallRunState.applyGrace(15);
                             ClientWallRunState.sprintRetainTicks = 60;
