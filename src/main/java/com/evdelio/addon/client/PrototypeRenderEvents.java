@@ -253,6 +253,8 @@ public class PrototypeRenderEvents {
 
     @SubscribeEvent
     public static void onRenderPlayerPre(RenderPlayerEvent.Pre event) {
+        // The wall-run roll is the local player's own
+        if (event.getEntity() != Minecraft.m_91087_().f_91074_) return;
         float rollDeg = quatRollDeg(clientWallQuat);
         if (Math.abs(rollDeg) < 1f) return;
         float rollRad = rollDeg * Mth.f_14130_;
