@@ -3,6 +3,7 @@ package com.evdelio.addon.mixin;
 import com.evdelio.addon.EvdeLioMod;
 import com.simibubi.create.content.logistics.stockTicker.PackageOrderRequestPacket;
 import com.simibubi.create.content.logistics.stockTicker.StockTickerBlockEntity;
+import com.simibubi.create.foundation.gui.menu.MenuBase;
 import com.simibubi.create.foundation.networking.BlockEntityConfigurationPacket;
 
 import java.lang.reflect.Method;
@@ -20,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * 包裹订单请求在服务端跨维度查找库存行情机并直接应用。
+ * Package orders find their stock ticker across dimensions on the server and apply if the player has its menu open.
  */
 @Mixin(BlockEntityConfigurationPacket.class)
 public class BlockEntityConfigurationPacketMixin {
@@ -29,7 +30,7 @@ public class BlockEntityConfigurationPacketMixin {
     protected BlockPos pos;
 
     /**
-     * 包裹订单发送一定成功, 不检测距离等因素.
+     * No distance check: the ticker's open menu (near it, or from the Remote Storage focus) and its lock decide.
      */
     @Inject(method = "handle", at = @At("HEAD"), cancellable = true, remap = false)
     private void gp$bypassRangeCheck(NetworkEvent.Context context, CallbackInfoReturnable<Boolean> cir) {
@@ -57,6 +58,10 @@ public class BlockEntityConfigurationPacketMixin {
             } else {
                 foundInLevel = (ServerLevel) player.m_9236_();
             }
+
+            // Only the ticker whose menu the player has open, and may use
+            if (!(player.f_36096_ instanceof MenuBase<?> menu) || menu.contentHolder != be
+                    || be instanceof StockTickerBlockEntity locked && !locked.behaviour.mayInteract(player)) return;
 
             // 应用订单
             if (be instanceof StockTickerBlockEntity stbe) {
