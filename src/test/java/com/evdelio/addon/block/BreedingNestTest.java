@@ -9,6 +9,8 @@ import java.util.List;
 import com.evdelio.addon.common.block.entity.BreedingNestBlockEntity;
 import com.evdelio.addon.init.ModItems;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.fml.loading.StandInGame;
 import org.junit.jupiter.api.Test;
 
@@ -53,5 +55,16 @@ class BreedingNestTest {
         game.useOn(nest);
         assertTrue(be.m_8020_(0).m_41619_());
         assertTrue(game.player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_41720_() == ModItems.TWISTED_EMBRYO.get()));
+    }
+
+    @Test
+    void aBrokenNestDropsTheEmbryoItHeld() {
+        StandInGame game = StandInGame.start();
+        BlockPos nest = new BlockPos(30, 64, 0);
+        game.teleport(30.5, 64, 2.5, null);
+        game.setBlock(nest, "evdelio:breeding_nest", null, "{OutputStack:{id:\"evdelio:twisted_embryo\",Count:1b}}");
+        game.breakBlock(nest);
+        assertTrue(game.level().m_45976_(ItemEntity.class, new AABB(nest).m_82400_(1)).stream()
+                .anyMatch(e -> e.m_32055_().m_41720_() == ModItems.TWISTED_EMBRYO.get()));
     }
 }
