@@ -11,6 +11,7 @@ import java.util.List;
 import com.evdelio.addon.common.entity.CrazedIllagerEntity;
 import com.evdelio.addon.common.entity.CrazedIllagerServant;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.fml.loading.StandInGame;
@@ -93,5 +94,16 @@ class CrazedIllagerTest {
         game.tick(2);
         assertTrue(other.m_21223_() < 20.0F);
         assertNull(other.m_21188_());
+    }
+
+    @Test
+    void anIllagerNamedJohnnyTargetsAMobThatIsNoRaider() {
+        StandInGame game = StandInGame.start();
+        game.teleport(600.5, 64, 300.5, null);
+        CrazedIllagerEntity johnny = (CrazedIllagerEntity) game.summon("evdelio:crazed_illager", 800.5, 64, 300.5);
+        johnny.m_6593_(Component.m_237113_("Johnny"));
+        LivingEntity warden = (LivingEntity) game.summon("minecraft:warden", 804.5, 64, 300.5);
+        game.tick(5);
+        assertSame(warden, johnny.m_5448_());
     }
 }

@@ -79,10 +79,9 @@ public class CrazedIllagerEntity extends AbstractIllager {
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, AbstractVillager.class, false));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, IronGolem.class, false));
-        if (this.isJohnny) {
-            this.f_21346_.m_25352_(4, new NearestAttackableTargetGoal<>(this, LivingEntity.class, 0, true, false,
-                    (entity) -> entity != this && !(entity instanceof Raider)));
-        }
+        // Added for every illager: the Johnny flag is only known after the constructor (name or save).
+        this.f_21346_.m_25352_(4, new NearestAttackableTargetGoal<>(this, LivingEntity.class, 0, true, false,
+                (entity) -> this.isJohnny && entity != this && !(entity instanceof Raider)));
     }
 
     @Override
