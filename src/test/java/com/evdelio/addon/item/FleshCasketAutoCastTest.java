@@ -51,13 +51,15 @@ class FleshCasketAutoCastTest {
         assertEquals(90, SEHelper.getSoulAmountInt(game.player));
         assertEquals(40, FleshCasketItem.getCooldown(casket));
 
-        // Trigger B: casts when the health the hurt event sees is at or under half.
+        // Trigger B: casts on the hit that takes health to half or under (18 -> 12 no, 12 -> 8 yes).
         wear(game, "evdelio:flesh_casket_1", 1, "{flesh_casket_trigger_type:\"B\"}");
         game.tick(110);
         game.damage(game.player, 6);
+        assertEquals(1, servants(game));
         game.tick(11);
         game.damage(game.player, 4);
-        assertEquals(1, servants(game));
+        assertEquals(2, servants(game));
+        // Still cooling down: no cast.
         game.tick(11);
         game.damage(game.player, 1);
         assertEquals(7.0F, game.player.m_21223_());

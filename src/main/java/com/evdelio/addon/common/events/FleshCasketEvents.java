@@ -151,7 +151,7 @@ public class FleshCasketEvents {
         if (caskets.isEmpty()) return;
 
         float maxHealth = player.m_21233_();
-        float amount = player.m_21223_();
+        float amount = player.m_21223_() - event.getAmount();
 
         for (ItemStack casketStack : caskets) {
             TriggerType trigger = FleshCasketItem.getTriggerType(casketStack);
