@@ -29,6 +29,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -84,23 +85,26 @@ public class ModClientEvents {
                     case B -> 0.5F;
                     case C -> 1.0F;
                 });
-
-            fleshCasketKey = new net.minecraft.client.KeyMapping(
-                "key.evdelio.open_flesh_casket",
-                org.lwjgl.glfw.GLFW.GLFW_KEY_Z,
-                "key.evdelio.category");
-            net.minecraft.client.Minecraft.m_91087_().f_91066_.f_92059_ = org.apache.commons.lang3.ArrayUtils.add(
-                net.minecraft.client.Minecraft.m_91087_().f_91066_.f_92059_, fleshCasketKey);
-
-            // Freecam exit keybinding
-            freecamExitKey = new net.minecraft.client.KeyMapping(
-                "key.evdelio.freecam_exit",
-                org.lwjgl.glfw.GLFW.GLFW_KEY_R,
-                "key.evdelio.category");
-            net.minecraft.client.Minecraft.m_91087_().f_91066_.f_92059_ = org.apache.commons.lang3.ArrayUtils.add(net.minecraft.client.Minecraft.m_91087_().f_91066_.f_92059_, freecamExitKey);
         });
 
         LOGGER.info("[MOD_CLIENT] Flywheel Visuals DISABLED for diagnosis - using BESR only");
+    }
+
+    // Registered before the options are loaded, so the saved bindings apply.
+    @SubscribeEvent
+    public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
+        fleshCasketKey = new net.minecraft.client.KeyMapping(
+            "key.evdelio.open_flesh_casket",
+            org.lwjgl.glfw.GLFW.GLFW_KEY_Z,
+            "key.evdelio.category");
+        event.register(fleshCasketKey);
+
+        // Freecam exit keybinding
+        freecamExitKey = new net.minecraft.client.KeyMapping(
+            "key.evdelio.freecam_exit",
+            org.lwjgl.glfw.GLFW.GLFW_KEY_R,
+            "key.evdelio.category");
+        event.register(freecamExitKey);
     }
 
     @SubscribeEvent

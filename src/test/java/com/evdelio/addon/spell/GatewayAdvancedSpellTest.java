@@ -3,16 +3,48 @@ package com.evdelio.addon.spell;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 import com.Polarice3.Goety.utils.SEHelper;
+import com.evdelio.addon.common.events.FreecamSpectatorHandler;
+import com.evdelio.addon.common.net.ModNetwork;
+import com.evdelio.addon.common.net.s2c.S2CSetFreecamPacket;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.fml.loading.StandInGame;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class GatewayAdvancedSpellTest {
+
+    // An earlier game saved the freecam exit key rebound to X; this game starts after it.
+    @BeforeAll
+    static void saveReboundExitKey() throws IOException {
+        Files.writeString(FMLPaths.GAMEDIR.get().resolve("options.txt"), "key_key.evdelio.freecam_exit:key.keyboard.x\n");
+    }
+
+    @AfterAll
+    static void forgetOptions() throws IOException {
+        Files.deleteIfExists(FMLPaths.GAMEDIR.get().resolve("options.txt"));
+    }
+
+    @Test
+    void theFreecamNamesTheExitKeySavedByTheLastGame() {
+        StandInGame game = StandInGame.start();
+        game.teleport(3000.5, 64, 200.5, null);
+        FreecamSpectatorHandler.activate(game.player);
+        ModNetwork.sendTo(game.player, new S2CSetFreecamPacket(true));
+        game.tick(1);
+        assertTrue(String.join("\n", game.client.showHud()).contains("text \"Exit Freecam [X]\""), game.client.showHud().toString());
+        game.press("key.evdelio.freecam_exit");
+        game.tick(1);
+        assertEquals(GameType.SURVIVAL, game.player.f_8941_.m_9290_());
+    }
 
     @Test
     void aMapMarkerOpensTheGatewayOntoItAndTheFreecamEndsWhereItStarted() {

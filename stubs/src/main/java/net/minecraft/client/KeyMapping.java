@@ -14,7 +14,7 @@ public class KeyMapping {
 
     private final String name;
     private final String category;
-    private final InputConstants.Key key;
+    private InputConstants.Key key;
     private boolean isDown;
     private int clickCount;
 
@@ -29,6 +29,20 @@ public class KeyMapping {
     // Host only: the mapping made under that name, as the controls screen lists them.
     public static KeyMapping byName(String name) {
         return ALL.get(name);
+    }
+
+    // Host only (getName, setKey, resetMapping): rebinding a mapping to a saved key.
+    public String m_90860_() {
+        return name;
+    }
+
+    public void m_90848_(InputConstants.Key key) {
+        this.key = key;
+    }
+
+    public static void m_90854_() {
+        BY_KEY.clear();
+        ALL.values().forEach(mapping -> BY_KEY.put(mapping.key, mapping));
     }
 
     // A press of the key: the bound mapping counts one click.

@@ -92,6 +92,7 @@ import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterItemDecorationsEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
@@ -132,6 +133,9 @@ public class StandInGame {
         // The client exists before the mods load, as the game creates it first.
         minecraft = new Minecraft(new Window(427, 240));
         client = new StandInClient(this);
+        // While the options are made, the constructed mods add their key mappings; then the saved keys are read.
+        StandInLoader.begin(Dist.CLIENT).postModBus(new RegisterKeyMappingsEvent(minecraft.f_91066_));
+        minecraft.f_91066_.m_92140_();
         loader = StandInLoader.load(Dist.CLIENT);
         loadLanguage();
         registerClientThings();
