@@ -52,7 +52,7 @@ public class DrinkableLiquidBottleItem extends Item {
             return new ItemStack(Items.f_42590_);
         }
 
-        if (entity instanceof Player player) {
+        if (entity instanceof Player player && !player.m_150110_().f_35937_) {
             player.m_150109_().m_36054_(new ItemStack(Items.f_42590_));
         }
 
