@@ -79,7 +79,7 @@ public abstract class HumanoidArmorLayerMixin<T extends LivingEntity, A extends 
         if (tex == null) {
             tex = new ResourceLocation("minecraft", "textures/models/armor/iron_layer_1.png");
         }
-        VertexConsumer vc = ItemRenderer.m_115184_(buffer, RenderType.m_110431_(tex), false, stack.m_41790_());
+        VertexConsumer vc = ItemRenderer.m_115184_(buffer, RenderType.m_110431_(tex), false, false);
         armorModel.m_7695_(poseStack, vc, light, OverlayTexture.f_118083_,
                 1.0F, 1.0F, 1.0F, 1.0F);
         if (stack.m_41790_()) {
