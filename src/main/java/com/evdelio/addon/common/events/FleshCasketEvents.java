@@ -185,7 +185,7 @@ public class FleshCasketEvents {
         }
 
         long currentTick = player.m_9236_().m_46467_();
-        long lastCast = player.getPersistentData().m_128454_(TAG_LAST_CAST_TICK);
+        long lastCast = casketStack.m_41784_().m_128454_(TAG_LAST_CAST_TICK);
         if (currentTick - lastCast < 5) return;
 
         if (player.m_36335_().m_41519_(casketStack.m_41720_())) return;
@@ -274,7 +274,7 @@ public class FleshCasketEvents {
         }
 
         if (anyFired) {
-            player.getPersistentData().m_128356_(TAG_LAST_CAST_TICK, currentTick);
+            casketStack.m_41784_().m_128356_(TAG_LAST_CAST_TICK, currentTick);
             int configCd = ModConfig.FLESH_CASKET_COOLDOWN.get();
             int finalCd = configCd > 0 ? configCd : maxCooldown;
             player.m_36335_().m_41524_(casketStack.m_41720_(), finalCd);
