@@ -69,4 +69,38 @@ class StressLinkTest {
         assertEquals(0, unbound.getSpeed());
         assertFalse(unbound.m_187482_().m_128441_("LinkedX"));
     }
+
+    // Binds a Remote Engine to the reader and places it on the block below pos, turning a Witch Condenser east of it.
+    private static RemoteEngineBlockEntity bindEngineWithCondenser(StandInGame game, BlockPos reader, BlockPos pos) {
+        game.setBlock(pos.m_7918_(1, 0, 0), "evdelio:witch_condenser", Direction.EAST, null);
+        game.give("evdelio:remote_engine", 1, null);
+        game.useOn(reader);
+        game.useOn(pos.m_7495_());
+        return (RemoteEngineBlockEntity) game.level().m_7702_(pos);
+    }
+
+    @Test
+    void anOverstrainedEngineTurnsAgainOnceTheReaderHasRoomForIt() {
+        StandInGame game = StandInGame.start();
+        game.select(0);
+        BlockPos reader = new BlockPos(601, 64, 300);
+        game.setBlock(new BlockPos(600, 64, 300), "create:creative_motor", Direction.EAST, null);
+        game.give("evdelio:stress_reader", 1, null);
+        game.useOn(reader.m_7495_());
+        // 262144 SU feed eight condensers of 32768 SU; the ninth engine is overstrained.
+        java.util.List<RemoteEngineBlockEntity> engines = new java.util.ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            engines.add(bindEngineWithCondenser(game, reader, new BlockPos(605, 64, 300 + 2 * i)));
+            game.tick(3);
+        }
+        game.tick(6);
+        RemoteEngineBlockEntity ninth = engines.get(8);
+        assertEquals(16, engines.get(7).getSpeed());
+        assertEquals(0, ninth.getSpeed());
+        // Breaking the first engine's condenser frees 32768 SU: the ninth turns again.
+        game.breakBlock(new BlockPos(606, 64, 300));
+        game.tick(5);
+        assertEquals(16, ninth.getSpeed());
+        assertEquals(32768, ninth.m_187482_().m_128457_("Stress"));
+    }
 }

@@ -75,7 +75,7 @@ public class GlobalStressLinkManager {
     public Set<GlobalBlockPos> dirtyReaders = new HashSet<>();
 
     // Engines currently overstrained (starved of speed but still consuming stress)
-    // Excluded from distribution calculations to prevent permanent budget starvation
+    // Left out of consumption sums; distribution funds them again once their network fits
     public Set<GlobalBlockPos> overstrainedEngines = new HashSet<>();
 
     // Lightweight cached reader snapshot
@@ -403,10 +403,6 @@ public class GlobalStressLinkManager {
         // this reader
         Map<Object, List<GlobalBlockPos>> networkToEngines = new LinkedHashMap<>();
         for (GlobalBlockPos ep : engines) {
-            // Skip overstrained engines — they can't produce and their local stress
-            // would permanently consume budget, starving all other engines
-            if (overstrainedEngines.contains(ep)) continue;
-
             Object networkKey = engineNetworkKey.getOrDefault(ep, ep);
             networkToEngines.computeIfAbsent(networkKey, k -> new ArrayList<>()).add(ep);
         }
@@ -429,7 +425,8 @@ public class GlobalStressLinkManager {
                 // budget available for this network
                 float availableBudget = Math.max(0, totalBudget - allocated);
 
-                if (availableBudget >= networkConsumption) {
+                // A stalled reader (speed 0) funds none: its engines stay overstrained and keep their demand
+                if (speed != 0 && availableBudget >= networkConsumption) {
                     // enough budget to charge — distribute
                     float perEngineBudget = availableBudget / engineList.size();
 
@@ -447,7 +444,7 @@ public class GlobalStressLinkManager {
                     // don't underfund themselves
                     allocated += networkConsumption;
                 } else {
-                    // not enough budget, mark as overstrained
+                    // not enough budget or a stalled reader, mark as overstrained
                     for (GlobalBlockPos enginePos : engineList) {
                         overstrainedEngines.add(enginePos);
                         engineBudget.put(enginePos, 0f);
@@ -527,7 +524,6 @@ public class GlobalStressLinkManager {
         // Group engines by their source KineticNetwork
         Map<Object, List<GlobalBlockPos>> networkToEngines = new LinkedHashMap<>();
         for (GlobalBlockPos ep : allEngines) {
-            if (overstrainedEngines.contains(ep)) continue;
             Object networkKey = engineNetworkKey.getOrDefault(ep, ep);
             networkToEngines.computeIfAbsent(networkKey, k -> new ArrayList<>()).add(ep);
         }
@@ -546,7 +542,7 @@ public class GlobalStressLinkManager {
 
                 float availableBudget = Math.max(0, totalBudget - allocated);
 
-                if (availableBudget >= networkConsumption) {
+                if (speed != 0 && availableBudget >= networkConsumption) {
                     float perEngineBudget = availableBudget / engineList.size();
                     for (GlobalBlockPos enginePos : engineList) {
                         overstrainedEngines.remove(enginePos);

@@ -309,8 +309,6 @@ public class StressLinkService extends SavedData {
         // 按网络分组
         Map<Object, List<GlobalBlockPos>> networkToEngines = new LinkedHashMap<>();
         for (GlobalBlockPos ep : engines) {
-            if (overstrainedEngines.contains(ep)) continue;
-
             Object networkKey = engineNetworkKey.getOrDefault(ep, ep);
             networkToEngines.computeIfAbsent(networkKey, k -> new ArrayList<>()).add(ep);
         }
@@ -333,7 +331,8 @@ public class StressLinkService extends SavedData {
 
                 float availableBudget = Math.max(0, totalBudget - allocated);
 
-                if (availableBudget >= networkConsumption) {
+                // A stalled reader (speed 0) funds none: its engines stay overstrained and keep their demand
+                if (speed != 0 && availableBudget >= networkConsumption) {
                     // ✅ 预算内：这个网络的 engines 全部启动
                     float perEngineBudget = availableBudget / engineList.size();
 
