@@ -10,6 +10,8 @@ import com.evdelio.addon.common.block.entity.StressReaderBlockEntity;
 import com.evdelio.addon.init.ModItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.fml.loading.StandInGame;
@@ -102,5 +104,24 @@ class StressLinkTest {
         game.tick(5);
         assertEquals(16, ninth.getSpeed());
         assertEquals(32768, ninth.m_187482_().m_128457_("Stress"));
+    }
+
+    @Test
+    void anEngineLeftBoundKeepsItsChunkForcedWhenItsNeighbourGoes() throws ReflectiveOperationException {
+        StandInGame game = StandInGame.start();
+        game.select(0);
+        BlockPos reader = new BlockPos(701, 64, 400);
+        game.setBlock(new BlockPos(700, 64, 400), "create:creative_motor", Direction.EAST, null);
+        game.give("evdelio:stress_reader", 1, null);
+        game.useOn(reader.m_7495_());
+        // Two engines in chunk (44, 25), both bound.
+        bindEngineWithCondenser(game, reader, new BlockPos(705, 64, 400));
+        bindEngineWithCondenser(game, reader, new BlockPos(705, 64, 402));
+        game.tick(3);
+        game.breakBlock(new BlockPos(705, 64, 400));
+        game.tick(1);
+        var field = ServerLevel.class.getDeclaredField("forcedChunks");
+        field.setAccessible(true);
+        assertTrue(((java.util.Set<?>) field.get(game.level())).contains(new ChunkPos(44, 25).m_45588_()));
     }
 }

@@ -791,6 +791,12 @@ public class GlobalStressLinkManager {
             return;
 
         ChunkPos chunkPos = new ChunkPos(enginePos.pos());
+        // Another engine still bound in this chunk keeps it loaded
+        for (GlobalBlockPos other : engineToReader.keySet()) {
+            if (!other.equals(enginePos) && other.dimension().equals(enginePos.dimension())
+                    && new ChunkPos(other.pos()).equals(chunkPos))
+                return;
+        }
         engineLevel.m_8602_(chunkPos.f_45578_, chunkPos.f_45579_, false);
     }
 
