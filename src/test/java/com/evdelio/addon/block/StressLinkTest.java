@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.evdelio.addon.EvdeLioMod;
 import com.evdelio.addon.common.block.entity.RemoteEngineBlockEntity;
 import com.evdelio.addon.common.block.entity.StressArkBlockEntity;
 import com.evdelio.addon.common.block.entity.StressReaderBlockEntity;
@@ -104,6 +105,7 @@ class StressLinkTest {
         game.tick(5);
         assertEquals(16, ninth.getSpeed());
         assertEquals(32768, ninth.m_187482_().m_128457_("Stress"));
+        game.breakBlock(reader); // the other cases count the owner's readers
     }
 
     @Test
@@ -123,5 +125,25 @@ class StressLinkTest {
         var field = ServerLevel.class.getDeclaredField("forcedChunks");
         field.setAccessible(true);
         assertTrue(((java.util.Set<?>) field.get(game.level())).contains(new ChunkPos(44, 25).m_45588_()));
+        game.breakBlock(reader);
+    }
+
+    @Test
+    void theOwnersEngineConsumptionLeavesOutAnOverstrainedEngine() {
+        StandInGame game = StandInGame.start();
+        game.select(0);
+        float before = EvdeLioMod.STRESS_LINK.getEngineConsumptionForOwner(game.player.m_20148_());
+        BlockPos reader = new BlockPos(801, 64, 500);
+        game.setBlock(new BlockPos(800, 64, 500), "create:creative_motor", Direction.EAST, null);
+        game.give("evdelio:stress_reader", 1, null);
+        game.useOn(reader.m_7495_());
+        for (int i = 0; i < 9; i++) {
+            bindEngineWithCondenser(game, reader, new BlockPos(805, 64, 500 + 2 * i));
+            game.tick(3);
+        }
+        game.tick(6);
+        // Eight condensers turn; the ninth engine stands still and consumes nothing.
+        assertEquals(8 * 32768, EvdeLioMod.STRESS_LINK.getEngineConsumptionForOwner(game.player.m_20148_()) - before);
+        game.breakBlock(reader);
     }
 }

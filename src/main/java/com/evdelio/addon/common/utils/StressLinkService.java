@@ -452,15 +452,17 @@ public class StressLinkService extends SavedData {
     /** 玩家维度统计用缓存的 localStress */
     public float getEngineConsumptionForOwner(UUID ownerUUID) {
         float total = 0;
+        // Each network once, overstrained engines left out (as getEngineConsumptionForReader)
+        Set<Object> seenNetworks = new HashSet<>();
 
         for (var entry : engineToReader.entrySet()) {
             GlobalBlockPos enginePos = entry.getKey();
             GlobalBlockPos readerPos = entry.getValue();
 
             UUID readerOwner = readerOwners.get(readerPos);
-            if (ownerUUID.equals(readerOwner)) {
+            if (ownerUUID.equals(readerOwner) && !overstrainedEngines.contains(enginePos)) {
                 Float stress = engineLocalStress.get(enginePos);
-                if (stress != null) {
+                if (stress != null && seenNetworks.add(engineNetworkKey.getOrDefault(enginePos, enginePos))) {
                     total += stress;
                 }
             }
