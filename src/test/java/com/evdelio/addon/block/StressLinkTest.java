@@ -146,4 +146,22 @@ class StressLinkTest {
         assertEquals(8 * 32768, EvdeLioMod.STRESS_LINK.getEngineConsumptionForOwner(game.player.m_20148_()) - before);
         game.breakBlock(reader);
     }
+
+    @Test
+    void aReaderWhoseLastEngineIsBrokenCarriesNoMoreOfItsStress() {
+        StandInGame game = StandInGame.start();
+        game.select(0);
+        BlockPos reader = new BlockPos(901, 64, 600);
+        game.setBlock(new BlockPos(900, 64, 600), "create:creative_motor", Direction.EAST, null);
+        game.give("evdelio:stress_reader", 1, null);
+        game.useOn(reader.m_7495_());
+        bindEngineWithCondenser(game, reader, new BlockPos(905, 64, 600));
+        game.tick(5);
+        StressReaderBlockEntity readerBE = (StressReaderBlockEntity) game.level().m_7702_(reader);
+        assertEquals(32768, readerBE.getNetworkStress());
+        game.breakBlock(new BlockPos(905, 64, 600));
+        game.tick(2);
+        assertEquals(0, readerBE.getNetworkStress());
+        game.breakBlock(reader);
+    }
 }

@@ -270,6 +270,7 @@ public class GlobalStressLinkManager {
                 engines.remove(enginePos);
             }
             unforceLoadEngineChunk(null, enginePos);
+            dirtyReaders.add(oldReader);
         }
 
         // Add new binding
@@ -386,7 +387,10 @@ public class GlobalStressLinkManager {
         if (reader == null) return;
 
         Set<GlobalBlockPos> engines = readerToEngine.get(readerPos);
-        if (engines == null || engines.isEmpty()) return;
+        if (engines == null || engines.isEmpty()) {
+            reader.setRemoteEngineConsumption(0); // its last engine is gone
+            return;
+        }
 
         float speed = reader.getSpeed();
         float capacity = reader.getNetworkCapacity();

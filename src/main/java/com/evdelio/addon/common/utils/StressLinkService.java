@@ -200,6 +200,7 @@ public class StressLinkService extends SavedData {
                 engines.remove(enginePos);
             }
             unforceLoadEngineChunk(enginePos);
+            dirtyReaders.add(oldReader);
         }
         engineToReader.put(enginePos, readerPos);
         readerToEngine.computeIfAbsent(readerPos, k -> new LinkedHashSet<>()).add(enginePos);
@@ -302,7 +303,10 @@ public class StressLinkService extends SavedData {
         if (reader == null) return;
 
         Set<GlobalBlockPos> engines = readerToEngine.get(readerPos);
-        if (engines == null || engines.isEmpty()) return;
+        if (engines == null || engines.isEmpty()) {
+            reader.setRemoteEngineConsumption(0); // its last engine is gone
+            return;
+        }
 
         float speed = reader.getSpeed();
         float capacity = reader.getNetworkCapacity();
