@@ -160,6 +160,7 @@ public class StressLinkService extends SavedData {
             for (GlobalBlockPos ep : engines) {
                 engineToReader.remove(ep);
                 overstrainedEngines.remove(ep);
+                unforceLoadEngineChunk(ep);
                 RemoteEngineBlockEntity engine = activeEngines.get(ep);
                 if (engine != null) {
                     engine.applyRemoteUpdate(0, 0, 0, 0);
