@@ -214,6 +214,7 @@ public class GlobalStressLinkManager {
         readerCache.remove(key);
         readerOwners.remove(key);
         rebuildOwnerIndex();
+        markDirty();
 
         // Clear all engine bindings on this reader
         Set<GlobalBlockPos> engines = readerToEngine.remove(key);
@@ -228,7 +229,6 @@ public class GlobalStressLinkManager {
                     engine.applyRemoteUpdate(0f, 0f, 0f, 0f);
                 }
             }
-            markDirty();
         }
     }
 

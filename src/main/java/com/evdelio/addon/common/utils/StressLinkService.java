@@ -155,6 +155,7 @@ public class StressLinkService extends SavedData {
         readerCache.remove(key);
         readerOwners.remove(key);
         rebuildOwnerIndex();
+        m_77762_();
         Set<GlobalBlockPos> engines = readerToEngine.remove(key);
         if (engines != null) {
             for (GlobalBlockPos ep : engines) {
@@ -166,7 +167,6 @@ public class StressLinkService extends SavedData {
                     engine.applyRemoteUpdate(0, 0, 0, 0);
                 }
             }
-            m_77762_();
         }
     }
 
