@@ -47,6 +47,7 @@ public class StressShieldOverlay {
         if (current <= 0) {
             if (prevShield > 0 && gameTime - cap.getLastHurtTick() < FLASH_DURATION) {
                 drawBreakFlash(guiGraphics, screenWidth, screenHeight);
+                return; // prevShield stays set until the flash's window is over
             }
             prevShield = 0;
             return;

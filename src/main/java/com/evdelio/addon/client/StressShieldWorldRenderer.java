@@ -130,6 +130,7 @@ public class StressShieldWorldRenderer {
 
             poseStack.m_85849_();
         }
+        bufferSource.m_109912_(SHARD_GLOW);
     }
 
     private static void renderCrossedQuads(PoseStack poseStack, VertexConsumer buffer, float alpha, float uOff, float vOff) {

@@ -46,7 +46,9 @@ public class StressReaderRenderer implements BlockEntityRenderer<StressReaderBlo
         poseStack.m_85836_();
         poseStack.m_252880_(0.5F, 0.5F, 0.5F);
         poseStack.m_252781_(upTo(side));
-        poseStack.m_252781_(new Quaternionf().rotationY(angle * (float) (Math.PI / 180.0)));
+        // Local Y points along the side: turn the other way on negative sides to spin as the world axis does
+        float spin = side == Direction.DOWN || side == Direction.NORTH || side == Direction.WEST ? -angle : angle;
+        poseStack.m_252781_(new Quaternionf().rotationY(spin * (float) (Math.PI / 180.0)));
         // The shaft model runs along Y through the whole block; keep the half from the centre out.
         poseStack.m_85841_(1.0F, 0.5F, 1.0F);
         poseStack.m_252880_(-0.5F, 0.0F, -0.5F);

@@ -72,6 +72,9 @@ public class StressShieldEvents {
             EvdeLioMod.LOGGER.info("DBG STRESS: onAttack EXPIRE {} tick={}",
                 player.m_6302_(), currentTick);
             shield.clear();
+            if (player instanceof ServerPlayer serverPlayer) {
+                StressShieldHelper.sendUpdatePacket(serverPlayer);
+            }
             return;
         }
 
@@ -223,7 +226,8 @@ public class StressShieldEvents {
 
         // Recovery cue: play SHIELD_UP on the first tick recovery is allowed
         if (currentTick - shield.getLastHurtTick() == NO_HURT_TICKS) {
-            player.m_5496_(ModSounds.SHIELD_UP.get(), 1f, 1f);
+            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
+                ModSounds.SHIELD_UP.get(), SoundSource.PLAYERS, 1f, 1f);
         }
 
         // Sync to clients every tick during recovery
