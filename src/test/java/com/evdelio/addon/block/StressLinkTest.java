@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.evdelio.addon.EvdeLioMod;
 import com.evdelio.addon.common.block.entity.RemoteEngineBlockEntity;
 import com.evdelio.addon.common.block.entity.StressArkBlockEntity;
 import com.evdelio.addon.common.block.entity.StressReaderBlockEntity;
 import com.evdelio.addon.init.ModItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.fml.loading.StandInGame;
@@ -68,5 +71,97 @@ class StressLinkTest {
         RemoteEngineBlockEntity unbound = (RemoteEngineBlockEntity) game.level().m_7702_(new BlockPos(410, 64, 110));
         assertEquals(0, unbound.getSpeed());
         assertFalse(unbound.m_187482_().m_128441_("LinkedX"));
+    }
+
+    // Binds a Remote Engine to the reader and places it on the block below pos, turning a Witch Condenser east of it.
+    private static RemoteEngineBlockEntity bindEngineWithCondenser(StandInGame game, BlockPos reader, BlockPos pos) {
+        game.setBlock(pos.m_7918_(1, 0, 0), "evdelio:witch_condenser", Direction.EAST, null);
+        game.give("evdelio:remote_engine", 1, null);
+        game.useOn(reader);
+        game.useOn(pos.m_7495_());
+        return (RemoteEngineBlockEntity) game.level().m_7702_(pos);
+    }
+
+    @Test
+    void anOverstrainedEngineTurnsAgainOnceTheReaderHasRoomForIt() {
+        StandInGame game = StandInGame.start();
+        game.select(0);
+        BlockPos reader = new BlockPos(601, 64, 300);
+        game.setBlock(new BlockPos(600, 64, 300), "create:creative_motor", Direction.EAST, null);
+        game.give("evdelio:stress_reader", 1, null);
+        game.useOn(reader.m_7495_());
+        // 262144 SU feed eight condensers of 32768 SU; the ninth engine is overstrained.
+        java.util.List<RemoteEngineBlockEntity> engines = new java.util.ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            engines.add(bindEngineWithCondenser(game, reader, new BlockPos(605, 64, 300 + 2 * i)));
+            game.tick(3);
+        }
+        game.tick(6);
+        RemoteEngineBlockEntity ninth = engines.get(8);
+        assertEquals(16, engines.get(7).getSpeed());
+        assertEquals(0, ninth.getSpeed());
+        // Breaking the first engine's condenser frees 32768 SU: the ninth turns again.
+        game.breakBlock(new BlockPos(606, 64, 300));
+        game.tick(5);
+        assertEquals(16, ninth.getSpeed());
+        assertEquals(32768, ninth.m_187482_().m_128457_("Stress"));
+        game.breakBlock(reader); // the other cases count the owner's readers
+    }
+
+    @Test
+    void anEngineLeftBoundKeepsItsChunkForcedWhenItsNeighbourGoes() throws ReflectiveOperationException {
+        StandInGame game = StandInGame.start();
+        game.select(0);
+        BlockPos reader = new BlockPos(701, 64, 400);
+        game.setBlock(new BlockPos(700, 64, 400), "create:creative_motor", Direction.EAST, null);
+        game.give("evdelio:stress_reader", 1, null);
+        game.useOn(reader.m_7495_());
+        // Two engines in chunk (44, 25), both bound.
+        bindEngineWithCondenser(game, reader, new BlockPos(705, 64, 400));
+        bindEngineWithCondenser(game, reader, new BlockPos(705, 64, 402));
+        game.tick(3);
+        game.breakBlock(new BlockPos(705, 64, 400));
+        game.tick(1);
+        var field = ServerLevel.class.getDeclaredField("forcedChunks");
+        field.setAccessible(true);
+        assertTrue(((java.util.Set<?>) field.get(game.level())).contains(new ChunkPos(44, 25).m_45588_()));
+        game.breakBlock(reader);
+    }
+
+    @Test
+    void theOwnersEngineConsumptionLeavesOutAnOverstrainedEngine() {
+        StandInGame game = StandInGame.start();
+        game.select(0);
+        float before = EvdeLioMod.STRESS_LINK.getEngineConsumptionForOwner(game.player.m_20148_());
+        BlockPos reader = new BlockPos(801, 64, 500);
+        game.setBlock(new BlockPos(800, 64, 500), "create:creative_motor", Direction.EAST, null);
+        game.give("evdelio:stress_reader", 1, null);
+        game.useOn(reader.m_7495_());
+        for (int i = 0; i < 9; i++) {
+            bindEngineWithCondenser(game, reader, new BlockPos(805, 64, 500 + 2 * i));
+            game.tick(3);
+        }
+        game.tick(6);
+        // Eight condensers turn; the ninth engine stands still and consumes nothing.
+        assertEquals(8 * 32768, EvdeLioMod.STRESS_LINK.getEngineConsumptionForOwner(game.player.m_20148_()) - before);
+        game.breakBlock(reader);
+    }
+
+    @Test
+    void aReaderWhoseLastEngineIsBrokenCarriesNoMoreOfItsStress() {
+        StandInGame game = StandInGame.start();
+        game.select(0);
+        BlockPos reader = new BlockPos(901, 64, 600);
+        game.setBlock(new BlockPos(900, 64, 600), "create:creative_motor", Direction.EAST, null);
+        game.give("evdelio:stress_reader", 1, null);
+        game.useOn(reader.m_7495_());
+        bindEngineWithCondenser(game, reader, new BlockPos(905, 64, 600));
+        game.tick(5);
+        StressReaderBlockEntity readerBE = (StressReaderBlockEntity) game.level().m_7702_(reader);
+        assertEquals(32768, readerBE.getNetworkStress());
+        game.breakBlock(new BlockPos(905, 64, 600));
+        game.tick(2);
+        assertEquals(0, readerBE.getNetworkStress());
+        game.breakBlock(reader);
     }
 }

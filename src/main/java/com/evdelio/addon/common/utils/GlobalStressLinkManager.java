@@ -75,7 +75,7 @@ public class GlobalStressLinkManager {
     public Set<GlobalBlockPos> dirtyReaders = new HashSet<>();
 
     // Engines currently overstrained (starved of speed but still consuming stress)
-    // Excluded from distribution calculations to prevent permanent budget starvation
+    // Left out of consumption sums; distribution funds them again once their network fits
     public Set<GlobalBlockPos> overstrainedEngines = new HashSet<>();
 
     // Lightweight cached reader snapshot
@@ -214,6 +214,7 @@ public class GlobalStressLinkManager {
         readerCache.remove(key);
         readerOwners.remove(key);
         rebuildOwnerIndex();
+        markDirty();
 
         // Clear all engine bindings on this reader
         Set<GlobalBlockPos> engines = readerToEngine.remove(key);
@@ -228,7 +229,6 @@ public class GlobalStressLinkManager {
                     engine.applyRemoteUpdate(0f, 0f, 0f, 0f);
                 }
             }
-            markDirty();
         }
     }
 
@@ -270,6 +270,7 @@ public class GlobalStressLinkManager {
                 engines.remove(enginePos);
             }
             unforceLoadEngineChunk(null, enginePos);
+            dirtyReaders.add(oldReader);
         }
 
         // Add new binding
@@ -386,7 +387,10 @@ public class GlobalStressLinkManager {
         if (reader == null) return;
 
         Set<GlobalBlockPos> engines = readerToEngine.get(readerPos);
-        if (engines == null || engines.isEmpty()) return;
+        if (engines == null || engines.isEmpty()) {
+            reader.setRemoteEngineConsumption(0); // its last engine is gone
+            return;
+        }
 
         float speed = reader.getSpeed();
         float capacity = reader.getNetworkCapacity();
@@ -403,10 +407,6 @@ public class GlobalStressLinkManager {
         // this reader
         Map<Object, List<GlobalBlockPos>> networkToEngines = new LinkedHashMap<>();
         for (GlobalBlockPos ep : engines) {
-            // Skip overstrained engines — they can't produce and their local stress
-            // would permanently consume budget, starving all other engines
-            if (overstrainedEngines.contains(ep)) continue;
-
             Object networkKey = engineNetworkKey.getOrDefault(ep, ep);
             networkToEngines.computeIfAbsent(networkKey, k -> new ArrayList<>()).add(ep);
         }
@@ -429,7 +429,8 @@ public class GlobalStressLinkManager {
                 // budget available for this network
                 float availableBudget = Math.max(0, totalBudget - allocated);
 
-                if (availableBudget >= networkConsumption) {
+                // A stalled reader (speed 0) funds none: its engines stay overstrained and keep their demand
+                if (speed != 0 && availableBudget >= networkConsumption) {
                     // enough budget to charge — distribute
                     float perEngineBudget = availableBudget / engineList.size();
 
@@ -447,7 +448,7 @@ public class GlobalStressLinkManager {
                     // don't underfund themselves
                     allocated += networkConsumption;
                 } else {
-                    // not enough budget, mark as overstrained
+                    // not enough budget or a stalled reader, mark as overstrained
                     for (GlobalBlockPos enginePos : engineList) {
                         overstrainedEngines.add(enginePos);
                         engineBudget.put(enginePos, 0f);
@@ -527,7 +528,6 @@ public class GlobalStressLinkManager {
         // Group engines by their source KineticNetwork
         Map<Object, List<GlobalBlockPos>> networkToEngines = new LinkedHashMap<>();
         for (GlobalBlockPos ep : allEngines) {
-            if (overstrainedEngines.contains(ep)) continue;
             Object networkKey = engineNetworkKey.getOrDefault(ep, ep);
             networkToEngines.computeIfAbsent(networkKey, k -> new ArrayList<>()).add(ep);
         }
@@ -546,7 +546,7 @@ public class GlobalStressLinkManager {
 
                 float availableBudget = Math.max(0, totalBudget - allocated);
 
-                if (availableBudget >= networkConsumption) {
+                if (speed != 0 && availableBudget >= networkConsumption) {
                     float perEngineBudget = availableBudget / engineList.size();
                     for (GlobalBlockPos enginePos : engineList) {
                         overstrainedEngines.remove(enginePos);
@@ -667,13 +667,15 @@ public class GlobalStressLinkManager {
 
     public float getEngineConsumptionForOwner(UUID ownerUUID) {
         float total = 0;
+        // Each network once, overstrained engines left out (as getEngineConsumptionForReader)
+        Set<Object> seenNetworks = new HashSet<>();
         for (var entry : engineToReader.entrySet()) {
             GlobalBlockPos enginePos = entry.getKey();
             GlobalBlockPos readerPos = entry.getValue();
             UUID readerOwner = readerOwners.get(readerPos);
-            if (ownerUUID.equals(readerOwner)) {
+            if (ownerUUID.equals(readerOwner) && !overstrainedEngines.contains(enginePos)) {
                 Float stress = engineLocalStress.get(enginePos);
-                if (stress != null)
+                if (stress != null && seenNetworks.add(engineNetworkKey.getOrDefault(enginePos, enginePos)))
                     total += stress;
             }
         }
@@ -795,6 +797,12 @@ public class GlobalStressLinkManager {
             return;
 
         ChunkPos chunkPos = new ChunkPos(enginePos.pos());
+        // Another engine still bound in this chunk keeps it loaded
+        for (GlobalBlockPos other : engineToReader.keySet()) {
+            if (!other.equals(enginePos) && other.dimension().equals(enginePos.dimension())
+                    && new ChunkPos(other.pos()).equals(chunkPos))
+                return;
+        }
         engineLevel.m_8602_(chunkPos.f_45578_, chunkPos.f_45579_, false);
     }
 

@@ -155,17 +155,18 @@ public class StressLinkService extends SavedData {
         readerCache.remove(key);
         readerOwners.remove(key);
         rebuildOwnerIndex();
+        m_77762_();
         Set<GlobalBlockPos> engines = readerToEngine.remove(key);
         if (engines != null) {
             for (GlobalBlockPos ep : engines) {
                 engineToReader.remove(ep);
                 overstrainedEngines.remove(ep);
+                unforceLoadEngineChunk(ep);
                 RemoteEngineBlockEntity engine = activeEngines.get(ep);
                 if (engine != null) {
                     engine.applyRemoteUpdate(0, 0, 0, 0);
                 }
             }
-            m_77762_();
         }
     }
 
@@ -200,6 +201,7 @@ public class StressLinkService extends SavedData {
                 engines.remove(enginePos);
             }
             unforceLoadEngineChunk(enginePos);
+            dirtyReaders.add(oldReader);
         }
         engineToReader.put(enginePos, readerPos);
         readerToEngine.computeIfAbsent(readerPos, k -> new LinkedHashSet<>()).add(enginePos);
@@ -252,6 +254,11 @@ public class StressLinkService extends SavedData {
         if (engineLevel == null) return;
 
         ChunkPos chunkPos = new ChunkPos(enginePos.pos());
+        // Another engine still bound in this chunk keeps it loaded
+        for (GlobalBlockPos other : engineToReader.keySet()) {
+            if (!other.equals(enginePos) && other.dimension().equals(enginePos.dimension())
+                    && new ChunkPos(other.pos()).equals(chunkPos)) return;
+        }
         engineLevel.m_8602_(chunkPos.f_45578_, chunkPos.f_45579_, false);
     }
 
@@ -297,7 +304,10 @@ public class StressLinkService extends SavedData {
         if (reader == null) return;
 
         Set<GlobalBlockPos> engines = readerToEngine.get(readerPos);
-        if (engines == null || engines.isEmpty()) return;
+        if (engines == null || engines.isEmpty()) {
+            reader.setRemoteEngineConsumption(0); // its last engine is gone
+            return;
+        }
 
         float speed = reader.getSpeed();
         float capacity = reader.getNetworkCapacity();
@@ -309,8 +319,6 @@ public class StressLinkService extends SavedData {
         // 按网络分组
         Map<Object, List<GlobalBlockPos>> networkToEngines = new LinkedHashMap<>();
         for (GlobalBlockPos ep : engines) {
-            if (overstrainedEngines.contains(ep)) continue;
-
             Object networkKey = engineNetworkKey.getOrDefault(ep, ep);
             networkToEngines.computeIfAbsent(networkKey, k -> new ArrayList<>()).add(ep);
         }
@@ -333,7 +341,8 @@ public class StressLinkService extends SavedData {
 
                 float availableBudget = Math.max(0, totalBudget - allocated);
 
-                if (availableBudget >= networkConsumption) {
+                // A stalled reader (speed 0) funds none: its engines stay overstrained and keep their demand
+                if (speed != 0 && availableBudget >= networkConsumption) {
                     // ✅ 预算内：这个网络的 engines 全部启动
                     float perEngineBudget = availableBudget / engineList.size();
 
@@ -448,15 +457,17 @@ public class StressLinkService extends SavedData {
     /** 玩家维度统计用缓存的 localStress */
     public float getEngineConsumptionForOwner(UUID ownerUUID) {
         float total = 0;
+        // Each network once, overstrained engines left out (as getEngineConsumptionForReader)
+        Set<Object> seenNetworks = new HashSet<>();
 
         for (var entry : engineToReader.entrySet()) {
             GlobalBlockPos enginePos = entry.getKey();
             GlobalBlockPos readerPos = entry.getValue();
 
             UUID readerOwner = readerOwners.get(readerPos);
-            if (ownerUUID.equals(readerOwner)) {
+            if (ownerUUID.equals(readerOwner) && !overstrainedEngines.contains(enginePos)) {
                 Float stress = engineLocalStress.get(enginePos);
-                if (stress != null) {
+                if (stress != null && seenNetworks.add(engineNetworkKey.getOrDefault(enginePos, enginePos))) {
                     total += stress;
                 }
             }
