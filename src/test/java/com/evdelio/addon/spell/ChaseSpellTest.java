@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.evdelio.addon.init.ModEffects;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -48,5 +49,16 @@ class ChaseSpellTest {
         assertEquals(4, data.m_128451_("evdelio.void_blink_remaining"));
         assertEquals(1000.5, game.player.m_20185_(), 1e-6);
         assertEquals(5.5, game.player.m_20189_(), 1e-6);
+    }
+
+    @Test
+    void aMarkWithNoBlinkTargetEndsOnTheNextTick() {
+        StandInGame game = StandInGame.start();
+        // As from a command: the mark alone, no blink target or window stored.
+        game.player.getPersistentData().m_128473_("evdelio.void_blink_target");
+        game.player.getPersistentData().m_128473_("evdelio.void_blink_window_end");
+        game.player.m_7292_(new MobEffectInstance(ModEffects.VOID_MARK.get(), 200));
+        game.tick(1);
+        assertFalse(game.player.m_21023_(ModEffects.VOID_MARK.get()));
     }
 }

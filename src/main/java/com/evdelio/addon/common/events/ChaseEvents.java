@@ -43,7 +43,7 @@ public class ChaseEvents {
         if (player.m_9236_().m_46467_() >= windowEnd) {
             // Window has closed
             // Remove mark from target
-            if (player.m_9236_() instanceof ServerLevel serverLevel) {
+            if (player.m_9236_() instanceof ServerLevel serverLevel && data.m_128403_("evdelio.void_blink_target")) {
                 UUID targetUUID = data.m_128342_("evdelio.void_blink_target");
                 Entity target = serverLevel.m_8791_(targetUUID);
                 if (target instanceof LivingEntity lt) {
