@@ -22,6 +22,7 @@ import com.evdelio.addon.common.utils.MinionSpawnHelper;
 import com.evdelio.addon.common.utils.MonumentFollowGoal;
 import com.evdelio.addon.config.ModConfig;
 import com.evdelio.addon.init.ModParticleTypes;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -126,7 +127,7 @@ public class SquadSpell extends Spell {
             if (pos != null && dimKey != null) {
                 String summoner = SquadFocus.makeSummonerKey(pos, dimKey);
                 boolean isMonument = "monument".equals(SquadFocus.getBoundType(focus));
-                for (Entity entity : worldIn.m_8583_()) {
+                for (Entity entity : Lists.newArrayList(worldIn.m_8583_())) {
                     if (entity instanceof IOwned owned
                         && owned.getTrueOwner() == caster
                         && summoner.equals(entity.getPersistentData().m_128461_("evdelio.squad_summoner"))) {
@@ -330,7 +331,7 @@ public class SquadSpell extends Spell {
         // Count living summoned entities and collect their slot indices (scan all levels)
         Set<Integer> aliveSlots = new HashSet<>();
         for (ServerLevel lvl : player.m_20194_().m_129785_()) {
-            for (Entity entity : lvl.m_8583_()) {
+            for (Entity entity : Lists.newArrayList(lvl.m_8583_())) {
                 if (!(entity instanceof Mob mob)) continue;
                 if (!(mob instanceof IOwned owned)) continue;
                 if (!mob.m_6084_()) continue;
