@@ -47,5 +47,15 @@ class TwistedEmbryoTest {
         assertEquals(10.0F, weak.m_21223_());
         assertEquals(0, SEHelper.getSoulAmountInt(game.player));
         assertEquals(List.of("[action bar] Not enough souls to summon " + weak.m_5446_().getString() + "."), game.newMessages());
+
+        // Worn, the Magic Skull Necklace's soul discount (0.2) makes the summon cost 8.
+        game.give("evdelio:magic_skull_necklace", 1, null);
+        game.run("equip curio");
+        game.tick(1);
+        game.setSouls(50);
+        game.give("evdelio:twisted_embryo", 1, null);
+        game.use(-1);
+        assertEquals(4, neollagers(game).size());
+        assertEquals(42, SEHelper.getSoulAmountInt(game.player));
     }
 }

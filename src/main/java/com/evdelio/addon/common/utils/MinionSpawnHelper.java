@@ -133,7 +133,7 @@ public class MinionSpawnHelper {
             }
             return SoulCostResult.DEPLETED;
         }
-        SEHelper.decreaseSouls(player, soulCost);
+        SEHelper.decreaseSouls(player, effectiveCost);
         return SoulCostResult.SUFFICIENT;
     }
 }
