@@ -401,12 +401,6 @@ public class SquadSpell extends Spell {
             return;
         }
 
-        int totalCost = affordable * perUnitCost;
-        if (!player.m_7500_()) {
-            SEHelper.decreaseSouls(player, totalCost);
-            SEHelper.sendSEUpdatePacket(player);
-        }
-
         // Calculate lifespan
         int lifespan = ModConfig.SQUAD_LIFESPAN.get();
         if (boosted) lifespan *= 1.5;
@@ -498,6 +492,13 @@ public class SquadSpell extends Spell {
                     mob.m_20185_(), mob.m_20186_(), mob.m_20189_(),
                     0, eW2, eH2, 0.0, 1.0);
             }
+        }
+
+        // Souls only for the units that spawned
+        int totalCost = spawned * perUnitCost;
+        if (!player.m_7500_()) {
+            SEHelper.decreaseSouls(player, totalCost);
+            SEHelper.sendSEUpdatePacket(player);
         }
 
         focus.m_41784_().m_128405_("evdelio.cached_tier", monument.getTier());
