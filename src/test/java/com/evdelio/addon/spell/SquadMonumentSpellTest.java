@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import com.Polarice3.Goety.common.entities.ally.illager.Neollager;
@@ -12,7 +13,9 @@ import com.evdelio.addon.common.block.entity.SoulMonumentBlockEntity;
 import com.evdelio.addon.common.data.SoulMonumentDataManager;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.entity.BeaconBlockEntity;
 import net.minecraftforge.fml.loading.StandInGame;
 import org.junit.jupiter.api.Test;
 
@@ -20,7 +23,7 @@ import org.junit.jupiter.api.Test;
 class SquadMonumentSpellTest {
 
     @Test
-    void aMonumentBoundCastRespawnsTheRecordedServantThenCallsItAndASneakCastDismissesIt() {
+    void aMonumentBoundCastRespawnsTheRecordedServantThenCallsItAndASneakCastDismissesIt() throws Exception {
         StandInGame game = StandInGame.start();
         game.teleport(301.5, 64, 97.5, null);
         game.setSouls(100);
@@ -41,6 +44,14 @@ class SquadMonumentSpellTest {
         game.select(2);
         game.run("focus evdelio:squad_focus");
         game.setSouls(3000);
+        // A level four beacon near the monument, speed with regeneration: its units get both at level one.
+        BeaconBlockEntity beacon = new BeaconBlockEntity(null, new BlockPos(296, 64, 100), game.level().m_8055_(new BlockPos(296, 64, 100)));
+        for (Object[] field : new Object[][] {{"f_58650_", 4}, {"f_58652_", MobEffects.f_19596_}, {"f_58653_", MobEffects.f_19605_}}) {
+            Field f = BeaconBlockEntity.class.getDeclaredField((String) field[0]);
+            f.setAccessible(true);
+            f.set(beacon, field[1]);
+        }
+        game.level().m_151523_(beacon);
 
         game.use(40);
         List<Neollager> units = game.level().m_45976_(Neollager.class, game.player.m_20191_().m_82400_(8));
@@ -48,6 +59,8 @@ class SquadMonumentSpellTest {
         assertSame(game.player, units.get(0).getTrueOwner());
         assertEquals("minecraft:overworld|300|64|100", units.get(0).getPersistentData().m_128461_("evdelio.squad_summoner"));
         assertEquals(2000, SEHelper.getSoulAmountInt(game.player));
+        assertEquals(0, units.get(0).m_21124_(MobEffects.f_19596_).m_19564_());
+        assertEquals(0, units.get(0).m_21124_(MobEffects.f_19605_).m_19564_());
 
         game.tick(800);
         units.get(0).m_6021_(320, 64, 100);

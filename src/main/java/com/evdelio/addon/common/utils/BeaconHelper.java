@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.entity.BeaconBlockEntity;
 
 public class BeaconHelper {
 
-    // Beacon state is private, so it is read reflectively; null fields disable the lookup.
+    // Beacon state is private, so it is read reflectively (SRG field names); null fields disable the lookup.
     private static final Field PRIMARY_POWER;
     private static final Field SECONDARY_POWER;
     private static final Field LEVELS;
@@ -24,11 +24,11 @@ public class BeaconHelper {
         Field secondary = null;
         Field levels = null;
         try {
-            primary = BeaconBlockEntity.class.getDeclaredField("primaryPower");
+            primary = BeaconBlockEntity.class.getDeclaredField("f_58652_");
             primary.setAccessible(true);
-            secondary = BeaconBlockEntity.class.getDeclaredField("secondaryPower");
+            secondary = BeaconBlockEntity.class.getDeclaredField("f_58653_");
             secondary.setAccessible(true);
-            levels = BeaconBlockEntity.class.getDeclaredField("levels");
+            levels = BeaconBlockEntity.class.getDeclaredField("f_58650_");
             levels.setAccessible(true);
         } catch (NoSuchFieldException ignored) {}
         PRIMARY_POWER = primary;
@@ -56,7 +56,7 @@ public class BeaconHelper {
                             MobEffect secondary = (MobEffect) SECONDARY_POWER.get(beacon);
 
                             if (primary != null && beaconLevels >= 1 && added.add(primary)) {
-                                int amplifier = (beaconLevels >= 4 || (beaconLevels >= 3 && secondary == primary)) ? 1 : 0;
+                                int amplifier = (beaconLevels >= 4 && secondary == primary) ? 1 : 0;
                                 effects.add(new MobEffectInstance(primary, -1, amplifier, true, true));
                             }
                             if (secondary != null && secondary != primary && beaconLevels >= 4 && added.add(secondary)) {

@@ -8,11 +8,11 @@ import net.minecraft.world.level.block.state.BlockState;
 
 // evdelio reads these three private fields by reflection, under these names.
 public class BeaconBlockEntity extends BlockEntity {
-    int levels;
+    int f_58650_;
     @Nullable
-    MobEffect primaryPower;
+    MobEffect f_58652_;
     @Nullable
-    MobEffect secondaryPower;
+    MobEffect f_58653_;
 
     public BeaconBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
