@@ -72,7 +72,7 @@ public class SculkSpikeEntity extends Entity {
             return;
         }
         this.bindTarget();
-        if (this.life > this.lifeSpan - 40) {
+        if (this.life >= this.lifeSpan - 40) {
             float progress = 1.0F - (this.life - (this.lifeSpan - 40)) / 40.0F;
             this.f_19804_.m_135381_(RISE, Math.min(progress, 1.0F));
         }
