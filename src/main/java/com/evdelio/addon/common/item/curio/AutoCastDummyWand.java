@@ -38,7 +38,9 @@ public class AutoCastDummyWand extends Item implements IWand {
         this.primaryType = primary;
         List<SpellType> list = new ArrayList<>();
         list.add(primary);
-        Collections.addAll(list, additional);
+        for (SpellType type : additional) {
+            if (!list.contains(type)) list.add(type);
+        }
         this.spellTypes = Collections.unmodifiableList(list);
     }
 
