@@ -91,7 +91,7 @@ public class SoulMonumentHUD {
         if (monument.isRecording()) {
             String recordingText = Component.m_237115_("info.evdelio.soul_monument.already_recording").getString();
             int recWidth = font.m_92895_(recordingText);
-            gui.m_280488_(font, recordingText, (width - recWidth) / 2, height - 100, 0xFFAA44);
+            gui.m_280488_(font, recordingText, (width - recWidth) / 2, height - 100 - names.size() * 10, 0xFFAA44);
         }
     }
 }
