@@ -26,6 +26,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
+import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingDropsEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -77,7 +78,7 @@ public class SoulMonumentEvents {
     // 英魂之碑召喚僕從的生命錯覺 + 死亡特效
     // When HP <= 0, suppress death and play the monument death effect
     @SubscribeEvent
-    public static void onMonumentServantHurt(LivingHurtEvent event) {
+    public static void onMonumentServantHurt(LivingDamageEvent event) {
         LivingEntity entity = event.getEntity();
         if (!entity.getPersistentData().m_128471_("evdelio.monument_summoned")) return;
         if (entity.m_9236_().f_46443_) return;

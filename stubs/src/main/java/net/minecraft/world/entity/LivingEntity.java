@@ -28,6 +28,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
@@ -210,7 +211,8 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
-    // Damage: fires Forge's attack and hurt events, uses absorption first, then health; death fires LivingDeathEvent.
+    // Damage: fires Forge's attack and hurt events, uses absorption first, then fires the damage event and takes health;
+    // death fires LivingDeathEvent.
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || m_9236_().f_46443_ || m_21224_()) {
@@ -231,6 +233,8 @@ public abstract class LivingEntity extends Entity {
         float absorbed = Math.min(absorption, left);
         absorption -= absorbed;
         left -= absorbed;
+        LivingDamageEvent damage = new LivingDamageEvent(this, source, left);
+        left = MinecraftForge.EVENT_BUS.post(damage) ? 0.0F : damage.getAmount();
         if (left > 0.0F) {
             m_21153_(m_21223_() - left);
         }
