@@ -137,10 +137,11 @@ public class GatewayAdvancedSpell extends Spell {
             GatewayUtil.pendingEyePos = null;
             GatewayUtil.pendingEyeTag = null;
 
-            offhand.m_41682_(worldIn, player, InteractionHand.OFF_HAND);
+            ItemStack used = offhand.m_41682_(worldIn, player, InteractionHand.OFF_HAND).m_19095_();
 
             GatewayUtil.pendingEyeCapture = false;
-            player.m_21008_(InteractionHand.OFF_HAND, backup);
+            player.m_21008_(InteractionHand.OFF_HAND,
+                    GatewayUtil.pendingEyeTag != null || GatewayUtil.pendingEyePos != null ? backup : used);
 
             TagKey<Structure> capturedTag = GatewayUtil.pendingEyeTag;
             GatewayUtil.pendingEyeTag = null;

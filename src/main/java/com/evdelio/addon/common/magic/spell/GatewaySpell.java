@@ -30,8 +30,8 @@ import net.minecraft.world.phys.Vec3;
  * <p>工作机制：
  * <ol>
  *   <li>副手为带标记的地图时，读取地图目标并传送。</li>
- *   <li>否则在捕获标志开启时使用副手物品，由 {@link GatewayUtil} 记录目标位置，
- *       随后恢复副手物品。</li>
+ *   <li>Otherwise uses the off-hand item with the capture flag set, so {@link GatewayUtil} records the
+ *       target, and restores the item if an eye was captured.</li>
  *   <li>在目标周围寻找安全位置传送；找不到时记录强制标志，下次施法直接传送到地表。</li>
  * </ol>
  */
@@ -144,11 +144,11 @@ public class GatewaySpell extends Spell {
             // 捕获：设置标志后使用副手物品，由 GatewayUtil 记录目标位置
             GatewayUtil.pendingEyeCapture = true;
             GatewayUtil.pendingEyePos   = null;
-            offhand.m_41682_(worldIn, player, InteractionHand.OFF_HAND);
+            ItemStack used = offhand.m_41682_(worldIn, player, InteractionHand.OFF_HAND).m_19095_();
             GatewayUtil.pendingEyeCapture = false;
 
-            // 恢复副手物品
-            player.m_21008_(InteractionHand.OFF_HAND, backup);
+            // Restore the off-hand item only when an eye was captured; any other item keeps what its use left
+            player.m_21008_(InteractionHand.OFF_HAND, GatewayUtil.pendingEyePos != null ? backup : used);
 
             BlockPos structPos = GatewayUtil.pendingEyePos;
             GatewayUtil.pendingEyePos = null;
