@@ -193,7 +193,7 @@ public class GatewaySearchManager {
     // ===== 传送 =====
 
     private static void executeTeleport(ServerPlayer player, ServerLevel targetLevel, BlockPos structPos) {
-        boolean forceTeleport = checkForceFlag(player);
+        boolean forceTeleport = checkForceFlag(player, structPos, targetLevel);
 
         Vec3 teleportPos;
         if (forceTeleport) {
@@ -208,7 +208,7 @@ public class GatewaySearchManager {
             BlockPos safePos = GatewayUtil.findSafeNearStructure(
                     targetLevel, structPos, player);
             if (safePos == null) {
-                setForceFlag(player, structPos);
+                setForceFlag(player, structPos, targetLevel);
                 player.m_5661_(
                         Component.m_237115_("info.evdelio.gateway.danger_area"), true);
                 return;
@@ -290,20 +290,24 @@ public class GatewaySearchManager {
 
     // ===== 工具方法 =====
 
-    private static boolean checkForceFlag(ServerPlayer player) {
+    // True only when the last safe search failed at this very structure position and dimension
+    private static boolean checkForceFlag(ServerPlayer player, BlockPos pos, ServerLevel level) {
         CompoundTag data = player.getPersistentData();
         CompoundTag evdeLio = data.m_128469_("EvdeLioData");
-        return evdeLio.m_128441_("GatewayAdvSafeFailedPos");
+        CompoundTag posTag = evdeLio.m_128469_("GatewayAdvSafeFailedPos");
+        return evdeLio.m_128441_("GatewayAdvSafeFailedPos")
+                && new BlockPos(posTag.m_128451_("x"), posTag.m_128451_("y"), posTag.m_128451_("z")).equals(pos)
+                && posTag.m_128461_("dim").equals(level.m_46472_().m_135782_().toString());
     }
 
-    private static void setForceFlag(ServerPlayer player, BlockPos pos) {
+    private static void setForceFlag(ServerPlayer player, BlockPos pos, ServerLevel level) {
         CompoundTag data = player.getPersistentData();
         CompoundTag evdeLio = data.m_128469_("EvdeLioData");
         CompoundTag posTag = new CompoundTag();
         posTag.m_128405_("x", pos.m_123341_());
         posTag.m_128405_("y", pos.m_123342_());
         posTag.m_128405_("z", pos.m_123343_());
-        posTag.m_128359_("dim", player.m_9236_().m_46472_().m_135782_().toString());
+        posTag.m_128359_("dim", level.m_46472_().m_135782_().toString());
         evdeLio.m_128365_("GatewayAdvSafeFailedPos", posTag);
         data.m_128365_("EvdeLioData", evdeLio);
     }

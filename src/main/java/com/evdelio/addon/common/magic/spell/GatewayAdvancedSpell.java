@@ -46,7 +46,7 @@ public class GatewayAdvancedSpell extends Spell {
     }
 
     private void doTeleport(ServerLevel level, ServerPlayer player, BlockPos target) {
-        boolean forceTeleport = checkForceFlag(player);
+        boolean forceTeleport = checkForceFlag(player, target);
         Vec3 teleportPos;
         if (forceTeleport) {
             BlockPos hightPos = level.m_5452_(Heightmap.Types.MOTION_BLOCKING, target);
@@ -168,10 +168,14 @@ public class GatewayAdvancedSpell extends Spell {
         player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, ModConfig.FREECAM_DURATION.get(), 0, false, false, false));
     }
 
-    private boolean checkForceFlag(ServerPlayer player) {
+    // True only when the last safe search failed at this very target
+    private boolean checkForceFlag(ServerPlayer player, BlockPos target) {
         CompoundTag data = player.getPersistentData();
         CompoundTag evdeLio = data.m_128469_("EvdeLioData");
-        return evdeLio.m_128441_(TAG_SAFE_FAILED_POS);
+        CompoundTag posTag = evdeLio.m_128469_(TAG_SAFE_FAILED_POS);
+        return evdeLio.m_128441_(TAG_SAFE_FAILED_POS)
+                && new BlockPos(posTag.m_128451_("x"), posTag.m_128451_("y"), posTag.m_128451_("z")).equals(target)
+                && posTag.m_128461_("dim").equals(player.m_9236_().m_46472_().m_135782_().toString());
     }
 
     private void setForceFlag(ServerPlayer player, BlockPos pos) {

@@ -32,7 +32,8 @@ import net.minecraft.world.phys.Vec3;
  *   <li>副手为带标记的地图时，读取地图目标并传送。</li>
  *   <li>Otherwise uses the off-hand item with the capture flag set, so {@link GatewayUtil} records the
  *       target, and restores the item if an eye was captured.</li>
- *   <li>在目标周围寻找安全位置传送；找不到时记录强制标志，下次施法直接传送到地表。</li>
+ *   <li>Searches a safe spot around the target; if none, records the target, and the next cast at that same
+ *       target goes straight to its surface.</li>
  * </ol>
  */
 public class GatewaySpell extends Spell {
@@ -51,7 +52,7 @@ public class GatewaySpell extends Spell {
 
     private void doTeleport(ServerLevel level, ServerPlayer player, BlockPos target) {
         AABB bounds = new AABB(target).m_82400_(48.0D);
-        boolean forceTeleport = checkForceFlag(player);
+        boolean forceTeleport = checkForceFlag(player, target);
 
         Vec3 pos;
         if (forceTeleport) {
@@ -163,10 +164,14 @@ public class GatewaySpell extends Spell {
 
     // ─── 强制传送标志 ────────────────────────────────────────────────────────
 
-    private boolean checkForceFlag(ServerPlayer player) {
+    // True only when the last safe search failed at this very target
+    private boolean checkForceFlag(ServerPlayer player, BlockPos target) {
         CompoundTag data    = player.getPersistentData();
         CompoundTag gmData  = data.m_128469_("EvdeLioData");
-        return gmData.m_128441_(TAG_SAFE_FAILED_POS);
+        CompoundTag posTag  = gmData.m_128469_(TAG_SAFE_FAILED_POS);
+        return gmData.m_128441_(TAG_SAFE_FAILED_POS)
+                && new BlockPos(posTag.m_128451_("x"), posTag.m_128451_("y"), posTag.m_128451_("z")).equals(target)
+                && posTag.m_128461_("dim").equals(player.m_9236_().m_46472_().m_135782_().toString());
     }
 
     private void setForceFlag(ServerPlayer player, BlockPos pos) {
