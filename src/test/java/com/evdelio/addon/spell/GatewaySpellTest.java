@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.util.List;
 
 import com.Polarice3.Goety.utils.SEHelper;
+import com.evdelio.addon.common.utils.GatewayUtil;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.loading.StandInGame;
@@ -84,5 +85,13 @@ class GatewaySpellTest {
         game.tick(1);
         game.use(100);
         assertAt(game, 1090.5, 64.5, 40.5);
+
+        // A map of the nether read in the overworld: the marker's height is the nether's ground there.
+        game.teleport(1000.5, 64, 0.5, "minecraft:the_nether");
+        offHand(game, "minecraft:filled_map", 1, "{map:22,Decorations:[{id:\"t\",type:2b,x:1010.0d,z:10.0d,rot:0.0d}]}");
+        game.tick(1);
+        game.setBlock(new BlockPos(1010, 70, 10), "minecraft:stone", null, null);
+        game.teleport(1000.5, 64, 0.5, "minecraft:overworld");
+        assertEquals(71, GatewayUtil.readMapTarget(game.player.m_21206_(), game.level()).m_123342_());
     }
 }

@@ -80,7 +80,7 @@ public class GatewayUtil {
             int scaleMul = 1 << data.f_77890_;
             int worldX = (int) ((deco.m_77804_() / 2.0F) * scaleMul) + data.f_256718_;
             int worldZ = (int) ((deco.m_77805_() / 2.0F) * scaleMul) + data.f_256789_;
-            int worldY = level.m_5452_(Heightmap.Types.WORLD_SURFACE, new BlockPos(worldX, 0, worldZ)).m_123342_();
+            int worldY = targetLevel.m_5452_(Heightmap.Types.WORLD_SURFACE, new BlockPos(worldX, 0, worldZ)).m_123342_();
             return new BlockPos(worldX, worldY, worldZ);
         }
         return null;
