@@ -26,6 +26,7 @@ public class FreecamSpectatorHandler {
     private static final String TAG_POS_Z = "SpectatorSavedZ";
     private static final String TAG_DIM = "SpectatorSavedDim";
     private static final String TAG_REMAINING = "SpectatorRemaining";
+    private static final String TAG_FLY_SPEED = "SpectatorSavedFlySpeed";
 
     public static boolean isActive(ServerPlayer player) {
         return player.getPersistentData().m_128471_(TAG_ACTIVE);
@@ -40,6 +41,7 @@ public class FreecamSpectatorHandler {
         tag.m_128347_(TAG_POS_Z, player.m_20189_());
         tag.m_128359_(TAG_DIM, player.m_9236_().m_46472_().m_135782_().toString());
         tag.m_128405_(TAG_REMAINING, ModConfig.FREECAM_DURATION.get());
+        tag.m_128350_(TAG_FLY_SPEED, player.m_150110_().m_35942_());
 
         player.m_143403_(GameType.SPECTATOR);
         player.m_150110_().m_35943_((float)((double) ModConfig.FREECAM_SPEED.get() * 0.05));
@@ -56,6 +58,7 @@ public class FreecamSpectatorHandler {
         double y = tag.m_128459_(TAG_POS_Y);
         double z = tag.m_128459_(TAG_POS_Z);
         String dimStr = tag.m_128461_(TAG_DIM);
+        float flySpeed = tag.m_128441_(TAG_FLY_SPEED) ? tag.m_128457_(TAG_FLY_SPEED) : 0.05F;
 
         // 清理标签
         tag.m_128473_(TAG_ACTIVE);
@@ -65,11 +68,13 @@ public class FreecamSpectatorHandler {
         tag.m_128473_(TAG_POS_Z);
         tag.m_128473_(TAG_DIM);
         tag.m_128473_(TAG_REMAINING);
+        tag.m_128473_(TAG_FLY_SPEED);
 
         ModNetwork.sendTo(player, new S2CSetFreecamPacket(false));
 
         // 在改变 gameType 之前重置 noPhysics
         player.f_19794_ = false;
+        player.m_150110_().m_35943_(flySpeed);
         player.m_143403_(savedType);
         player.m_20256_(Vec3.f_82478_);
         player.f_8906_.m_9829_(
