@@ -123,7 +123,7 @@ public class StableRiftSpell extends Spell {
 
       player.changeDimension(targetLevel, new ArcaTeleporter(landingPos));
 
-      this.playSound(worldIn, caster, SoundEvents.f_11852_);
+      this.playSound(targetLevel, caster, SoundEvents.f_11852_);
    }
 
    /**

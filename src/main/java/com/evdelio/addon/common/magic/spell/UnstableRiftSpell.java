@@ -132,6 +132,6 @@ public class UnstableRiftSpell extends Spell {
       }
 
       player.changeDimension(targetLevel, new ArcaTeleporter(safeTarget));
-      this.playSound(worldIn, caster, SoundEvents.f_11852_);
+      this.playSound(targetLevel, caster, SoundEvents.f_11852_);
    }
 }
