@@ -35,17 +35,17 @@ public class GatewayAdvancedSpell extends Spell {
 
     private static final String TAG_SAFE_FAILED_POS = "GatewayAdvSafeFailedPos";
 
-    private boolean tryMapTeleport(ServerPlayer player, ItemStack offhand) {
+    private boolean tryMapTeleport(ServerPlayer player, ItemStack offhand, ItemStack staff) {
         if (player.m_20194_() == null) return false;
         ServerLevel playerLevel = (ServerLevel) player.m_9236_();
         BlockPos target = GatewayUtil.readMapTarget(offhand, playerLevel);
         if (target == null) return false;
         player.m_5661_(Component.m_237115_("info.evdelio.gateway.map_target_found"), true);
-        doTeleport(playerLevel, player, target);
+        doTeleport(playerLevel, player, target, staff);
         return true;
     }
 
-    private void doTeleport(ServerLevel level, ServerPlayer player, BlockPos target) {
+    private void doTeleport(ServerLevel level, ServerPlayer player, BlockPos target, ItemStack staff) {
         boolean forceTeleport = checkForceFlag(player, target);
         Vec3 teleportPos;
         if (forceTeleport) {
@@ -68,7 +68,7 @@ public class GatewayAdvancedSpell extends Spell {
         int cost = ModConfig.GATEWAY_ADV_COST.get();
         ItemStack focus = WandUtil.findFocus(player);
         if (focus.m_41619_()) return;
-        if (this.rightStaff(focus)) cost = Math.max(1, cost / 2);
+        if (this.rightStaff(staff)) cost = Math.max(1, cost / 2);
         if (!player.m_7500_()) SEHelper.decreaseSouls(player, cost);
         SEHelper.addCooldown(player, focus.m_41720_(), (int) (ModConfig.GATEWAY_ADV_COOLDOWN.get() * ModAttributes.getCooldownDiscount(player)));
 
@@ -120,7 +120,7 @@ public class GatewayAdvancedSpell extends Spell {
 
             if (offhand.m_150930_(Items.f_42573_)) {
                 if (GatewayUtil.isMapWithMarker(offhand, (ServerLevel) player.m_9236_())) {
-                    tryMapTeleport(player, offhand);
+                    tryMapTeleport(player, offhand, staff);
                 } else {
                     player.m_5661_(Component.m_237115_("info.evdelio.gateway.no_marker"), true);
                 }
@@ -154,7 +154,7 @@ public class GatewayAdvancedSpell extends Spell {
             }
 
             if (signalPos != null) {
-                doTeleport((ServerLevel) player.m_9236_(), player, signalPos);
+                doTeleport((ServerLevel) player.m_9236_(), player, signalPos, staff);
                 return;
             }
 

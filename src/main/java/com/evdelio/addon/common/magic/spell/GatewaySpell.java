@@ -42,15 +42,15 @@ public class GatewaySpell extends Spell {
 
     // ─── 地图目标处理 ─────────────────────────────────────────────────────────
 
-    private boolean tryMapTeleport(ServerPlayer player, ServerLevel worldIn, ItemStack offhand) {
+    private boolean tryMapTeleport(ServerPlayer player, ServerLevel worldIn, ItemStack offhand, ItemStack staff) {
         BlockPos mapTarget = GatewayUtil.readMapTarget(offhand, worldIn);
         if (mapTarget == null) return false;
         player.m_5661_(Component.m_237115_("info.evdelio.gateway.map_target_found"), true);
-        doTeleport(worldIn, player, mapTarget);
+        doTeleport(worldIn, player, mapTarget, staff);
         return true;
     }
 
-    private void doTeleport(ServerLevel level, ServerPlayer player, BlockPos target) {
+    private void doTeleport(ServerLevel level, ServerPlayer player, BlockPos target, ItemStack staff) {
         AABB bounds = new AABB(target).m_82400_(48.0D);
         boolean forceTeleport = checkForceFlag(player, target);
 
@@ -75,7 +75,7 @@ public class GatewaySpell extends Spell {
         int cost = ModConfig.GATEWAY_COST.get();
         ItemStack focus = WandUtil.findFocus(player);
         if (focus.m_41619_()) return;
-        if (this.rightStaff(focus)) cost = Math.max(1, cost / 2);
+        if (this.rightStaff(staff)) cost = Math.max(1, cost / 2);
         if (!player.m_7500_()) SEHelper.decreaseSouls(player, cost);
         SEHelper.addCooldown(player, focus.m_41720_(), (int) (ModConfig.GATEWAY_COOLDOWN.get() * ModAttributes.getCooldownDiscount(player)));
         GatewayUtil.teleportPlayer(level, player, pos);
@@ -127,7 +127,7 @@ public class GatewaySpell extends Spell {
             // ── 地图目标 ─────────────────────────────────────────────────────
             if (offhand.m_150930_(Items.f_42573_)) {
                 if (GatewayUtil.isMapWithMarker(offhand, worldIn)) {
-                    tryMapTeleport(player, worldIn, offhand);
+                    tryMapTeleport(player, worldIn, offhand, staff);
                 } else {
                     player.m_5661_(Component.m_237115_("info.evdelio.gateway.no_marker"), true);
                 }
@@ -158,7 +158,7 @@ public class GatewaySpell extends Spell {
                 return;
             }
 
-            doTeleport(worldIn, player, structPos);
+            doTeleport(worldIn, player, structPos, staff);
         }
     }
 
