@@ -36,7 +36,7 @@ class GatewayAdvancedSearchTest {
         game.tick(9600);
         game.teleport(1000.5, 64, 0.5, null);
         game.setSouls(10000);
-        GatewayAdvancedSpellTest.lavaAround(game, 1010, 10);
+        lavaAround(game, 1010, 10);
         GatewaySpellTest.offHand(game, "minecraft:filled_map", 1, "{map:32,Decorations:[{id:\"t\",type:2b,x:1010.0d,z:10.0d,rot:0.0d}]}");
         game.tick(1);
         game.newMessages();
@@ -47,5 +47,16 @@ class GatewayAdvancedSearchTest {
         game.use(100);
         game.tick(5);
         assertEquals(1306.5, game.player.m_20185_(), 1e-6);
+    }
+
+    // Lava on each spot the safe search around a structure looks at.
+    static void lavaAround(StandInGame game, int x, int z) {
+        for (int r = 0; r <= 18; r += 3) {
+            int[][] ring = r < 10 ? new int[][] {{r, 0}, {-r, 0}, {0, r}, {0, -r}}
+                    : new int[][] {{r, 0}, {-r, 0}, {0, r}, {0, -r}, {r, r}, {r, -r}, {-r, r}, {-r, -r}};
+            for (int[] o : ring) {
+                game.setBlock(new BlockPos(x + o[0], 64, z + o[1]), "minecraft:lava", null, null);
+            }
+        }
     }
 }

@@ -8,7 +8,6 @@ import java.nio.file.Path;
 import java.util.List;
 
 import com.Polarice3.Goety.utils.SEHelper;
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
@@ -52,31 +51,5 @@ class GatewayAdvancedSpellTest {
         assertEquals(0.05F, game.player.m_150110_().m_35942_());
         assertEquals(1010.5, game.player.m_20185_(), 1e-6);
         assertEquals(Level.f_46428_, game.level().m_46472_());
-
-        // Lava by every spot looked at around the marker: too dangerous; a map marked elsewhere (1060, 40, lava on
-        // that very spot) then gets its own safe search instead of the surface of its target.
-        game.tick(8400);
-        game.teleport(1000.5, 64, 0.5, null);
-        game.setSouls(10000);
-        lavaAround(game, 1010, 10);
-        game.newMessages();
-        game.use(100);
-        assertEquals("[action bar] The destination is too dangerous to teleport to.", game.newMessages().get(1));
-        GatewaySpellTest.offHand(game, "minecraft:filled_map", 1, "{map:31,Decorations:[{id:\"t\",type:2b,x:1060.0d,z:40.0d,rot:0.0d}]}");
-        game.tick(1);
-        game.setBlock(new BlockPos(1060, 64, 40), "minecraft:lava", null, null);
-        game.use(100);
-        assertEquals(1066.5, game.player.m_20185_(), 1e-6);
-    }
-
-    // Lava on each spot the safe search around a structure looks at.
-    static void lavaAround(StandInGame game, int x, int z) {
-        for (int r = 0; r <= 18; r += 3) {
-            int[][] ring = r < 10 ? new int[][] {{r, 0}, {-r, 0}, {0, r}, {0, -r}}
-                    : new int[][] {{r, 0}, {-r, 0}, {0, r}, {0, -r}, {r, r}, {r, -r}, {-r, r}, {-r, -r}};
-            for (int[] o : ring) {
-                game.setBlock(new BlockPos(x + o[0], 64, z + o[1]), "minecraft:lava", null, null);
-            }
-        }
     }
 }

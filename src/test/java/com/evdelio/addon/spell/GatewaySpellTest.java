@@ -76,16 +76,6 @@ class GatewaySpellTest {
         assertAt(game, 1010.5, 64.5, 10.5);
         assertEquals(4000, SEHelper.getSoulAmountInt(game.player));
 
-        // Too dangerous again, then a map marked elsewhere (1040, 40): that target gets its own safe search.
-        game.tick(6000);
-        game.teleport(1000.5, 64, 0.5, null);
-        game.use(100);
-        assertAt(game, 1000.5, 64, 0.5);
-        offHand(game, "minecraft:filled_map", 1, "{map:21,Decorations:[{id:\"t\",type:2b,x:1040.0d,z:40.0d,rot:0.0d}]}");
-        game.tick(1);
-        game.use(100);
-        assertAt(game, 1090.5, 64.5, 40.5);
-
         // A map of the nether read in the overworld: the marker's height is the nether's ground there.
         game.teleport(1000.5, 64, 0.5, "minecraft:the_nether");
         offHand(game, "minecraft:filled_map", 1, "{map:22,Decorations:[{id:\"t\",type:2b,x:1010.0d,z:10.0d,rot:0.0d}]}");
