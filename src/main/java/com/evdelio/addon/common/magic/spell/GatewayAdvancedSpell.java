@@ -35,18 +35,18 @@ public class GatewayAdvancedSpell extends Spell {
 
     private static final String TAG_SAFE_FAILED_POS = "GatewayAdvSafeFailedPos";
 
-    private boolean tryMapTeleport(ServerPlayer player, ItemStack offhand) {
+    private boolean tryMapTeleport(ServerPlayer player, ItemStack offhand, ItemStack staff) {
         if (player.m_20194_() == null) return false;
         ServerLevel playerLevel = (ServerLevel) player.m_9236_();
         BlockPos target = GatewayUtil.readMapTarget(offhand, playerLevel);
         if (target == null) return false;
         player.m_5661_(Component.m_237115_("info.evdelio.gateway.map_target_found"), true);
-        doTeleport(playerLevel, player, target);
+        doTeleport(playerLevel, player, target, staff);
         return true;
     }
 
-    private void doTeleport(ServerLevel level, ServerPlayer player, BlockPos target) {
-        boolean forceTeleport = checkForceFlag(player);
+    private void doTeleport(ServerLevel level, ServerPlayer player, BlockPos target, ItemStack staff) {
+        boolean forceTeleport = checkForceFlag(player, target);
         Vec3 teleportPos;
         if (forceTeleport) {
             BlockPos hightPos = level.m_5452_(Heightmap.Types.MOTION_BLOCKING, target);
@@ -68,7 +68,7 @@ public class GatewayAdvancedSpell extends Spell {
         int cost = ModConfig.GATEWAY_ADV_COST.get();
         ItemStack focus = WandUtil.findFocus(player);
         if (focus.m_41619_()) return;
-        if (this.rightStaff(focus)) cost = Math.max(1, cost / 2);
+        if (this.rightStaff(staff)) cost = Math.max(1, cost / 2);
         if (!player.m_7500_()) SEHelper.decreaseSouls(player, cost);
         SEHelper.addCooldown(player, focus.m_41720_(), (int) (ModConfig.GATEWAY_ADV_COOLDOWN.get() * ModAttributes.getCooldownDiscount(player)));
 
@@ -120,7 +120,7 @@ public class GatewayAdvancedSpell extends Spell {
 
             if (offhand.m_150930_(Items.f_42573_)) {
                 if (GatewayUtil.isMapWithMarker(offhand, (ServerLevel) player.m_9236_())) {
-                    tryMapTeleport(player, offhand);
+                    tryMapTeleport(player, offhand, staff);
                 } else {
                     player.m_5661_(Component.m_237115_("info.evdelio.gateway.no_marker"), true);
                 }
@@ -137,10 +137,11 @@ public class GatewayAdvancedSpell extends Spell {
             GatewayUtil.pendingEyePos = null;
             GatewayUtil.pendingEyeTag = null;
 
-            offhand.m_41682_(worldIn, player, InteractionHand.OFF_HAND);
+            ItemStack used = offhand.m_41682_(worldIn, player, InteractionHand.OFF_HAND).m_19095_();
 
             GatewayUtil.pendingEyeCapture = false;
-            player.m_21008_(InteractionHand.OFF_HAND, backup);
+            player.m_21008_(InteractionHand.OFF_HAND,
+                    GatewayUtil.pendingEyeTag != null || GatewayUtil.pendingEyePos != null ? backup : used);
 
             TagKey<Structure> capturedTag = GatewayUtil.pendingEyeTag;
             GatewayUtil.pendingEyeTag = null;
@@ -153,7 +154,7 @@ public class GatewayAdvancedSpell extends Spell {
             }
 
             if (signalPos != null) {
-                doTeleport((ServerLevel) player.m_9236_(), player, signalPos);
+                doTeleport((ServerLevel) player.m_9236_(), player, signalPos, staff);
                 return;
             }
 
@@ -167,10 +168,14 @@ public class GatewayAdvancedSpell extends Spell {
         player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, ModConfig.FREECAM_DURATION.get(), 0, false, false, false));
     }
 
-    private boolean checkForceFlag(ServerPlayer player) {
+    // True only when the last safe search failed at this very target
+    private boolean checkForceFlag(ServerPlayer player, BlockPos target) {
         CompoundTag data = player.getPersistentData();
         CompoundTag evdeLio = data.m_128469_("EvdeLioData");
-        return evdeLio.m_128441_(TAG_SAFE_FAILED_POS);
+        CompoundTag posTag = evdeLio.m_128469_(TAG_SAFE_FAILED_POS);
+        return evdeLio.m_128441_(TAG_SAFE_FAILED_POS)
+                && new BlockPos(posTag.m_128451_("x"), posTag.m_128451_("y"), posTag.m_128451_("z")).equals(target)
+                && posTag.m_128461_("dim").equals(player.m_9236_().m_46472_().m_135782_().toString());
     }
 
     private void setForceFlag(ServerPlayer player, BlockPos pos) {

@@ -30,9 +30,10 @@ import net.minecraft.world.phys.Vec3;
  * <p>工作机制：
  * <ol>
  *   <li>副手为带标记的地图时，读取地图目标并传送。</li>
- *   <li>否则在捕获标志开启时使用副手物品，由 {@link GatewayUtil} 记录目标位置，
- *       随后恢复副手物品。</li>
- *   <li>在目标周围寻找安全位置传送；找不到时记录强制标志，下次施法直接传送到地表。</li>
+ *   <li>Otherwise uses the off-hand item with the capture flag set, so {@link GatewayUtil} records the
+ *       target, and restores the item if an eye was captured.</li>
+ *   <li>Searches a safe spot around the target; if none, records the target, and the next cast at that same
+ *       target goes straight to its surface.</li>
  * </ol>
  */
 public class GatewaySpell extends Spell {
@@ -41,17 +42,17 @@ public class GatewaySpell extends Spell {
 
     // ─── 地图目标处理 ─────────────────────────────────────────────────────────
 
-    private boolean tryMapTeleport(ServerPlayer player, ServerLevel worldIn, ItemStack offhand) {
+    private boolean tryMapTeleport(ServerPlayer player, ServerLevel worldIn, ItemStack offhand, ItemStack staff) {
         BlockPos mapTarget = GatewayUtil.readMapTarget(offhand, worldIn);
         if (mapTarget == null) return false;
         player.m_5661_(Component.m_237115_("info.evdelio.gateway.map_target_found"), true);
-        doTeleport(worldIn, player, mapTarget);
+        doTeleport(worldIn, player, mapTarget, staff);
         return true;
     }
 
-    private void doTeleport(ServerLevel level, ServerPlayer player, BlockPos target) {
+    private void doTeleport(ServerLevel level, ServerPlayer player, BlockPos target, ItemStack staff) {
         AABB bounds = new AABB(target).m_82400_(48.0D);
-        boolean forceTeleport = checkForceFlag(player);
+        boolean forceTeleport = checkForceFlag(player, target);
 
         Vec3 pos;
         if (forceTeleport) {
@@ -74,7 +75,7 @@ public class GatewaySpell extends Spell {
         int cost = ModConfig.GATEWAY_COST.get();
         ItemStack focus = WandUtil.findFocus(player);
         if (focus.m_41619_()) return;
-        if (this.rightStaff(focus)) cost = Math.max(1, cost / 2);
+        if (this.rightStaff(staff)) cost = Math.max(1, cost / 2);
         if (!player.m_7500_()) SEHelper.decreaseSouls(player, cost);
         SEHelper.addCooldown(player, focus.m_41720_(), (int) (ModConfig.GATEWAY_COOLDOWN.get() * ModAttributes.getCooldownDiscount(player)));
         GatewayUtil.teleportPlayer(level, player, pos);
@@ -126,7 +127,7 @@ public class GatewaySpell extends Spell {
             // ── 地图目标 ─────────────────────────────────────────────────────
             if (offhand.m_150930_(Items.f_42573_)) {
                 if (GatewayUtil.isMapWithMarker(offhand, worldIn)) {
-                    tryMapTeleport(player, worldIn, offhand);
+                    tryMapTeleport(player, worldIn, offhand, staff);
                 } else {
                     player.m_5661_(Component.m_237115_("info.evdelio.gateway.no_marker"), true);
                 }
@@ -144,11 +145,11 @@ public class GatewaySpell extends Spell {
             // 捕获：设置标志后使用副手物品，由 GatewayUtil 记录目标位置
             GatewayUtil.pendingEyeCapture = true;
             GatewayUtil.pendingEyePos   = null;
-            offhand.m_41682_(worldIn, player, InteractionHand.OFF_HAND);
+            ItemStack used = offhand.m_41682_(worldIn, player, InteractionHand.OFF_HAND).m_19095_();
             GatewayUtil.pendingEyeCapture = false;
 
-            // 恢复副手物品
-            player.m_21008_(InteractionHand.OFF_HAND, backup);
+            // Restore the off-hand item only when an eye was captured; any other item keeps what its use left
+            player.m_21008_(InteractionHand.OFF_HAND, GatewayUtil.pendingEyePos != null ? backup : used);
 
             BlockPos structPos = GatewayUtil.pendingEyePos;
             GatewayUtil.pendingEyePos = null;
@@ -157,16 +158,20 @@ public class GatewaySpell extends Spell {
                 return;
             }
 
-            doTeleport(worldIn, player, structPos);
+            doTeleport(worldIn, player, structPos, staff);
         }
     }
 
     // ─── 强制传送标志 ────────────────────────────────────────────────────────
 
-    private boolean checkForceFlag(ServerPlayer player) {
+    // True only when the last safe search failed at this very target
+    private boolean checkForceFlag(ServerPlayer player, BlockPos target) {
         CompoundTag data    = player.getPersistentData();
         CompoundTag gmData  = data.m_128469_("EvdeLioData");
-        return gmData.m_128441_(TAG_SAFE_FAILED_POS);
+        CompoundTag posTag  = gmData.m_128469_(TAG_SAFE_FAILED_POS);
+        return gmData.m_128441_(TAG_SAFE_FAILED_POS)
+                && new BlockPos(posTag.m_128451_("x"), posTag.m_128451_("y"), posTag.m_128451_("z")).equals(target)
+                && posTag.m_128461_("dim").equals(player.m_9236_().m_46472_().m_135782_().toString());
     }
 
     private void setForceFlag(ServerPlayer player, BlockPos pos) {
