@@ -73,6 +73,15 @@ class StressLinkTest {
         assertFalse(unbound.m_187482_().m_128441_("LinkedX"));
     }
 
+    // Places a Stress Reader at pos on a creative motor west of it; the hotbar's slot 0 is selected.
+    private static BlockPos placeReaderOnMotor(StandInGame game, BlockPos pos) {
+        game.select(0);
+        game.setBlock(pos.m_7918_(-1, 0, 0), "create:creative_motor", Direction.EAST, null);
+        game.give("evdelio:stress_reader", 1, null);
+        game.useOn(pos.m_7495_());
+        return pos;
+    }
+
     // Binds a Remote Engine to the reader and places it on the block below pos, turning a Witch Condenser east of it.
     private static RemoteEngineBlockEntity bindEngineWithCondenser(StandInGame game, BlockPos reader, BlockPos pos) {
         game.setBlock(pos.m_7918_(1, 0, 0), "evdelio:witch_condenser", Direction.EAST, null);
@@ -85,11 +94,8 @@ class StressLinkTest {
     @Test
     void anOverstrainedEngineTurnsAgainOnceTheReaderHasRoomForIt() {
         StandInGame game = StandInGame.start();
-        game.select(0);
-        BlockPos reader = new BlockPos(601, 64, 300);
-        game.setBlock(new BlockPos(600, 64, 300), "create:creative_motor", Direction.EAST, null);
-        game.give("evdelio:stress_reader", 1, null);
-        game.useOn(reader.m_7495_());
+        float before = EvdeLioMod.STRESS_LINK.getEngineConsumptionForOwner(game.player.m_20148_());
+        BlockPos reader = placeReaderOnMotor(game, new BlockPos(601, 64, 300));
         // 262144 SU feed eight condensers of 32768 SU; the ninth engine is overstrained.
         java.util.List<RemoteEngineBlockEntity> engines = new java.util.ArrayList<>();
         for (int i = 0; i < 9; i++) {
@@ -100,6 +106,8 @@ class StressLinkTest {
         RemoteEngineBlockEntity ninth = engines.get(8);
         assertEquals(16, engines.get(7).getSpeed());
         assertEquals(0, ninth.getSpeed());
+        // The owner's engines consume what the eight turning condensers do; the ninth consumes nothing.
+        assertEquals(8 * 32768, EvdeLioMod.STRESS_LINK.getEngineConsumptionForOwner(game.player.m_20148_()) - before);
         // Breaking the first engine's condenser frees 32768 SU: the ninth turns again.
         game.breakBlock(new BlockPos(606, 64, 300));
         game.tick(5);
@@ -111,11 +119,7 @@ class StressLinkTest {
     @Test
     void anEngineLeftBoundKeepsItsChunkForcedWhenItsNeighbourGoes() throws ReflectiveOperationException {
         StandInGame game = StandInGame.start();
-        game.select(0);
-        BlockPos reader = new BlockPos(701, 64, 400);
-        game.setBlock(new BlockPos(700, 64, 400), "create:creative_motor", Direction.EAST, null);
-        game.give("evdelio:stress_reader", 1, null);
-        game.useOn(reader.m_7495_());
+        BlockPos reader = placeReaderOnMotor(game, new BlockPos(701, 64, 400));
         // Two engines in chunk (44, 25), both bound.
         bindEngineWithCondenser(game, reader, new BlockPos(705, 64, 400));
         bindEngineWithCondenser(game, reader, new BlockPos(705, 64, 402));
@@ -129,32 +133,9 @@ class StressLinkTest {
     }
 
     @Test
-    void theOwnersEngineConsumptionLeavesOutAnOverstrainedEngine() {
-        StandInGame game = StandInGame.start();
-        game.select(0);
-        float before = EvdeLioMod.STRESS_LINK.getEngineConsumptionForOwner(game.player.m_20148_());
-        BlockPos reader = new BlockPos(801, 64, 500);
-        game.setBlock(new BlockPos(800, 64, 500), "create:creative_motor", Direction.EAST, null);
-        game.give("evdelio:stress_reader", 1, null);
-        game.useOn(reader.m_7495_());
-        for (int i = 0; i < 9; i++) {
-            bindEngineWithCondenser(game, reader, new BlockPos(805, 64, 500 + 2 * i));
-            game.tick(3);
-        }
-        game.tick(6);
-        // Eight condensers turn; the ninth engine stands still and consumes nothing.
-        assertEquals(8 * 32768, EvdeLioMod.STRESS_LINK.getEngineConsumptionForOwner(game.player.m_20148_()) - before);
-        game.breakBlock(reader);
-    }
-
-    @Test
     void aReaderWhoseLastEngineIsBrokenCarriesNoMoreOfItsStress() {
         StandInGame game = StandInGame.start();
-        game.select(0);
-        BlockPos reader = new BlockPos(901, 64, 600);
-        game.setBlock(new BlockPos(900, 64, 600), "create:creative_motor", Direction.EAST, null);
-        game.give("evdelio:stress_reader", 1, null);
-        game.useOn(reader.m_7495_());
+        BlockPos reader = placeReaderOnMotor(game, new BlockPos(901, 64, 600));
         bindEngineWithCondenser(game, reader, new BlockPos(905, 64, 600));
         game.tick(5);
         StressReaderBlockEntity readerBE = (StressReaderBlockEntity) game.level().m_7702_(reader);
