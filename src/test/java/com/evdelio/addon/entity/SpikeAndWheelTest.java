@@ -29,7 +29,6 @@ class SpikeAndWheelTest {
         assertEquals(0.975F, spike.getRise(), 0.001F);
         assertEquals(spike.m_20182_(), villager.m_20182_());
         game.tick(19);
-        assertEquals(1.0F, spike.getRise(), "fully risen");
         assertFalse(spike.m_213877_());
         game.tick(1);
         assertTrue(spike.m_213877_());

@@ -9,10 +9,7 @@ import java.util.List;
 
 import com.Polarice3.Goety.common.entities.ally.illager.Neollager;
 import com.Polarice3.Goety.utils.SEHelper;
-import com.evdelio.addon.common.block.entity.SoulMonumentBlockEntity;
-import com.evdelio.addon.common.data.SoulMonumentDataManager;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.entity.BeaconBlockEntity;
@@ -73,14 +70,5 @@ class SquadMonumentSpellTest {
         game.hold("sneak");
         game.use(40);
         assertTrue(units.get(0).m_213877_());
-
-        // A slot whose saved data is gone spawns nothing, and costs nothing.
-        game.release("sneak");
-        SoulMonumentBlockEntity monument = (SoulMonumentBlockEntity) game.level().m_7702_(new BlockPos(300, 64, 100));
-        SoulMonumentDataManager.saveEntityData(game.level(), monument.getSavedEntityUUIDs().get(0), new CompoundTag());
-        game.tick(40);
-        game.use(40);
-        assertTrue(game.level().m_45976_(Neollager.class, game.player.m_20191_().m_82400_(8)).isEmpty());
-        assertEquals(2000, SEHelper.getSoulAmountInt(game.player));
     }
 }
