@@ -86,7 +86,9 @@ public final class ClientPacketHandlers {
 
         if (!packet.getToAddDimensionID().m_135815_().isEmpty()) {
             ResourceKey<Level> toAdd = ResourceKey.m_135785_(Registries.f_256858_, packet.getToAddDimensionID());
-            ctx.currentTimeStopDimension = mc.f_91073_.m_46472_() == toAdd ? toAdd : null;
+            if (mc.f_91073_.m_46472_() == toAdd) {
+                ctx.currentTimeStopDimension = toAdd;
+            }
         }
         if (!packet.getToRemoveDimensionID().m_135815_().isEmpty()) {
             ResourceKey<Level> toRemove = ResourceKey.m_135785_(Registries.f_256858_, packet.getToRemoveDimensionID());
