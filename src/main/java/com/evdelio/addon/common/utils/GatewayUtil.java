@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.FluidTags;
@@ -15,6 +16,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.item.MapItem;
 import net.minecraft.world.level.block.RespawnAnchorBlock;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -34,6 +36,12 @@ public class GatewayUtil {
     public static volatile net.minecraft.core.BlockPos pendingEyePos = null;
     @Nullable
     public static volatile TagKey<Structure> pendingEyeTag = null;
+
+    // True when the stored failed safe search (x, y, z, dim) was at this very target in this level
+    public static boolean isFailedTarget(CompoundTag posTag, BlockPos target, Level level) {
+        return new BlockPos(posTag.m_128451_("x"), posTag.m_128451_("y"), posTag.m_128451_("z")).equals(target)
+                && posTag.m_128461_("dim").equals(level.m_46472_().m_135782_().toString());
+    }
 
     @Nullable
     public static BlockPos findNearestStructure(ServerLevel level, TagKey<Structure> tag, BlockPos origin) {

@@ -294,10 +294,8 @@ public class GatewaySearchManager {
     private static boolean checkForceFlag(ServerPlayer player, BlockPos pos, ServerLevel level) {
         CompoundTag data = player.getPersistentData();
         CompoundTag evdeLio = data.m_128469_("EvdeLioData");
-        CompoundTag posTag = evdeLio.m_128469_("GatewayAdvSafeFailedPos");
         return evdeLio.m_128441_("GatewayAdvSafeFailedPos")
-                && new BlockPos(posTag.m_128451_("x"), posTag.m_128451_("y"), posTag.m_128451_("z")).equals(pos)
-                && posTag.m_128461_("dim").equals(level.m_46472_().m_135782_().toString());
+                && GatewayUtil.isFailedTarget(evdeLio.m_128469_("GatewayAdvSafeFailedPos"), pos, level);
     }
 
     private static void setForceFlag(ServerPlayer player, BlockPos pos, ServerLevel level) {

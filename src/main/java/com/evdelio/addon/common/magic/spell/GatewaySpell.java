@@ -168,10 +168,8 @@ public class GatewaySpell extends Spell {
     private boolean checkForceFlag(ServerPlayer player, BlockPos target) {
         CompoundTag data    = player.getPersistentData();
         CompoundTag gmData  = data.m_128469_("EvdeLioData");
-        CompoundTag posTag  = gmData.m_128469_(TAG_SAFE_FAILED_POS);
         return gmData.m_128441_(TAG_SAFE_FAILED_POS)
-                && new BlockPos(posTag.m_128451_("x"), posTag.m_128451_("y"), posTag.m_128451_("z")).equals(target)
-                && posTag.m_128461_("dim").equals(player.m_9236_().m_46472_().m_135782_().toString());
+                && GatewayUtil.isFailedTarget(gmData.m_128469_(TAG_SAFE_FAILED_POS), target, player.m_9236_());
     }
 
     private void setForceFlag(ServerPlayer player, BlockPos pos) {
