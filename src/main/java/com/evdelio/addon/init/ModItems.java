@@ -28,7 +28,6 @@ import com.evdelio.addon.common.item.curio.MagicSkullNecklace;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -45,33 +44,33 @@ public class ModItems {
             () -> new MatureEmbryoItem(new Item.Properties().m_41487_(16)));
 
     public static final RegistryObject<Item> FLESH_FURNACE = ITEMS.register("flesh_furnace",
-            () -> new BlockItem((Block) ModBlocks.FLESH_FURNACE.get(), new Item.Properties()));
+            () -> new BlockItem(ModBlocks.FLESH_FURNACE.get(), new Item.Properties()));
 
     public static final RegistryObject<Item> BREEDING_NEST = ITEMS.register("breeding_nest",
-            () -> new BlockItem((Block) ModBlocks.BREEDING_NEST.get(), new Item.Properties()));
+            () -> new BlockItem(ModBlocks.BREEDING_NEST.get(), new Item.Properties()));
 
     public static final RegistryObject<Item> SCULK_BIND_FOCUS = ITEMS.register("sculk_bind_focus",
             SculkBindFocus::new);
 
     public static final RegistryObject<Item> TIER1_SQUAD_BARRACKS = ITEMS.register("tier1_squad_barracks",
-            () -> new BlockItem((Block) ModBlocks.TIER1_SQUAD_BARRACKS.get(), new Item.Properties().m_41497_(Rarity.RARE)));
+            () -> new BlockItem(ModBlocks.TIER1_SQUAD_BARRACKS.get(), new Item.Properties().m_41497_(Rarity.RARE)));
 
     public static final RegistryObject<Item> TIER2_SQUAD_BARRACKS = ITEMS.register("tier2_squad_barracks",
-            () -> new BlockItem((Block) ModBlocks.TIER2_SQUAD_BARRACKS.get(), new Item.Properties().m_41497_(Rarity.RARE)));
+            () -> new BlockItem(ModBlocks.TIER2_SQUAD_BARRACKS.get(), new Item.Properties().m_41497_(Rarity.RARE)));
 
     public static final RegistryObject<Item> TIER3_SQUAD_BARRACKS = ITEMS.register("tier3_squad_barracks",
-            () -> new BlockItem((Block) ModBlocks.TIER3_SQUAD_BARRACKS.get(), new Item.Properties().m_41497_(Rarity.RARE)));
+            () -> new BlockItem(ModBlocks.TIER3_SQUAD_BARRACKS.get(), new Item.Properties().m_41497_(Rarity.RARE)));
 
     public static final RegistryObject<Item> TIER1_SOUL_MONUMENT = ITEMS.register("tier1_soul_monument",
-            () -> new SoulMonumentBlockItem((Block) ModBlocks.TIER1_SOUL_MONUMENT.get(),
+            () -> new SoulMonumentBlockItem(ModBlocks.TIER1_SOUL_MONUMENT.get(),
                     new Item.Properties().m_41497_(Rarity.RARE).m_41486_()));
 
     public static final RegistryObject<Item> TIER2_SOUL_MONUMENT = ITEMS.register("tier2_soul_monument",
-            () -> new SoulMonumentBlockItem((Block) ModBlocks.TIER2_SOUL_MONUMENT.get(),
+            () -> new SoulMonumentBlockItem(ModBlocks.TIER2_SOUL_MONUMENT.get(),
                     new Item.Properties().m_41497_(Rarity.RARE).m_41486_()));
 
     public static final RegistryObject<Item> TIER3_SOUL_MONUMENT = ITEMS.register("tier3_soul_monument",
-            () -> new SoulMonumentBlockItem((Block) ModBlocks.TIER3_SOUL_MONUMENT.get(),
+            () -> new SoulMonumentBlockItem(ModBlocks.TIER3_SOUL_MONUMENT.get(),
                     new Item.Properties().m_41497_(Rarity.RARE).m_41486_()));
 
     public static final RegistryObject<Item> SQUAD_FOCUS = ITEMS.register("squad_focus", SquadFocus::new);
@@ -87,15 +86,15 @@ public class ModItems {
     public static final RegistryObject<Item> NEURO_STASIS_FOCUS_POUCH = ITEMS.register("neuro_stasis_focus_pouch", NeuroStasisFocusPouch::new);
 
     public static final RegistryObject<Item> STRESS_READER = ITEMS.register("stress_reader",
-            () -> new BlockItem((Block) ModBlocks.STRESS_READER.get(), new Item.Properties().m_41497_(Rarity.UNCOMMON)));
+            () -> new BlockItem(ModBlocks.STRESS_READER.get(), new Item.Properties().m_41497_(Rarity.UNCOMMON)));
 
     // 远程引擎
     public static final RegistryObject<Item> REMOTE_ENGINE = ITEMS.register("remote_engine",
-            () -> new RemoteEngineBlockItem((Block) ModBlocks.REMOTE_ENGINE.get(), new Item.Properties().m_41497_(Rarity.UNCOMMON)));
+            () -> new RemoteEngineBlockItem(ModBlocks.REMOTE_ENGINE.get(), new Item.Properties().m_41497_(Rarity.UNCOMMON)));
 
     // 重型方舟
     public static final RegistryObject<Item> STRESS_ARK = ITEMS.register("stress_ark",
-            () -> new BlockItem((Block) ModBlocks.STRESS_ARK.get(), new Item.Properties().m_41497_(Rarity.EPIC)));
+            () -> new BlockItem(ModBlocks.STRESS_ARK.get(), new Item.Properties().m_41497_(Rarity.EPIC)));
 
     public static final RegistryObject<Item> ECTOPLASM_CATCHER = ITEMS.register("ectoplasm_catcher", EctoplasmCatcherCurio::new);
     public static final RegistryObject<Item> MAGIC_SKULL_NECKLACE = ITEMS.register("magic_skull_necklace", MagicSkullNecklace::new);
@@ -121,5 +120,5 @@ public class ModItems {
     public static final RegistryObject<Item> SOUL_DOMINION_FOCUS = ITEMS.register("soul_dominion_focus", SoulDominionFocus::new);
 
     public static final RegistryObject<Item> WITCH_CONDENSER = ITEMS.register("witch_condenser",
-            () -> new BlockItem((Block) ModBlocks.WITCH_CONDENSER.get(), new Item.Properties().m_41497_(Rarity.UNCOMMON)));
+            () -> new BlockItem(ModBlocks.WITCH_CONDENSER.get(), new Item.Properties().m_41497_(Rarity.UNCOMMON)));
 }
