@@ -29,8 +29,7 @@ public class ServerExpandedContext {
 
     public void serverTickHead(ServerLevel serverLevel) {
         if (!TimeStopUtils.isTimeStop) return;
-        boolean can = getTimeStopSavedData().dimensions.contains(serverLevel.m_46472_().m_135782_());
-        if (!can) return;
+        if (!getTimeStopSavedData().dimensions.contains(serverLevel.m_46472_().m_135782_())) return;
         // 每3秒检查一次
         if (serverLevel.m_46467_() % 60 == 0) {
             AtomicBoolean has = new AtomicBoolean(false);
