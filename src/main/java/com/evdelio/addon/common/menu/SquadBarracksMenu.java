@@ -31,9 +31,7 @@ public class SquadBarracksMenu extends AbstractContainerMenu {
         // Track ownership on first access
         barracks.tryClaim(playerInv.f_35978_);
 
-        SquadBarracksBlockEntity be = barracks;
         int configSlotCount = barracks.getConfigSlotCount();
-        barracks.getReserveSlotCount();
 
         // Config slots — ghost display (6 columns, pixel coords: x=8, y=18)
         for (int i = 0; i < configSlotCount; i++) {
@@ -41,7 +39,7 @@ public class SquadBarracksMenu extends AbstractContainerMenu {
             int col = i % 6;
             int x = 8 + col * 18;
             int y = 18 + row * 18;
-            this.m_38897_(new Slot(be, i, x, y) {
+            this.m_38897_(new Slot(barracks, i, x, y) {
                 @Override public boolean m_5857_(ItemStack stack) { return false; }
                 @Override public boolean m_8010_(Player player) { return false; }
             });
@@ -53,7 +51,7 @@ public class SquadBarracksMenu extends AbstractContainerMenu {
                 int slotIdx = configSlotCount + row * 3 + col;
                 int x = 134 + col * 18;
                 int y = 18 + row * 18;
-                this.m_38897_(new Slot(be, slotIdx, x, y) {
+                this.m_38897_(new Slot(barracks, slotIdx, x, y) {
                     @Override public boolean m_5857_(ItemStack stack) {
                         return stack.m_150930_(ModItems.MATURE_EMBRYO.get());
                     }
