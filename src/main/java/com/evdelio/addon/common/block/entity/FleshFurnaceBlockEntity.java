@@ -56,10 +56,9 @@ public class FleshFurnaceBlockEntity extends BlockEntity implements WorldlyConta
 
     private final LazyOptional<IItemHandlerModifiable>[] handlers;
 
-    @SuppressWarnings("unchecked")
     public FleshFurnaceBlockEntity(BlockPos pos, BlockState state) {
         super(ModBlocks.FLESH_FURNACE_ENTITY.get(), pos, state);
-        this.handlers = (LazyOptional<IItemHandlerModifiable>[]) SidedInvWrapper.create(this,
+        this.handlers = SidedInvWrapper.create(this,
                 Direction.DOWN, Direction.UP, Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
     }
 
@@ -214,7 +213,7 @@ public class FleshFurnaceBlockEntity extends BlockEntity implements WorldlyConta
     }
 
     public double getCookingProgress() {
-        return this.cookingTotalTime <= 0 ? 0.0 : (double) this.cookingProgress / (double) this.cookingTotalTime;
+        return this.cookingTotalTime <= 0 ? 0.0 : (double) this.cookingProgress / this.cookingTotalTime;
     }
 
     public int getProgressPercent() {

@@ -22,7 +22,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.apache.logging.log4j.LogManager;
@@ -45,7 +44,7 @@ public class RemoteEngineBlockEntity extends GeneratingKineticBlockEntity {
     private float remoteReaderStress; // 绑定读取器的应力
 
     public RemoteEngineBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModBlocks.REMOTE_ENGINE_ENTITY.get(), pos, state);
+        super(ModBlocks.REMOTE_ENGINE_ENTITY.get(), pos, state);
     }
 
     @Override

@@ -11,7 +11,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -25,7 +24,7 @@ public class StressReaderBlockEntity extends KineticBlockEntity {
     private float remoteEngineConsumption;
 
     public StressReaderBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModBlocks.STRESS_READER_ENTITY.get(), pos, state);
+        super(ModBlocks.STRESS_READER_ENTITY.get(), pos, state);
     }
 
     @Override
