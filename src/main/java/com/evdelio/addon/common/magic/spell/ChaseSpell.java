@@ -21,7 +21,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -44,8 +43,8 @@ public class ChaseSpell extends Spell {
       } else {
          Vec3 srcVec = caster.m_20299_(1.0F);
          Vec3 lookVec = caster.m_20252_(1.0F);
-         Vec3 destVec = srcVec.m_82520_(lookVec.f_82479_ * (double)range, lookVec.f_82480_ * (double)range, lookVec.f_82481_ * (double)range);
-         AABB aabb = caster.m_20191_().m_82369_(lookVec.m_82490_((double)range)).m_82377_(3.0, 3.0, 3.0);
+         Vec3 destVec = srcVec.m_82520_(lookVec.f_82479_ * range, lookVec.f_82480_ * range, lookVec.f_82481_ * range);
+         AABB aabb = caster.m_20191_().m_82369_(lookVec.m_82490_(range)).m_82377_(3.0, 3.0, 3.0);
          EntityHitResult hitResult = ProjectileUtil.m_37304_(caster.m_9236_(), caster, srcVec, destVec, aabb, (entity) ->
             entity instanceof LivingEntity && !entity.m_5833_() && entity.m_6087_() || entity instanceof PartEntity);
          return hitResult != null ? MobUtil.getLivingTarget(hitResult.m_82443_()) : null;
@@ -53,7 +52,7 @@ public class ChaseSpell extends Spell {
    }
 
    public int defaultSoulCost() {
-      return (Integer) ModConfig.CHASE_COST.get();
+      return ModConfig.CHASE_COST.get();
    }
 
    public int defaultCastDuration() {
@@ -61,7 +60,7 @@ public class ChaseSpell extends Spell {
    }
 
    public int defaultSpellCooldown() {
-      return (Integer) ModConfig.CHASE_COOLDOWN.get();
+      return ModConfig.CHASE_COOLDOWN.get();
    }
 
    public boolean hasCustomCooldown(LivingEntity caster, ItemStack staff, ItemStack stack, int amplifier) {
@@ -69,15 +68,15 @@ public class ChaseSpell extends Spell {
    }
 
    public SpellStat defaultStats() {
-      return new SpellStat(0, 0, (Integer) ModConfig.CHASE_RANGE.get(), 0.0, 0, 0.0F);
+      return new SpellStat(0, 0, ModConfig.CHASE_RANGE.get(), 0.0, 0, 0.0F);
    }
 
    public SpellType getSpellType() {
       return SpellType.VOID;
    }
 
-   public List<net.minecraft.world.item.enchantment.Enchantment> acceptedEnchantments() {
-      return List.of((net.minecraft.world.item.enchantment.Enchantment)ModEnchantments.POTENCY.get(), (net.minecraft.world.item.enchantment.Enchantment)ModEnchantments.DURATION.get(), (net.minecraft.world.item.enchantment.Enchantment)ModEnchantments.RANGE.get());
+   public List<Enchantment> acceptedEnchantments() {
+      return List.of(ModEnchantments.POTENCY.get(), ModEnchantments.DURATION.get(), ModEnchantments.RANGE.get());
    }
 
    public void useParticle(Level worldIn, LivingEntity casterIn, ItemStack stack) {
@@ -98,31 +97,31 @@ public class ChaseSpell extends Spell {
          return;
       }
 
-      int uses = (Integer)ModConfig.CHASE_MAX_USES.get();
+      int uses = ModConfig.CHASE_MAX_USES.get();
       if (WandUtil.enchantedFocus(caster)) {
-         uses += WandUtil.getLevels((net.minecraft.world.item.enchantment.Enchantment) ModEnchantments.POTENCY.get(), caster);
+         uses += WandUtil.getLevels(ModEnchantments.POTENCY.get(), caster);
       }
 
-      int windowSec = (Integer)ModConfig.CHASE_WINDOW_SECONDS.get();
+      int windowSec = ModConfig.CHASE_WINDOW_SECONDS.get();
       if (WandUtil.enchantedFocus(caster)) {
-         windowSec += WandUtil.getLevels((net.minecraft.world.item.enchantment.Enchantment) ModEnchantments.DURATION.get(), caster) * 5;
+         windowSec += WandUtil.getLevels(ModEnchantments.DURATION.get(), caster) * 5;
       }
 
       target.m_7292_(new MobEffectInstance(MobEffects.f_19619_, windowSec * 20 + 100, 0, false, false, true));
 
       int effectDuration = windowSec * 20;
-      caster.m_7292_(new MobEffectInstance((MobEffect) ModEffects.VOID_MARK.get(), effectDuration, 0, false, true, true));
+      caster.m_7292_(new MobEffectInstance(ModEffects.VOID_MARK.get(), effectDuration, 0, false, true, true));
 
       CompoundTag data = caster.getPersistentData();
       data.m_128362_(VoidMarkEffect.TAG_TARGET, target.m_20148_());
       data.m_128405_(VoidMarkEffect.TAG_REMAINING, uses);
       data.m_128405_(VoidMarkEffect.TAG_WINDOW_DURATION, effectDuration);
-      data.m_128356_(VoidMarkEffect.TAG_WINDOW_END, worldIn.m_46467_() + (long)effectDuration);
+      data.m_128356_(VoidMarkEffect.TAG_WINDOW_END, worldIn.m_46467_() + effectDuration);
 
       if (caster instanceof Player player) {
          ItemStack focusStack = WandUtil.findFocus(caster);
          if (!focusStack.m_41619_()) {
-            int cooldown = (int)((double)this.defaultSpellCooldown() * ModAttributes.getCooldownDiscount(caster));
+            int cooldown = (int)(this.defaultSpellCooldown() * ModAttributes.getCooldownDiscount(caster));
             SEHelper.addCooldown(player, focusStack.m_41720_(), cooldown);
          }
       }

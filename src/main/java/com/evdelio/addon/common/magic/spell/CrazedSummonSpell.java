@@ -19,7 +19,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.player.Player;
@@ -47,10 +46,10 @@ public class CrazedSummonSpell extends SummonSpell {
       return new SpellStat(0, 5, 0, 0.0, 0, 0.0F);
    }
 
-   public List<net.minecraft.world.item.enchantment.Enchantment> acceptedEnchantments() {
-      List<net.minecraft.world.item.enchantment.Enchantment> list = new ArrayList<>();
-      list.add((net.minecraft.world.item.enchantment.Enchantment)ModEnchantments.POTENCY.get());
-      list.add((net.minecraft.world.item.enchantment.Enchantment)ModEnchantments.DURATION.get());
+   public List<Enchantment> acceptedEnchantments() {
+      List<Enchantment> list = new ArrayList<>();
+      list.add(ModEnchantments.POTENCY.get());
+      list.add(ModEnchantments.DURATION.get());
       return list;
    }
 
@@ -86,11 +85,11 @@ public class CrazedSummonSpell extends SummonSpell {
       int duration = spellStats.getDuration();
       if (WandUtil.enchantedFocus(caster)) {
          potency += WandUtil.getPotencyLevel(caster);
-         duration += WandUtil.getLevels((net.minecraft.world.item.enchantment.Enchantment) ModEnchantments.DURATION.get(), caster) + 1;
+         duration += WandUtil.getLevels(ModEnchantments.DURATION.get(), caster) + 1;
       }
 
       if (!this.isShifting(caster)) {
-         CrazedIllagerServant servant = new CrazedIllagerServant((EntityType) ModEntities.CRAZED_ILLAGER_SERVANT.get(), worldIn);
+         CrazedIllagerServant servant = new CrazedIllagerServant(ModEntities.CRAZED_ILLAGER_SERVANT.get(), worldIn);
          servant.m_6034_(caster.m_20185_(), caster.m_20186_(), caster.m_20189_());
          servant.setTrueOwner(caster);
 

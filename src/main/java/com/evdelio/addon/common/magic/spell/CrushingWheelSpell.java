@@ -30,7 +30,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.Mth;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -40,7 +39,7 @@ import net.minecraft.world.phys.Vec3;
 
 public class CrushingWheelSpell extends Spell {
    public int defaultSoulCost() {
-      return (Integer) ModConfig.CRUSHING_WHEEL_FOCUS_COST.get();
+      return ModConfig.CRUSHING_WHEEL_FOCUS_COST.get();
    }
 
    public int defaultCastDuration() {
@@ -48,7 +47,7 @@ public class CrushingWheelSpell extends Spell {
    }
 
    public int defaultSpellCooldown() {
-      return (Integer) ModConfig.CRUSHING_WHEEL_FOCUS_COOLDOWN.get();
+      return ModConfig.CRUSHING_WHEEL_FOCUS_COOLDOWN.get();
    }
 
    public boolean hasCustomCooldown(LivingEntity caster, ItemStack staff, ItemStack stack, int amplifier) {
@@ -63,9 +62,9 @@ public class CrushingWheelSpell extends Spell {
       return SpellType.VOID;
    }
 
-   public List<net.minecraft.world.item.enchantment.Enchantment> acceptedEnchantments() {
-      List<net.minecraft.world.item.enchantment.Enchantment> list = new ArrayList<>();
-      list.add((net.minecraft.world.item.enchantment.Enchantment)ModEnchantments.POTENCY.get());
+   public List<Enchantment> acceptedEnchantments() {
+      List<Enchantment> list = new ArrayList<>();
+      list.add(ModEnchantments.POTENCY.get());
       return list;
    }
 
@@ -125,7 +124,7 @@ public class CrushingWheelSpell extends Spell {
       }
 
       // Calculate base damage
-      int divisor = (Integer) ModConfig.STRESS_DAMAGE_DIVISOR.get();
+      int divisor = ModConfig.STRESS_DAMAGE_DIVISOR.get();
       int damage = Math.max(1, capacity / divisor);
 
       // Staff bonus: 1.5x damage
@@ -136,7 +135,7 @@ public class CrushingWheelSpell extends Spell {
       // Cache damage on focus
       CrushingWheelFocus.updateDamageCache(focusStack, damage);
 
-      double baseDistance = (Integer) ModConfig.CRUSHING_WHEEL_BASE_DISTANCE.get();
+      double baseDistance = ModConfig.CRUSHING_WHEEL_BASE_DISTANCE.get();
       double maxDistance = baseDistance;
 
       Vec3 lookVec = caster.m_20154_().m_82541_();
@@ -144,7 +143,7 @@ public class CrushingWheelSpell extends Spell {
 
       // Spawn wheels perpendicular to look direction
       // One wheel plus one per potency level, at most 9
-      int potencyLevel = WandUtil.getLevels((net.minecraft.world.item.enchantment.Enchantment)ModEnchantments.POTENCY.get(), caster);
+      int potencyLevel = WandUtil.getLevels(ModEnchantments.POTENCY.get(), caster);
       int wheelCount = Math.min(9, 1 + potencyLevel);
       double spacing = 1.5;
       double startOffset = -(wheelCount - 1) * spacing / 2.0;
@@ -154,7 +153,7 @@ public class CrushingWheelSpell extends Spell {
          Vec3 spawnPos = caster.m_146892_().m_82549_(lookVec.m_82490_(2.0)).m_82549_(offset);
 
          CrushingWheelEntity wheel = new CrushingWheelEntity(
-                 (EntityType) ModEntities.CRUSHING_WHEEL.get(),
+                 ModEntities.CRUSHING_WHEEL.get(),
                  worldIn
          );
          wheel.m_6034_(spawnPos.f_82479_, spawnPos.f_82480_, spawnPos.f_82481_);
@@ -168,15 +167,15 @@ public class CrushingWheelSpell extends Spell {
       }
 
       // Apply cooldown
-      int cooldown = (int)((double)(Integer) ModConfig.CRUSHING_WHEEL_FOCUS_COOLDOWN.get()
+      int cooldown = (int)(ModConfig.CRUSHING_WHEEL_FOCUS_COOLDOWN.get()
               * ModAttributes.getCooldownDiscount(player));
       if (!focusStack.m_41619_()) {
          SEHelper.addCooldown(player, focusStack.m_41720_(), cooldown);
       }
 
       // No cost in creative mode
-      if (!player.m_7500_() && (Integer)ModConfig.CRUSHING_WHEEL_FOCUS_COST.get() > 0) {
-         SEHelper.decreaseSouls(player, (Integer)ModConfig.CRUSHING_WHEEL_FOCUS_COST.get());
+      if (!player.m_7500_() && ModConfig.CRUSHING_WHEEL_FOCUS_COST.get() > 0) {
+         SEHelper.decreaseSouls(player, ModConfig.CRUSHING_WHEEL_FOCUS_COST.get());
       }
 
       this.playSound(worldIn, caster, this.CastingSound());

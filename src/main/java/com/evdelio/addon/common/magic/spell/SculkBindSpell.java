@@ -140,14 +140,14 @@ public class SculkBindSpell extends Spell {
         BlockPos lockPos = target.m_20183_();
         CompoundTag data = target.getPersistentData();
         data.m_128347_(TAG_LOCK_X, lockPos.m_123341_() + 0.5);
-        data.m_128347_(TAG_LOCK_Y, (double) lockPos.m_123342_());
+        data.m_128347_(TAG_LOCK_Y, lockPos.m_123342_());
         data.m_128347_(TAG_LOCK_Z, lockPos.m_123343_() + 0.5);
         data.m_128356_(TAG_LOCK_END, worldIn.m_46467_() + lockTicks);
 
         target.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 100, 0, false, false, true));
 
         BlockPos spikePos = target.m_20183_();
-        SculkSpikeEntity spike = new SculkSpikeEntity((EntityType<SculkSpikeEntity>) ModEntities.SCULK_SPIKE.get(), worldIn);
+        SculkSpikeEntity spike = new SculkSpikeEntity(ModEntities.SCULK_SPIKE.get(), worldIn);
         spike.m_6034_(spikePos.m_123341_() + 0.5, spikePos.m_123342_(), spikePos.m_123343_() + 0.5);
         spike.setBindTarget(target);
         spike.setLifeSpan(lockTicks);
@@ -155,7 +155,7 @@ public class SculkBindSpell extends Spell {
 
         worldIn.m_8767_(ParticleTypes.f_235902_, spikePos.m_123341_() + 0.5, spikePos.m_123342_() + 1.5, spikePos.m_123343_() + 0.5, 1, 0, 0, 0, 0);
 
-        int wardenCount = (int) ModConfig.SCULK_BIND_WARDEN_COUNT.get();
+        int wardenCount = ModConfig.SCULK_BIND_WARDEN_COUNT.get();
         if (WandUtil.enchantedFocus(caster)) {
             wardenCount += WandUtil.getLevels(ModEnchantments.POTENCY.get(), caster);
         }

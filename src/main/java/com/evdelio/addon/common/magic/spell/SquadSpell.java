@@ -34,7 +34,6 @@ import java.util.UUID;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -488,7 +487,7 @@ public class SquadSpell extends Spell {
                 // Always-visible scaled god ray particle
                 ServerParticleUtil.sendAlwaysVisibleParticles(
                     worldIn,
-                    (SimpleParticleType) ModParticleTypes.SCALED_GOD_RAY.get(),
+                    ModParticleTypes.SCALED_GOD_RAY.get(),
                     mob.m_20185_(), mob.m_20186_(), mob.m_20189_(),
                     0, eW2, eH2, 0.0, 1.0);
             }

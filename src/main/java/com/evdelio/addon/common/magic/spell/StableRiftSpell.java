@@ -32,7 +32,7 @@ import net.minecraft.world.phys.Vec3;
 
 public class StableRiftSpell extends Spell {
    public int defaultSoulCost() {
-      return (Integer)ModConfig.STABLE_RIFT_COST.get();
+      return ModConfig.STABLE_RIFT_COST.get();
    }
 
    public int defaultCastDuration() {
@@ -40,7 +40,7 @@ public class StableRiftSpell extends Spell {
    }
 
    public int defaultSpellCooldown() {
-      return (Integer)ModConfig.STABLE_RIFT_COOLDOWN.get();
+      return ModConfig.STABLE_RIFT_COOLDOWN.get();
    }
 
    public boolean hasCustomCooldown(LivingEntity caster, ItemStack staff, ItemStack focus, int initialCooldown) {
@@ -57,7 +57,7 @@ public class StableRiftSpell extends Spell {
    }
 
    public SpellStat defaultStats() {
-      return new SpellStat(0, 0, 0, (double)0.0F, 0, 0.0F);
+      return new SpellStat(0, 0, 0, 0.0, 0, 0.0F);
    }
 
    public void useParticle(Level worldIn, LivingEntity caster, ItemStack stack) {
@@ -99,15 +99,15 @@ public class StableRiftSpell extends Spell {
       }
 
       double y = targetPos.f_82480_;
-      if (y < (double)targetLevel.m_141937_()) {
-         y = (double)(targetLevel.m_141937_() + 1);
+      if (y < targetLevel.m_141937_()) {
+         y = targetLevel.m_141937_() + 1;
       }
       BlockPos targetBlockPos = BlockPos.m_274561_(targetPos.f_82479_, y, targetPos.f_82481_);
 
       // Find safe landing — uses RespawnAnchor check, avoids lava
       Vec3 landingPos = findSafeLanding(targetLevel, targetBlockPos, targetDim);
 
-      int cost = (Integer)ModConfig.STABLE_RIFT_COST.get();
+      int cost = ModConfig.STABLE_RIFT_COST.get();
       if (useStaffBonus) {
          cost = Math.max(1, cost / 2);
       }
@@ -118,7 +118,7 @@ public class StableRiftSpell extends Spell {
 
       ItemStack focus = WandUtil.findFocus(caster);
       if (!focus.m_41619_()) {
-         SEHelper.addCooldown(player, focus.m_41720_(), (int)(((Integer)ModConfig.STABLE_RIFT_COOLDOWN.get()).intValue() * ModAttributes.getCooldownDiscount(player)));
+         SEHelper.addCooldown(player, focus.m_41720_(), (int)(ModConfig.STABLE_RIFT_COOLDOWN.get() * ModAttributes.getCooldownDiscount(player)));
       }
 
       player.changeDimension(targetLevel, new ArcaTeleporter(landingPos));
@@ -146,7 +146,7 @@ public class StableRiftSpell extends Spell {
 
       // In the Nether: try a spot at y=128
       if (dim == Level.f_46429_) {
-         Vec3 ceiling = new Vec3((double)pos.m_123341_() + 0.5, 128.0, (double)pos.m_123343_() + 0.5);
+         Vec3 ceiling = new Vec3(pos.m_123341_() + 0.5, 128.0, pos.m_123343_() + 0.5);
          if (!hasLavaAt(level, BlockPos.m_274446_(ceiling))) {
             return ceiling;
          }
@@ -154,13 +154,13 @@ public class StableRiftSpell extends Spell {
 
       // Find ground via heightmap
       int surfaceY = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, pos).m_123342_();
-      Vec3 surface = new Vec3((double)pos.m_123341_() + 0.5, (double)(surfaceY + 1), (double)pos.m_123343_() + 0.5);
+      Vec3 surface = new Vec3(pos.m_123341_() + 0.5, surfaceY + 1, pos.m_123343_() + 0.5);
       if (!hasLavaAt(level, BlockPos.m_274446_(surface))) {
          return surface;
       }
 
       // All fallbacks exhausted — return target position as-is
-      return new Vec3((double)pos.m_123341_() + 0.5, (double)pos.m_123342_(), (double)pos.m_123343_() + 0.5);
+      return new Vec3(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
    }
 
    /**

@@ -37,7 +37,7 @@ import net.minecraft.world.level.Level;
 
 public class StressShieldSpell extends Spell {
    public int defaultSoulCost() {
-      return (Integer)ModConfig.STRESS_SHIELD_COST.get();
+      return ModConfig.STRESS_SHIELD_COST.get();
    }
 
    public int defaultCastDuration() {
@@ -45,7 +45,7 @@ public class StressShieldSpell extends Spell {
    }
 
    public int defaultSpellCooldown() {
-      return (Integer)ModConfig.STRESS_SHIELD_COOLDOWN.get();
+      return ModConfig.STRESS_SHIELD_COOLDOWN.get();
    }
 
    public boolean hasCustomCooldown(LivingEntity caster, ItemStack staff, ItemStack focus, int initialCooldown) {
@@ -53,7 +53,7 @@ public class StressShieldSpell extends Spell {
    }
 
    public SpellStat defaultStats() {
-      return new SpellStat(0, 0, 0, (double)0.0F, 0, 0.0F);
+      return new SpellStat(0, 0, 0, 0.0, 0, 0.0F);
    }
 
    @Override
@@ -63,8 +63,8 @@ public class StressShieldSpell extends Spell {
 
    public List<Enchantment> acceptedEnchantments() {
       List<Enchantment> list = new ArrayList<>();
-      list.add((Enchantment)ModEnchantments.POTENCY.get());
-      list.add((Enchantment)ModEnchantments.DURATION.get());
+      list.add(ModEnchantments.POTENCY.get());
+      list.add(ModEnchantments.DURATION.get());
       return list;
    }
 
@@ -96,27 +96,27 @@ public class StressShieldSpell extends Spell {
          return;
       }
 
-      float divisor = (float)((Integer)ModConfig.STRESS_SHIELD_DIVISOR.get()).intValue();
+      float divisor = ModConfig.STRESS_SHIELD_DIVISOR.get();
       float shieldValue = stress / divisor;
       if (this.rightStaff(staff)) {
          shieldValue *= 1.2F;
       }
-      int potencyLevel = WandUtil.getLevels((Enchantment)ModEnchantments.POTENCY.get(), player);
+      int potencyLevel = WandUtil.getLevels(ModEnchantments.POTENCY.get(), player);
       shieldValue *= 1.0F + potencyLevel * 0.1F;
 
-      int durationLevel = WandUtil.getLevels((Enchantment)ModEnchantments.DURATION.get(), player);
-      int durationSec = ((Integer)ModConfig.STRESS_SHIELD_BASE_DURATION.get()).intValue() + durationLevel * 60;
+      int durationLevel = WandUtil.getLevels(ModEnchantments.DURATION.get(), player);
+      int durationSec = ModConfig.STRESS_SHIELD_BASE_DURATION.get() + durationLevel * 60;
 
       shield.setShield(shieldValue);
       shield.setMaxShield(shieldValue);
-      shield.setExpireTick(worldIn.m_46467_() + (long)durationSec * 20L);
+      shield.setExpireTick(worldIn.m_46467_() + durationSec * 20L);
       shield.setLastHurtTick(worldIn.m_46467_());
 
       if (player instanceof ServerPlayer sp) {
          StressShieldHelper.sendUpdatePacket(sp);
       }
 
-      int cooldown = (int)((double)((Integer)ModConfig.STRESS_SHIELD_COOLDOWN.get()).intValue() * ModAttributes.getCooldownDiscount(player));
+      int cooldown = (int)(ModConfig.STRESS_SHIELD_COOLDOWN.get() * ModAttributes.getCooldownDiscount(player));
       ItemStack focus = WandUtil.findFocus(player);
       if (!focus.m_41619_()) {
          SEHelper.addCooldown(player, focus.m_41720_(), cooldown);
@@ -127,7 +127,7 @@ public class StressShieldSpell extends Spell {
       }
 
       if (!player.m_7500_()) {
-         int cost = (Integer)ModConfig.STRESS_SHIELD_COST.get();
+         int cost = ModConfig.STRESS_SHIELD_COST.get();
          if (cost > 0) {
             SEHelper.decreaseSouls(player, cost);
          }

@@ -32,7 +32,7 @@ public class UnstableRiftSpell extends Spell {
    public static final String TAG_RETURN_TIME = "evdelio.return_time";
 
    public int defaultSoulCost() {
-      return (Integer)ModConfig.UNSTABLE_RIFT_COST.get();
+      return ModConfig.UNSTABLE_RIFT_COST.get();
    }
 
    public int defaultCastDuration() {
@@ -40,7 +40,7 @@ public class UnstableRiftSpell extends Spell {
    }
 
    public int defaultSpellCooldown() {
-      return (Integer)ModConfig.UNSTABLE_RIFT_COOLDOWN.get();
+      return ModConfig.UNSTABLE_RIFT_COOLDOWN.get();
    }
 
    public boolean hasCustomCooldown(LivingEntity caster, ItemStack staff, ItemStack focus, int initialCooldown) {
@@ -57,7 +57,7 @@ public class UnstableRiftSpell extends Spell {
    }
 
    public SpellStat defaultStats() {
-      return new SpellStat(0, 0, 0, (double)0.0F, 0, 0.0F);
+      return new SpellStat(0, 0, 0, 0.0, 0, 0.0F);
    }
 
    public void useParticle(Level worldIn, LivingEntity caster, ItemStack stack) {
@@ -105,8 +105,8 @@ public class UnstableRiftSpell extends Spell {
       }
 
       double y = targetPos.f_82480_;
-      if (y < (double)targetLevel.m_141937_()) {
-         y = (double)(targetLevel.m_141937_() + 1);
+      if (y < targetLevel.m_141937_()) {
+         y = targetLevel.m_141937_() + 1;
       }
       // Unstable rift — no safe landing check, just land above the minimum build height.
       Vec3 safeTarget = new Vec3(targetPos.f_82479_, y, targetPos.f_82481_);
@@ -116,17 +116,17 @@ public class UnstableRiftSpell extends Spell {
       data.m_128347_(TAG_ORIGIN_X, currentPos.f_82479_);
       data.m_128347_(TAG_ORIGIN_Y, currentPos.f_82480_);
       data.m_128347_(TAG_ORIGIN_Z, currentPos.f_82481_);
-      data.m_128356_(TAG_RETURN_TIME, worldIn.m_46467_() + (long)((Integer)ModConfig.UNSTABLE_RIFT_RETURN_DELAY.get()).intValue());
+      data.m_128356_(TAG_RETURN_TIME, worldIn.m_46467_() + ModConfig.UNSTABLE_RIFT_RETURN_DELAY.get());
 
       if (!player.m_7500_()) {
-         SEHelper.decreaseSouls(player, (Integer)ModConfig.UNSTABLE_RIFT_COST.get());
+         SEHelper.decreaseSouls(player, ModConfig.UNSTABLE_RIFT_COST.get());
       }
 
       ItemStack focus = WandUtil.findFocus(caster);
       if (!focus.m_41619_()) {
-         int cooldown = (int)((double)((Integer)ModConfig.UNSTABLE_RIFT_COOLDOWN.get()).intValue() * ModAttributes.getCooldownDiscount(player));
+         int cooldown = (int)(ModConfig.UNSTABLE_RIFT_COOLDOWN.get() * ModAttributes.getCooldownDiscount(player));
          if (useStaffBonus) {
-            cooldown = (int)((double)cooldown * 0.2);
+            cooldown = (int)(cooldown * 0.2);
          }
          SEHelper.addCooldown(player, focus.m_41720_(), cooldown);
       }
