@@ -33,7 +33,7 @@ public class GatewaySearchWorker {
 
     private int radiusIndex;
     private boolean finished;
-    private int lastLoggedRadius;
+    private int lastLoggedStep;
     private final int maxRadius;
 
     @FunctionalInterface
@@ -93,8 +93,8 @@ public class GatewaySearchWorker {
             }
 
             // 每跨过 25 区块记录一次进度日志
-            if (radius / 25 > lastLoggedRadius) {
-                lastLoggedRadius = radius / 25;
+            if (radius / 25 > lastLoggedStep) {
+                lastLoggedStep = radius / 25;
                 GatewaySearchManager.DEBUG("Search radius={} chunks for {}", radius, player.m_6302_());
             }
 

@@ -135,8 +135,7 @@ public class CrushingWheelSpell extends Spell {
       // Cache damage on focus
       CrushingWheelFocus.updateDamageCache(focusStack, damage);
 
-      double baseDistance = ModConfig.CRUSHING_WHEEL_BASE_DISTANCE.get();
-      double maxDistance = baseDistance;
+      double maxDistance = ModConfig.CRUSHING_WHEEL_BASE_DISTANCE.get();
 
       Vec3 lookVec = caster.m_20154_().m_82541_();
       Vec3 perpVec = new Vec3(-lookVec.f_82481_, 0, lookVec.f_82479_).m_82541_();

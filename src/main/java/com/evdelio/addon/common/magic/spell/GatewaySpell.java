@@ -167,27 +167,27 @@ public class GatewaySpell extends Spell {
     // True only when the last safe search failed at this very target
     private boolean checkForceFlag(ServerPlayer player, BlockPos target) {
         CompoundTag data    = player.getPersistentData();
-        CompoundTag gmData  = data.m_128469_("EvdeLioData");
-        return gmData.m_128441_(TAG_SAFE_FAILED_POS)
-                && GatewayUtil.isFailedTarget(gmData.m_128469_(TAG_SAFE_FAILED_POS), target, player.m_9236_());
+        CompoundTag evdeLio = data.m_128469_("EvdeLioData");
+        return evdeLio.m_128441_(TAG_SAFE_FAILED_POS)
+                && GatewayUtil.isFailedTarget(evdeLio.m_128469_(TAG_SAFE_FAILED_POS), target, player.m_9236_());
     }
 
     private void setForceFlag(ServerPlayer player, BlockPos pos) {
         CompoundTag data   = player.getPersistentData();
-        CompoundTag gmData = data.m_128469_("EvdeLioData");
+        CompoundTag evdeLio = data.m_128469_("EvdeLioData");
         CompoundTag posTag = new CompoundTag();
         posTag.m_128405_("x", pos.m_123341_());
         posTag.m_128405_("y", pos.m_123342_());
         posTag.m_128405_("z", pos.m_123343_());
         posTag.m_128359_("dim", player.m_9236_().m_46472_().m_135782_().toString());
-        gmData.m_128365_(TAG_SAFE_FAILED_POS, posTag);
-        data.m_128365_("EvdeLioData", gmData);
+        evdeLio.m_128365_(TAG_SAFE_FAILED_POS, posTag);
+        data.m_128365_("EvdeLioData", evdeLio);
     }
 
     private void clearForceFlag(ServerPlayer player) {
         CompoundTag data   = player.getPersistentData();
-        CompoundTag gmData = data.m_128469_("EvdeLioData");
-        gmData.m_128473_(TAG_SAFE_FAILED_POS);
-        data.m_128365_("EvdeLioData", gmData);
+        CompoundTag evdeLio = data.m_128469_("EvdeLioData");
+        evdeLio.m_128473_(TAG_SAFE_FAILED_POS);
+        data.m_128365_("EvdeLioData", evdeLio);
     }
 }

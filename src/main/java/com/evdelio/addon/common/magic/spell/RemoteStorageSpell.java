@@ -111,8 +111,6 @@ public class RemoteStorageSpell extends Spell {
         boolean showLockOption = stbe.behaviour.mayAdministrate(player)
                 && Create.LOGISTICS.isLockable(stbe.behaviour.freqId);
         boolean isCurrentlyLocked = Create.LOGISTICS.isLocked(stbe.behaviour.freqId);
-        StockTickerBlockEntity finalStbe = stbe;
-        BlockPos finalBoundPos = boundPos;
 
         // 诊断日志：输出玩家坐标 → 绑定 Ticker 坐标 + 潜行状态
         EvdeLioMod.LOGGER.info("STOCK_DIAG:SPELL player=({}:{},{},{}) → ticker=({}:{},{},{}) shift={}",
@@ -124,7 +122,7 @@ public class RemoteStorageSpell extends Spell {
             @Override
             public AbstractContainerMenu m_7208_(int containerId, Inventory inv, Player p) {
                 return new StockKeeperCategoryMenu(AllMenuTypes.STOCK_KEEPER_REQUEST.get(),
-                        containerId, inv, finalStbe) {
+                        containerId, inv, stbe) {
                     @Override
                     public boolean m_6875_(Player p) {
                         // 只要 Ticker 未被移除即保持可用，不校验距离
@@ -139,7 +137,7 @@ public class RemoteStorageSpell extends Spell {
             // 写入三个字段：锁定选项、当前锁状态、Ticker 坐标
             buf.writeBoolean(showLockOption);
             buf.writeBoolean(isCurrentlyLocked);
-            buf.m_130064_(finalBoundPos);
+            buf.m_130064_(boundPos);
         });
         stbe.getRecentSummary().divideAndSendTo(player, boundPos);
 

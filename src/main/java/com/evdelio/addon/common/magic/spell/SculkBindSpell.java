@@ -200,11 +200,11 @@ public class SculkBindSpell extends Spell {
 
         this.playSound(worldIn, caster, SoundEvents.f_215740_);
 
-        if (caster instanceof Player player1) {
+        if (caster instanceof Player player) {
             ItemStack focus = WandUtil.findFocus(caster);
             if (!focus.m_41619_()) {
-                int discount = (int) (ModConfig.SCULK_BIND_SUCCESS_COOLDOWN.get() * ModAttributes.getCooldownDiscount(caster));
-                SEHelper.addCooldown(player1, focus.m_41720_(), discount);
+                int cooldown = (int) (ModConfig.SCULK_BIND_SUCCESS_COOLDOWN.get() * ModAttributes.getCooldownDiscount(caster));
+                SEHelper.addCooldown(player, focus.m_41720_(), cooldown);
             }
         }
     }

@@ -109,7 +109,7 @@ public class UnstableRiftSpell extends Spell {
          y = targetLevel.m_141937_() + 1;
       }
       // Unstable rift — no safe landing check, just land above the minimum build height.
-      Vec3 safeTarget = new Vec3(targetPos.f_82479_, y, targetPos.f_82481_);
+      Vec3 landingPos = new Vec3(targetPos.f_82479_, y, targetPos.f_82481_);
 
       // Store return destination and return time
       data.m_128359_(TAG_ORIGIN_DIM, currentDim.m_135782_().toString());
@@ -131,7 +131,7 @@ public class UnstableRiftSpell extends Spell {
          SEHelper.addCooldown(player, focus.m_41720_(), cooldown);
       }
 
-      player.changeDimension(targetLevel, new ArcaTeleporter(safeTarget));
+      player.changeDimension(targetLevel, new ArcaTeleporter(landingPos));
       this.playSound(targetLevel, caster, SoundEvents.f_11852_);
    }
 }
