@@ -73,8 +73,7 @@ public class GatewaySearchWorker {
     public boolean tick() {
         if (finished) return true;
 
-        long t0 = System.currentTimeMillis();
-        long deadline = t0 + 10;
+        long deadline = System.currentTimeMillis() + 10;
 
         while (System.currentTimeMillis() < deadline) {
             if (radiusIndex >= RADII.length) {

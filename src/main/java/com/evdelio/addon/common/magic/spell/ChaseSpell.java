@@ -63,7 +63,7 @@ public class ChaseSpell extends Spell {
       return ModConfig.CHASE_COOLDOWN.get();
    }
 
-   public boolean hasCustomCooldown(LivingEntity caster, ItemStack staff, ItemStack stack, int amplifier) {
+   public boolean hasCustomCooldown(LivingEntity caster, ItemStack staff, ItemStack focus, int initialCooldown) {
       return true;
    }
 

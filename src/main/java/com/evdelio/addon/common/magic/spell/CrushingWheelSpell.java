@@ -50,7 +50,7 @@ public class CrushingWheelSpell extends Spell {
       return ModConfig.CRUSHING_WHEEL_FOCUS_COOLDOWN.get();
    }
 
-   public boolean hasCustomCooldown(LivingEntity caster, ItemStack staff, ItemStack stack, int amplifier) {
+   public boolean hasCustomCooldown(LivingEntity caster, ItemStack staff, ItemStack focus, int initialCooldown) {
       return true;
    }
 
