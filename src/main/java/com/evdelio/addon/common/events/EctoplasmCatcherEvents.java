@@ -50,7 +50,7 @@ public class EctoplasmCatcherEvents {
         if (!(player instanceof ServerPlayer serverPlayer)) return;
 
         ICuriosItemHandler curios =
-            (ICuriosItemHandler) CuriosApi.getCuriosInventory(serverPlayer).orElse(null);
+            CuriosApi.getCuriosInventory(serverPlayer).orElse(null);
         if (curios == null) return;
 
         List<SlotResult> slotResults =
@@ -107,7 +107,7 @@ public class EctoplasmCatcherEvents {
         if (player.m_9236_().f_46443_) return;
 
         ICuriosItemHandler curios =
-            (ICuriosItemHandler) CuriosApi.getCuriosInventory(player).orElse(null);
+            CuriosApi.getCuriosInventory(player).orElse(null);
         if (curios == null) return;
 
         if (!curios.findCurios(s -> s.m_41720_() instanceof EctoplasmCatcherCurio).isEmpty()) {

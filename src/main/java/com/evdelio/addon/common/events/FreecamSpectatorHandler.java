@@ -44,7 +44,7 @@ public class FreecamSpectatorHandler {
         tag.m_128350_(TAG_FLY_SPEED, player.m_150110_().m_35942_());
 
         player.m_143403_(GameType.SPECTATOR);
-        player.m_150110_().m_35943_((float)((double) ModConfig.FREECAM_SPEED.get() * 0.05));
+        player.m_150110_().m_35943_((float) (ModConfig.FREECAM_SPEED.get() * 0.05));
         player.m_6885_();
     }
 

@@ -235,14 +235,14 @@ public class PrototypeEvents {
         }
 
         // ── Impact immunity ──
-        if (kills >= ((Integer) ModConfig.IMMUNITY_IMPACT_KILLS.get()).intValue()
+        if (kills >= ModConfig.IMMUNITY_IMPACT_KILLS.get()
                 && event.getSource().m_276093_(DamageTypes.f_268576_)) {
             event.setCanceled(true);
             return;
         }
 
         // ── Fire immunity ──
-        if (kills >= ((Integer) ModConfig.IMMUNITY_FIRE_KILLS.get()).intValue()
+        if (kills >= ModConfig.IMMUNITY_FIRE_KILLS.get()
                 && event.getSource().m_269533_(DamageTypeTags.f_268745_)) {
             event.setCanceled(true);
             return;
@@ -349,8 +349,8 @@ public class PrototypeEvents {
                 if (movement != null) {
                     movement.m_22120_(SPRINT_MODIFIER_UUID);
                     if (sprintTick >= 1) {
-                        double t = Math.min((double)(sprintTick - 1) / 80.0, 1.0);
-                        double amount = t * ((Double) ModConfig.SPRINT_MAX_MULTIPLIER.get()).doubleValue() * tierMult;
+                        double t = Math.min((sprintTick - 1) / 80.0, 1.0);
+                        double amount = t * ModConfig.SPRINT_MAX_MULTIPLIER.get() * tierMult;
                         movement.m_22118_(new AttributeModifier(
                                 SPRINT_MODIFIER_UUID, "prototype_sprint",
                                 amount, AttributeModifier.Operation.MULTIPLY_TOTAL));
@@ -448,7 +448,7 @@ public class PrototypeEvents {
         double tierMult = PrototypeItem.getTierMultiplier(PrototypeItem.getAssimilationKills(player));
 
         // Launch away from wall (wallN points toward the wall) with a small upward lift.
-        Vec3 launch = wallN.m_82490_(-((Double) ModConfig.WALL_JUMP_OFF_VELOCITY.get()).doubleValue() * tierMult);
+        Vec3 launch = wallN.m_82490_(-ModConfig.WALL_JUMP_OFF_VELOCITY.get() * tierMult);
         Vec3 m = player.m_20184_();
         player.m_20334_(launch.f_82479_, Math.max(launch.f_82480_ + 0.2, m.f_82480_ + 0.2), launch.f_82481_);
         player.f_19864_ = true;
@@ -457,7 +457,7 @@ public class PrototypeEvents {
     }
 
     private static void stopWallRun(Player player) {
-        PrototypeItem.setWallRecoveryTicks(player, ((Integer) ModConfig.WALL_RECOVERY_TICKS.get()).intValue());
+        PrototypeItem.setWallRecoveryTicks(player, ModConfig.WALL_RECOVERY_TICKS.get());
         PrototypeItem.clearWallState(player);
         PrototypeItem.setWallRunning(player, false);
     }
@@ -520,7 +520,7 @@ public class PrototypeEvents {
             if (action > 0) {
                 // Still charging
                 int capped = Math.min(action,
-                        ((Integer) ModConfig.JUMP_MAX_CHARGE_TICKS.get()).intValue());
+                        ModConfig.JUMP_MAX_CHARGE_TICKS.get());
                 PrototypeItem.setJumpChargeTick(player, capped);
             } else if (action == 0) {
                 // Release — fire the jump
@@ -542,10 +542,10 @@ public class PrototypeEvents {
         if (player.m_20069_()) {
             // ── Swim charged push ──
             Vec3 look = player.m_20154_();
-            int threshold = ((Integer) ModConfig.JUMP_CHARGE_THRESHOLD.get()).intValue();
-            int maxTicks  = ((Integer) ModConfig.JUMP_MAX_CHARGE_TICKS.get()).intValue();
-            double minSpeed = ((Double) ModConfig.SWIM_CHARGE_MIN_SPEED.get()).doubleValue();
-            double maxSpeed = ((Double) ModConfig.SWIM_CHARGE_MAX_SPEED.get()).doubleValue() * tierMult;
+            int threshold = ModConfig.JUMP_CHARGE_THRESHOLD.get();
+            int maxTicks  = ModConfig.JUMP_MAX_CHARGE_TICKS.get();
+            double minSpeed = ModConfig.SWIM_CHARGE_MIN_SPEED.get();
+            double maxSpeed = ModConfig.SWIM_CHARGE_MAX_SPEED.get() * tierMult;
             double t = charge >= threshold ? Math.min((double)(charge - threshold) / (maxTicks - threshold), 1.0) : 0.0;
             double speed = minSpeed + t * (maxSpeed - minSpeed);
             player.m_20256_(look.m_82490_(speed));
@@ -585,12 +585,12 @@ public class PrototypeEvents {
         PrototypeItem.setCjHz(player, m.f_82481_);
         double cjSpeed = Math.sqrt(m.f_82479_ * m.f_82479_ + m.f_82481_ * m.f_82481_);
 
-        int threshold = ((Integer) ModConfig.JUMP_CHARGE_THRESHOLD.get()).intValue();
+        int threshold = ModConfig.JUMP_CHARGE_THRESHOLD.get();
         if (charge >= threshold) {
             // Charged jump: height grows linearly with charge ticks
-            double minH = ((Double) ModConfig.JUMP_CHARGE_MIN_HEIGHT.get()).doubleValue();
-            double maxH = ((Double) ModConfig.JUMP_CHARGE_MAX_HEIGHT.get()).doubleValue();
-            int maxTicks = ((Integer) ModConfig.JUMP_MAX_CHARGE_TICKS.get()).intValue();
+            double minH = ModConfig.JUMP_CHARGE_MIN_HEIGHT.get();
+            double maxH = ModConfig.JUMP_CHARGE_MAX_HEIGHT.get();
+            int maxTicks = ModConfig.JUMP_MAX_CHARGE_TICKS.get();
             double t = (double)(charge - threshold) / (maxTicks - threshold);
             t = Math.min(t, 1.0);
 
@@ -603,7 +603,7 @@ public class PrototypeEvents {
             player.m_20334_(m.f_82479_, Math.max(jumpPower, m.f_82480_), m.f_82481_);
         } else if (player.m_20096_()) {
             // Tap jump (held < threshold)
-            double tapH = ((Double) ModConfig.JUMP_TAP_HEIGHT.get()).doubleValue();
+            double tapH = ModConfig.JUMP_TAP_HEIGHT.get();
             double jumpPower = velocityForHeight(tapH);
             player.m_20334_(m.f_82479_, jumpPower, m.f_82481_);
         }
@@ -659,12 +659,12 @@ public class PrototypeEvents {
         boolean inFluid = player.m_20069_() || player.m_20077_();
         if (!onGround && !inFluid) {
             Vec3 motion = player.m_20184_();
-            if (tick < ((Integer) ModConfig.SLAM_HOVER_TICKS.get()).intValue()) {
+            if (tick < ModConfig.SLAM_HOVER_TICKS.get()) {
                 player.m_20334_(motion.f_82479_ * 0.9, 0, motion.f_82481_ * 0.9);
             } else {
-                int fallTick = tick - ((Integer) ModConfig.SLAM_HOVER_TICKS.get()).intValue();
-                double speed = 0.15 + ((Double) ModConfig.SLAM_GRAVITY_PER_TICK.get()).doubleValue() * fallTick;
-                speed = Math.min(speed, ((Double) ModConfig.SLAM_MAX_SPEED.get()).doubleValue() * tierMult);
+                int fallTick = tick - ModConfig.SLAM_HOVER_TICKS.get();
+                double speed = 0.15 + ModConfig.SLAM_GRAVITY_PER_TICK.get() * fallTick;
+                speed = Math.min(speed, ModConfig.SLAM_MAX_SPEED.get() * tierMult);
                 player.m_20334_(motion.f_82479_, -speed, motion.f_82481_);
             }
             player.f_19864_ = true;
@@ -689,19 +689,19 @@ public class PrototypeEvents {
 
         // Damage scales with fall distance via config
         float damage = (float) Math.max(
-                ((Double) ModConfig.SLAM_MIN_DAMAGE.get()).doubleValue(),
-                Math.min(((Double) ModConfig.SLAM_MAX_DAMAGE.get()).doubleValue() * tierMult,
-                        fallDistance * ((Double) ModConfig.SLAM_DAMAGE_MULTIPLIER.get()).doubleValue())
+                ModConfig.SLAM_MIN_DAMAGE.get(),
+                Math.min(ModConfig.SLAM_MAX_DAMAGE.get() * tierMult,
+                        fallDistance * ModConfig.SLAM_DAMAGE_MULTIPLIER.get())
         );
 
         float radius = (float) Math.min(
-                ((Double) ModConfig.SLAM_MAX_RADIUS.get()).doubleValue(),
-                Math.max(8.0, fallDistance * ((Double) ModConfig.SLAM_RADIUS_MULTIPLIER.get()).doubleValue())
+                ModConfig.SLAM_MAX_RADIUS.get(),
+                Math.max(8.0, fallDistance * ModConfig.SLAM_RADIUS_MULTIPLIER.get())
         );
 
         // Ground deform radius for client vertex deformation — scales with impact
         float groundDeformRadius = (float) Math.min(
-                ((Double) ModConfig.SLAM_GROUND_DEFORM_RADIUS.get()).doubleValue(),
+                ModConfig.SLAM_GROUND_DEFORM_RADIUS.get(),
                 (float) (6.0f + Math.floor(fallDistance / 20)) // start at 6, +1 per 20 blocks
         );
 
@@ -1075,7 +1075,7 @@ public class PrototypeEvents {
         float mobMaxHealth = killed.m_21233_();
 
         // Heal first; overflow becomes absorption (temporary HP)
-        float ratio = (float)((Double) ModConfig.KILL_HEALTH_ABSORB_RATIO.get()).doubleValue();
+        float ratio = ModConfig.KILL_HEALTH_ABSORB_RATIO.get().floatValue();
         if (ratio > 0) {
             float absorbAmount = mobMaxHealth * ratio;
             float missingHealth = player.m_21233_() - player.m_21223_();
@@ -1085,13 +1085,13 @@ public class PrototypeEvents {
                 player.m_5634_(missingHealth);
                 float overflow = absorbAmount - missingHealth;
                 float currentAbsorption = player.m_6103_();
-                float cap = player.m_21233_() * (float)((Double) ModConfig.KILL_ABSORPTION_CAP_MULTIPLIER.get()).doubleValue();
+                float cap = player.m_21233_() * ModConfig.KILL_ABSORPTION_CAP_MULTIPLIER.get().floatValue();
                 player.m_7911_(Math.min(currentAbsorption + overflow, cap));
             }
         }
 
         // Food restore (kill HP → food units, overflow into saturation)
-        float foodRatio = (float)((Double) ModConfig.KILL_FOOD_RESTORE_RATIO.get()).doubleValue();
+        float foodRatio = ModConfig.KILL_FOOD_RESTORE_RATIO.get().floatValue();
         if (foodRatio > 0) {
             float foodAmount = mobMaxHealth * foodRatio;
             if (foodAmount > 0) {

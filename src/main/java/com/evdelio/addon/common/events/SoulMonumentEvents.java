@@ -11,7 +11,6 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -135,7 +134,7 @@ public class SoulMonumentEvents {
 
         // Scaled God Ray
         ServerParticleUtil.sendAlwaysVisibleParticles(level,
-                (SimpleParticleType) ModParticleTypes.SCALED_GOD_RAY.get(),
+                ModParticleTypes.SCALED_GOD_RAY.get(),
                 entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                 0, w, h, 0, 1.0D);
 
