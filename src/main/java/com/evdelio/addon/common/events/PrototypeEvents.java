@@ -292,8 +292,6 @@ public class PrototypeEvents {
 
         if (event.phase == TickEvent.Phase.START) {
 
-            player.m_20184_();
-
             // ── Wall-run physics (START, before vanilla applies movement) ──
             if (hasPrototype && !isSlamming) {
                 if (PrototypeItem.isWallRunning(player)) {
@@ -401,7 +399,6 @@ public class PrototypeEvents {
     private static void tryStartWallRun(Player player) {
         // Allow wall-running even when on ground.
         Vec3 wallDir = WallUtil.getWallDirection(player, 0.5);
-        float friction = (wallDir != null) ? WallUtil.getWallFriction(player, wallDir) : -1f;
         if (wallDir == null) return;
 
         // Reject if wall is too slippery.
@@ -583,7 +580,6 @@ public class PrototypeEvents {
         PrototypeItem.setCjStartSpeed(player, 0.0);
         PrototypeItem.setCjHx(player, m.f_82479_);
         PrototypeItem.setCjHz(player, m.f_82481_);
-        double cjSpeed = Math.sqrt(m.f_82479_ * m.f_82479_ + m.f_82481_ * m.f_82481_);
 
         int threshold = ModConfig.JUMP_CHARGE_THRESHOLD.get();
         if (charge >= threshold) {
@@ -885,7 +881,6 @@ public class PrototypeEvents {
         int maxZ = (int) Math.ceil(slam.center.f_82481_ + ringOuter);
         double cx = slam.center.f_82479_, cz = slam.center.f_82481_;
 
-        int spawned = 0;
         for (int bx = minX; bx <= maxX; bx++) {
             for (int bz = minZ; bz <= maxZ; bz++) {
                 double dx = (bx + 0.5) - cx, dz = (bz + 0.5) - cz;
@@ -925,7 +920,6 @@ public class PrototypeEvents {
                         slam.pendingBlocks.add(new DelayedBlock(block, slam.animTick + delay, ringIdx));
                     }
                 }
-                spawned++;
             }
         }
     }
