@@ -26,7 +26,7 @@ public class ChaseEvents {
 
     // Server logic: cleanup when the blink window closes
     @SubscribeEvent
-    public static void onLivingTick(TickEvent.PlayerTickEvent event) {
+    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
         Player player = event.player;
         if (player.m_9236_().f_46443_) return;

@@ -151,7 +151,7 @@ public class FleshCasketEvents {
         if (caskets.isEmpty()) return;
 
         float maxHealth = player.m_21233_();
-        float amount = player.m_21223_() - event.getAmount();
+        float healthAfterHit = player.m_21223_() - event.getAmount();
 
         for (ItemStack casketStack : caskets) {
             TriggerType trigger = FleshCasketItem.getTriggerType(casketStack);
@@ -165,7 +165,7 @@ public class FleshCasketEvents {
                 float threshold = (trigger == TriggerType.B)
                         ? 0.5f
                         : ModConfig.FLESH_CASKET_THRESHOLD.get() / 100.0f;
-                if (amount / maxHealth <= threshold) {
+                if (healthAfterHit / maxHealth <= threshold) {
                     tryAutoCast(player, casketStack);
                 }
             }

@@ -1020,13 +1020,13 @@ public class PrototypeEvents {
         }
     }
 
-    private static int ASSIM_SAVE_COUNTER = 0;
+    private static int assimSaveCounter = 0;
 
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
-        if (++ASSIM_SAVE_COUNTER >= 1200) { // every minute
-            ASSIM_SAVE_COUNTER = 0;
+        if (++assimSaveCounter >= 1200) { // every minute
+            assimSaveCounter = 0;
             MinecraftServer server =
                     ServerLifecycleHooks.getCurrentServer();
             if (server != null) {
