@@ -58,7 +58,7 @@ public class SoulMonumentEvents {
         BlockPos villagerPos = villager.m_20183_(); // 使用村民當前位置
 
         // 檢查 10 格半徑範圍內的 Soul Monument
-        int range = 10;
+        int range = SoulMonumentBlockEntity.DETECTION_RANGE;
         for (int dx = -range; dx <= range; dx++) {
             for (int dy = -range; dy <= range; dy++) {
                 for (int dz = -range; dz <= range; dz++) {
