@@ -40,7 +40,7 @@ public class SculkSpikeEntity extends Entity {
     private int bindTick;
 
     public SculkSpikeEntity(EntityType<?> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
         this.f_19811_ = true;
     }
 
@@ -52,7 +52,7 @@ public class SculkSpikeEntity extends Entity {
     @Nullable
     public LivingEntity getBindTarget() {
         if (this.target == null && this.targetUUID != null && this.m_9236_() instanceof ServerLevel) {
-            net.minecraft.world.entity.Entity entity = ((ServerLevel) this.m_9236_()).m_8791_(this.targetUUID);
+            Entity entity = ((ServerLevel) this.m_9236_()).m_8791_(this.targetUUID);
             if (entity instanceof LivingEntity) {
                 this.target = (LivingEntity) entity;
             }
@@ -72,8 +72,8 @@ public class SculkSpikeEntity extends Entity {
             return;
         }
         this.bindTarget();
-        if (this.life >= this.lifeSpan - 40) {
-            float progress = 1.0F - (this.life - (this.lifeSpan - 40)) / 40.0F;
+        if (this.life >= this.lifeSpan - RISE_DURATION) {
+            float progress = 1.0F - (this.life - (this.lifeSpan - RISE_DURATION)) / (float) RISE_DURATION;
             this.f_19804_.m_135381_(RISE, Math.min(progress, 1.0F));
         }
         if (--this.life <= 0) {
@@ -100,7 +100,7 @@ public class SculkSpikeEntity extends Entity {
     }
 
     public float getRise() {
-        return (Float) this.f_19804_.m_135370_(RISE);
+        return this.f_19804_.m_135370_(RISE);
     }
 
     protected void m_7378_(CompoundTag tag) {
