@@ -97,7 +97,7 @@ public class PrototypeRenderEvents {
             ClientWallRunState.strafeInput = strafe;
 
             // 每 tick 检测：持有原型 + 向前移动 + 没有奔跑 + 在地面 + 没按潜行 → 发送奔跑包
-            if (PrototypeItem.isHoldingPrototype(player)
+            if (PrototypeItem.hasAnyPrototype(player)
                 && fwd > 0.0f
                 && !mc.f_91066_.f_92091_.m_90857_()
                 && !player.m_20142_()
@@ -119,7 +119,7 @@ public class PrototypeRenderEvents {
 
             // 墙跑意图检测（含宽限期）
             boolean sprintRetainValid = ClientWallRunState.sprintDown || player.m_20142_() || ClientWallRunState.shouldSprint();
-            boolean hasProtoSprint = PrototypeItem.isHoldingPrototype(player);
+            boolean hasProtoSprint = PrototypeItem.hasAnyPrototype(player);
             Vec3 wallSprint = WallUtil.getWallDirection(player, 0.5);
             if (sprintRetainValid && hasProtoSprint && !player.m_21255_() && !player.m_20069_() && wallSprint != null) {
                 ClientWallRunState.wallNormal = wallSprint;
@@ -366,7 +366,7 @@ public class PrototypeRenderEvents {
     private static void updateClientWallState(Player player) {
         Minecraft mc = Minecraft.m_91087_();
         boolean sprinting = mc.f_91066_.f_92091_.m_90857_() || player.m_20142_();
-        boolean hasPrototype = PrototypeItem.isHoldingPrototype(player);
+        boolean hasPrototype = PrototypeItem.hasAnyPrototype(player);
         Vec3 wallDir = WallUtil.getWallDirection(player, 0.5);
         boolean onWall = sprinting && hasPrototype && !player.m_21255_()
             && !player.m_20069_() && wallDir != null;

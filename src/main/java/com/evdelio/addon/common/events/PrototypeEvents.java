@@ -208,7 +208,7 @@ public class PrototypeEvents {
     public static void onLivingFall(LivingFallEvent event) {
         if (!(event.getEntity() instanceof Player player)) return;
         if (PrototypeItem.isSlamming(player)) { event.setCanceled(true); return; }
-        if (PrototypeItem.isHoldingPrototype(player)) event.setCanceled(true);
+        if (PrototypeItem.hasAnyPrototype(player)) event.setCanceled(true);
     }
 
     // ──────────────────────────────────────────
@@ -287,7 +287,7 @@ public class PrototypeEvents {
         Player player = event.player;
         if (player.m_9236_().f_46443_) return;
 
-        boolean hasPrototype = PrototypeItem.isHoldingPrototype(player);
+        boolean hasPrototype = PrototypeItem.hasAnyPrototype(player);
         boolean isSlamming = player.getPersistentData().m_128471_(TAG_SLAMMING);
 
         if (event.phase == TickEvent.Phase.START) {
@@ -305,7 +305,7 @@ public class PrototypeEvents {
 
             // Ground hop / airborne ascend while moving forward
             if (!PrototypeItem.isWallRunning(player) &&
-                    PrototypeItem.isHoldingPrototype(player) && !player.m_21255_()) {
+                    PrototypeItem.hasAnyPrototype(player) && !player.m_21255_()) {
                 int charge = PrototypeItem.getJumpChargeTick(player);
                 boolean isCJ = PrototypeItem.isChargedJumping(player);
                 int flyKills = PrototypeItem.getAssimilationKills(player);
@@ -391,7 +391,7 @@ public class PrototypeEvents {
     /** Returns true only when the player is elytra-gliding while holding the prototype. */
     private static boolean isFlyingWithPrototype(Player player) {
         if (!player.m_21255_()) return false;
-        return PrototypeItem.isHoldingPrototype(player);
+        return PrototypeItem.hasAnyPrototype(player);
     }
 
     /**
@@ -501,7 +501,7 @@ public class PrototypeEvents {
                 }
             }
 
-            boolean hasPrototype = PrototypeItem.isHoldingPrototype(player);
+            boolean hasPrototype = PrototypeItem.hasAnyPrototype(player);
             if (!hasPrototype) return;
 
             // Apply the client's movement input on the server (movement input lies in [-1, 1])
@@ -1067,7 +1067,7 @@ public class PrototypeEvents {
 
         // Only count kills made BY a player while holding a prototype
         if (!(event.getSource().m_7639_() instanceof Player player)) return;
-        boolean hasPrototype = PrototypeItem.isHoldingPrototype(player);
+        boolean hasPrototype = PrototypeItem.hasAnyPrototype(player);
         if (!hasPrototype) return;
 
         // ── Mob HP absorption (heal + shield) + food restore ──

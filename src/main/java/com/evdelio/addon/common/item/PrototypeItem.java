@@ -83,10 +83,6 @@ public class PrototypeItem extends ElytraItem {
         return isPrototypeItem(stack.m_41720_());
     }
 
-    public static boolean isHoldingPrototype(LivingEntity entity) {
-        return isPrototype(entity.m_6844_(EquipmentSlot.CHEST));
-    }
-
     /** Returns true if the entity is wearing ANY prototype (original or mimic). */
     public static boolean hasAnyPrototype(LivingEntity entity) {
         return isPrototype(entity.m_6844_(EquipmentSlot.CHEST));
