@@ -134,7 +134,7 @@ public class CrazedIllagerEntity extends AbstractIllager {
     public void m_8024_() {
         if (!this.m_21525_() && GoalUtils.m_26894_(this)) {
             boolean doorBreak = this.m_9236_().m_46791_() == Difficulty.NORMAL || this.m_9236_().m_46791_() == Difficulty.HARD;
-            ((GroundPathNavigation) (Object) this.m_21573_()).m_26477_(doorBreak);
+            ((GroundPathNavigation) this.m_21573_()).m_26477_(doorBreak);
         }
         super.m_8024_();
     }
@@ -254,7 +254,7 @@ public class CrazedIllagerEntity extends AbstractIllager {
 
             CrazedIllagerEntity.this.m_21563_().m_24960_(target, 30.0F, 30.0F);
 
-            double reachDist = (double) (CrazedIllagerEntity.this.m_20205_() * 2.0F + target.m_20205_());
+            double reachDist = CrazedIllagerEntity.this.m_20205_() * 2.0F + target.m_20205_();
             if (CrazedIllagerEntity.this.m_20280_(target) <= reachDist * reachDist) {
                 this.attackTimer--;
                 if (this.attackTimer <= 0) {

@@ -153,7 +153,7 @@ public class CrazedIllagerServant extends VindicatorServant {
 
             CrazedIllagerServant.this.m_21563_().m_24960_(target, 30.0F, 30.0F);
 
-            double reachDist = (double) (CrazedIllagerServant.this.m_20205_() * 2.0F + target.m_20205_());
+            double reachDist = CrazedIllagerServant.this.m_20205_() * 2.0F + target.m_20205_();
             if (CrazedIllagerServant.this.m_20280_(target) <= reachDist * reachDist) {
                 this.attackTimer--;
                 if (this.attackTimer <= 0) {

@@ -44,9 +44,9 @@ public class CrushingWheelEntity extends Entity {
         super(type, level);
         this.f_19811_ = true;
 
-        this.accelPerTick = (Double) ModConfig.CRUSHING_WHEEL_ACCELERATION.get() / 400.0D;
-        this.maxSpeed = (Double) ModConfig.CRUSHING_WHEEL_MAX_SPEED.get() / 20.0D;
-        this.currentSpeed = (Double) ModConfig.CRUSHING_WHEEL_SPEED.get() / 20.0D;
+        this.accelPerTick = ModConfig.CRUSHING_WHEEL_ACCELERATION.get() / 400.0D;
+        this.maxSpeed = ModConfig.CRUSHING_WHEEL_MAX_SPEED.get() / 20.0D;
+        this.currentSpeed = ModConfig.CRUSHING_WHEEL_SPEED.get() / 20.0D;
     }
 
     @Override

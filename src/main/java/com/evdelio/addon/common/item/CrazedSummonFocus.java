@@ -28,7 +28,7 @@ public class CrazedSummonFocus extends MagicFocus {
     public void m_7373_(ItemStack stack, @Nullable Level worldIn, List<Component> tooltip, TooltipFlag flagIn) {
         tooltip.add(Component.m_237110_("info.goety.focus.cost", ModConfig.CRAZED_SUMMON_COST.get()));
         tooltip.add(Component.m_237110_("info.goety.focus.spellType", this.spell.getSpellType().getName()));
-        tooltip.add(Component.m_237115_("item.goety.focus.info").m_130944_(new ChatFormatting[]{ChatFormatting.BLUE, ChatFormatting.UNDERLINE}));
+        tooltip.add(Component.m_237115_("item.goety.focus.info").m_130944_(ChatFormatting.BLUE, ChatFormatting.UNDERLINE));
         ItemHelper.addOnShift(tooltip, () -> {
             tooltip.add(Component.m_237115_("info.evdelio.crazed_summon_focus.shift_info").m_130940_(ChatFormatting.GRAY));
         });

@@ -96,13 +96,13 @@ public class CrushingWheelFocus extends MagicFocus {
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flagIn) {
         tooltip.add(Component.m_237110_("info.goety.focus.cost", ModConfig.CRUSHING_WHEEL_FOCUS_COST.get()));
         tooltip.add(Component.m_237110_("info.goety.focus.spellType", this.spell.getSpellType().getName()));
-        tooltip.add(Component.m_237115_("item.goety.focus.info").m_130944_(new ChatFormatting[]{ChatFormatting.BLUE, ChatFormatting.UNDERLINE}));
+        tooltip.add(Component.m_237115_("item.goety.focus.info").m_130944_(ChatFormatting.BLUE, ChatFormatting.UNDERLINE));
 
         boolean hasArk = level != null && level.f_46443_ && StressArkHUD.hasArk();
 
         if (hasArk) {
             float cap = StressArkHUD.getTotalCapacity();
-            int damage = Math.max(1, (int) (cap / ((Integer) ModConfig.STRESS_DAMAGE_DIVISOR.get()).intValue()));
+            int damage = Math.max(1, (int) (cap / ModConfig.STRESS_DAMAGE_DIVISOR.get()));
             tooltip.add(Component.m_237110_("info.evdelio.crushing_wheel_focus.cached_damage", damage).m_130940_(ChatFormatting.GREEN));
         } else if (isBound(stack)) {
             int damage = stack.m_41782_() ? stack.m_41783_().m_128451_(TAG_CACHED_DAMAGE) : 0;

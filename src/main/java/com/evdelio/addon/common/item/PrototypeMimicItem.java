@@ -83,15 +83,15 @@ public class PrototypeMimicItem extends ElytraItem {
         }
 
         // Serialize and store attributes
-        net.minecraft.nbt.CompoundTag attrTag = new net.minecraft.nbt.CompoundTag();
+        CompoundTag attrTag = new CompoundTag();
         Multimap<Attribute, AttributeModifier> modifiers = source.m_41638_(EquipmentSlot.CHEST);
         int i = 0;
         for (Map.Entry<Attribute, AttributeModifier> entry : modifiers.entries()) {
-            net.minecraft.nbt.CompoundTag entryTag = new net.minecraft.nbt.CompoundTag();
+            CompoundTag entryTag = new CompoundTag();
             ResourceLocation attrId = BuiltInRegistries.f_256951_.m_7981_(entry.getKey());
             if (attrId != null) {
                 entryTag.m_128359_("attribute", attrId.toString());
-                net.minecraft.nbt.CompoundTag modTag = entry.getValue().m_22219_();
+                CompoundTag modTag = entry.getValue().m_22219_();
                 entryTag.m_128365_("modifier", modTag);
                 attrTag.m_128365_("mod_" + (i++), entryTag);
             }
@@ -99,7 +99,7 @@ public class PrototypeMimicItem extends ElytraItem {
         tag.m_128365_(TAG_SOURCE_ATTRIBUTES, attrTag);
 
         // Store enchantments
-        net.minecraft.nbt.CompoundTag enchTag = new net.minecraft.nbt.CompoundTag();
+        CompoundTag enchTag = new CompoundTag();
         Map<Enchantment, Integer> enchants = EnchantmentHelper.m_44831_(source);
         for (Map.Entry<Enchantment, Integer> e : enchants.entrySet()) {
             String key = BuiltInRegistries.f_256876_

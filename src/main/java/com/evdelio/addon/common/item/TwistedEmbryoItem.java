@@ -10,7 +10,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -80,17 +79,17 @@ public class TwistedEmbryoItem extends Item {
     private void spawnMinion(ServerLevel level, Player player, ItemStack stack, Vec3 spawnPos) {
         int soulCost = ModConfig.TWISTED_EMBRYO_SOUL_COST.get();
 
-        Mob minion = MinionSpawnHelper.spawnMinion((EntityType) ModEntityType.NEOLLAGER.get(), level, player, spawnPos);
+        Mob minion = MinionSpawnHelper.spawnMinion(ModEntityType.NEOLLAGER.get(), level, player, spawnPos);
         if (minion != null) {
             String mobName = minion.m_5446_().getString();
 
             var status = MinionSpawnHelper.handleSoulCost(player, soulCost, minion);
             switch (status) {
                 case SUFFICIENT -> player.m_5661_(
-                    Component.m_237110_("info.evdelio.summon.success", new Object[]{mobName})
+                    Component.m_237110_("info.evdelio.summon.success", mobName)
                         .m_130940_(ChatFormatting.GREEN), true);
                 case INSUFFICIENT, DEPLETED -> player.m_5661_(
-                    Component.m_237110_("info.evdelio.soul_insufficient", new Object[]{mobName})
+                    Component.m_237110_("info.evdelio.soul_insufficient", mobName)
                         .m_130940_(ChatFormatting.RED), true);
             }
 

@@ -29,11 +29,11 @@ public class UnstableRiftFocus extends MagicFocus {
     public void m_7373_(ItemStack stack, @Nullable Level level,
                                 List<Component> tooltip, TooltipFlag flag) {
         tooltip.add(Component.m_237110_("info.goety.focus.cost",
-            new Object[]{ModConfig.UNSTABLE_RIFT_COST.get()}));
+            ModConfig.UNSTABLE_RIFT_COST.get()));
         tooltip.add(Component.m_237110_("info.goety.focus.spellType",
-            new Object[]{this.spell.getSpellType().getName()}));
+            this.spell.getSpellType().getName()));
         tooltip.add(Component.m_237115_("item.goety.focus.info")
-            .m_130944_(new ChatFormatting[]{ChatFormatting.BLUE, ChatFormatting.UNDERLINE}));
+            .m_130944_(ChatFormatting.BLUE, ChatFormatting.UNDERLINE));
         ItemHelper.addOnShift(tooltip, () -> {
             tooltip.add(Component.m_237115_("info.evdelio.unstable_rift_focus.shift_info")
                 .m_130940_(ChatFormatting.GRAY));

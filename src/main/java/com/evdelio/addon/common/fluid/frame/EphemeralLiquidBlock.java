@@ -30,7 +30,7 @@ public class EphemeralLiquidBlock extends LiquidBlock {
                                 EphemeralFluidConfig config,
                                 int timerDuration,
                                 int decayRate) {
-        super((Supplier) fluid, properties);
+        super(fluid, properties);
         this.config = config;
         this.timerDuration = timerDuration;
         this.decayRate = decayRate;

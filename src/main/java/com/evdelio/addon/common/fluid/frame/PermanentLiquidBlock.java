@@ -24,7 +24,7 @@ public class PermanentLiquidBlock extends LiquidBlock {
                                 BlockBehaviour.Properties properties,
                                 ParticleOptions particle,
                                 float particleProbability) {
-        super((Supplier) fluid, properties);
+        super(fluid, properties);
         this.particle = particle;
         this.particleProbability = particleProbability;
     }

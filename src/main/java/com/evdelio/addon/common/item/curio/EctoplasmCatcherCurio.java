@@ -58,7 +58,7 @@ public class EctoplasmCatcherCurio extends Item implements ICurioItem {
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltipComponents, TooltipFlag isAdvanced) {
         int souls = getSouls(stack);
         tooltipComponents.add(
-            Component.m_237110_("info.evdelio.ectoplasm_catcher.progress", new Object[]{Integer.valueOf(souls)})
+            Component.m_237110_("info.evdelio.ectoplasm_catcher.progress", souls)
                 .m_130940_(ChatFormatting.DARK_PURPLE)
         );
     }
