@@ -8,8 +8,7 @@ public class TimeStopEntityData {
     private static final String KEY_CAN_MOVE = "evdelio_time_stop_can_move";
 
     public static int getTimeStopCount(LivingEntity entity) {
-        CompoundTag tag = entity.getPersistentData();
-        return tag.m_128451_(KEY_COUNT);
+        return entity.getPersistentData().m_128451_(KEY_COUNT);
     }
 
     public static void setTimeStopCount(LivingEntity entity, int count) {

@@ -64,7 +64,7 @@ public class TimeStopUtils {
 
         long rangeSq = (long) ModConfig.cachedTimeStopRange * ModConfig.cachedTimeStopRange;
         
-        return andSameDimension(level) && pos.m_123331_(timeStopCenter) <= rangeSq;
+        return isTimeStoppedIn(level) && pos.m_123331_(timeStopCenter) <= rangeSq;
     }
 
     /**
@@ -77,7 +77,7 @@ public class TimeStopUtils {
         return isInRange(entity.m_9236_(), entity.m_20183_());
     }
 
-    public static boolean andSameDimension(Level level) {
+    public static boolean isTimeStoppedIn(Level level) {
         if (level == null)
             return false;
         
@@ -88,7 +88,7 @@ public class TimeStopUtils {
         // 服务器逻辑：检查当前维度是否处于时停
         if (!isTimeStop) return false;
         
-        TimeStopSavedData saved = TimeStopSavedData.readOrCreate(((ServerLevel)level).m_7654_());
+        TimeStopSavedData saved = TimeStopSavedData.readOrCreate(level.m_7654_());
         return saved.dimensions.contains(level.m_46472_().m_135782_());
     }
 
@@ -154,7 +154,7 @@ public class TimeStopUtils {
         
         // 维护SavedData中的记录
         if(!isTimeStop) {
-            TimeStopSavedData timeStopSavedData = TimeStopSavedData.readOrCreate(((ServerLevel)source.m_9236_()).m_7654_());
+            TimeStopSavedData timeStopSavedData = TimeStopSavedData.readOrCreate(source.m_9236_().m_7654_());
             timeStopSavedData.removeTsDimension(source.m_9236_().m_46472_());
         }
 
@@ -184,7 +184,7 @@ public class TimeStopUtils {
         
         // 更新时停维度记录与计数
         if (enable) {
-            TimeStopSavedData timeStopSavedData = TimeStopSavedData.readOrCreate(((ServerLevel)source.m_9236_()).m_7654_());
+            TimeStopSavedData timeStopSavedData = TimeStopSavedData.readOrCreate(source.m_9236_().m_7654_());
             timeStopSavedData.addTsDimension(source.m_9236_().m_46472_());
             if (ModConfig.TIME_STOP_COUNTDOWN_ENABLED.get()) {
                 TimeStopEntityData.setTimeStopCount(source, Math.max(TimeStopEntityData.getTimeStopCount(source), time));

@@ -32,12 +32,12 @@ public class C2STimeStopPacket {
             if (player == null) return;
 
             // Only a player carrying the Neuro-Stasis pouch (inventory, off hand or a curio slot) stops time
-            boolean hasCurio = player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_41720_() instanceof NeuroStasisFocusPouch)
+            boolean hasPouch = player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_41720_() instanceof NeuroStasisFocusPouch)
                     || player.m_21206_().m_41720_() instanceof NeuroStasisFocusPouch
                     || ModList.get().isLoaded("curios") && CuriosApi.getCuriosInventory(player)
                             .map(inv -> inv.findFirstCurio(s -> s.m_41720_() instanceof NeuroStasisFocusPouch).isPresent())
                             .orElse(false);
-            if (msg.activate && !hasCurio) return;
+            if (msg.activate && !hasPouch) return;
 
             TimeStopUtils.use(
                     msg.activate,
