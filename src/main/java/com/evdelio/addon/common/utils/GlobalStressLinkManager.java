@@ -111,8 +111,7 @@ public class GlobalStressLinkManager {
 
     public void playerLogin(Player player) {
         if (player instanceof ServerPlayer serverPlayer) {
-            MinecraftServer server = serverPlayer.m_20194_();
-            loadStressLinkData(server);
+            loadStressLinkData(serverPlayer.m_20194_());
         }
     }
 
@@ -465,8 +464,7 @@ public class GlobalStressLinkManager {
         }
 
         // Update reader's stress display with total bound engine stress
-        float finalConsumption = getEngineConsumptionForReader(readerPos);
-        reader.setRemoteEngineConsumption(finalConsumption);
+        reader.setRemoteEngineConsumption(getEngineConsumptionForReader(readerPos));
     }
 
     /**

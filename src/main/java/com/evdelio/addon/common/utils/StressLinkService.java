@@ -78,8 +78,7 @@ public class StressLinkService extends SavedData {
         if (level == null || level.f_46443_) {
             return null;
         }
-        MinecraftServer server = ((ServerLevel) level).m_7654_();
-        return get(server);
+        return get(level.m_7654_());
     }
 
     public static StressLinkService get(MinecraftServer server) {
@@ -328,9 +327,7 @@ public class StressLinkService extends SavedData {
 
         suppressEngineUpdates = true;
         try {
-            int netIdx = 0;
             for (Map.Entry<Object, List<GlobalBlockPos>> entry : networkToEngines.entrySet()) {
-                Object networkKey = entry.getKey();
                 List<GlobalBlockPos> engineList = entry.getValue();
 
                 // 计算这个网络需要的预算
@@ -371,16 +368,13 @@ public class StressLinkService extends SavedData {
                     }
                     // 注意：这里保持 continue，不 break，让后续网络继续被分配
                 }
-
-                netIdx++;
             }
 
         } finally {
             suppressEngineUpdates = false;
         }
 
-        float finalConsumption = getEngineConsumptionForReader(readerPos);
-        reader.setRemoteEngineConsumption(finalConsumption);
+        reader.setRemoteEngineConsumption(getEngineConsumptionForReader(readerPos));
     }
 
     private void pushToEngineInternal(RemoteEngineBlockEntity engine, float speed, float budget,
@@ -400,7 +394,6 @@ public class StressLinkService extends SavedData {
         }
 
         if (!overstrainedEngines.contains(enginePos)) {
-            float oldStress = engineLocalStress.getOrDefault(enginePos, -1f);
             engineLocalStress.put(enginePos, localStress);
 
             if (!suppressEngineUpdates) {
