@@ -74,7 +74,7 @@ public class BlockEntityConfigurationPacketMixin {
                     Method m = PackageOrderRequestPacket.class
                             .getDeclaredMethod("applySettings", ServerPlayer.class, StockTickerBlockEntity.class);
                     m.setAccessible(true);
-                    m.invoke((Object) this, player, stbe);
+                    m.invoke(this, player, stbe);
                     stbe.sendData();
                     stbe.m_6596_();
                 } catch (Exception e) {

@@ -36,7 +36,7 @@ public abstract class EntityMixin {
     @Inject(at = @At("HEAD"), method = "setRemoved", cancellable = false)
     private void gp$setRemoved(net.minecraft.world.entity.Entity.RemovalReason reason, CallbackInfo ci) {
         if (!TimeStopUtils.isTimeStop) return;
-        if (!(((net.minecraft.world.entity.Entity) (Object) this) instanceof LivingEntity self)) return;
+        if (!((Object) this instanceof LivingEntity self)) return;
         if (!(TimeStopEntityData.getTimeStopCount(self) > 0 && !f_19853_.f_46443_)) return;
 
         ServerLevel serverLevel = (ServerLevel) f_19853_;

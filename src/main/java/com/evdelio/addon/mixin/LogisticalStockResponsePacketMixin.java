@@ -44,7 +44,7 @@ public class LogisticalStockResponsePacketMixin {
 
         if (Minecraft.m_91087_().f_91074_ != null
                 && Minecraft.m_91087_().f_91074_.f_36096_ instanceof StockKeeperRequestMenu menu) {
-            StockTickerBlockEntity stbe = (StockTickerBlockEntity) menu.contentHolder;
+            StockTickerBlockEntity stbe = menu.contentHolder;
             if (stbe != null && stbe.m_58899_().equals(pos)) {
                 EvdeLioMod.LOGGER.info("STOCK_DIAG:STOCK pos=({},{},{}) items={} last={} → fakeBE",
                         pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), items.size(), lastPacket);

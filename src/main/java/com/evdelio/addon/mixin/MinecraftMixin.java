@@ -99,7 +99,7 @@ public abstract class MinecraftMixin {
 
         if (this.gp$isTimeStop && this.f_91072_ != null && this.f_91074_ != null) {
             if (this.gp$isTimeStop && !this.f_91012_) {
-                for (int i = 0; (long) i < elapsedTicks; ++i) {
+                for (int i = 0; i < elapsedTicks; ++i) {
                     if (this.f_91081_ == null && this.f_91080_ == null) {
                         this.f_91026_.m_6180_("keybindings");
                         this.m_91279_();
@@ -115,7 +115,7 @@ public abstract class MinecraftMixin {
                     if (this.f_91073_ != null) {
                         if (this.f_91080_ == null && this.f_91074_ != null) {
                             if (this.f_91074_.m_21224_() && !(this.f_91080_ instanceof DeathScreen)) {
-                                this.m_91152_((Screen)null);
+                                this.m_91152_(null);
                             } else if (this.f_91074_.m_5803_() && !(this.f_91080_ instanceof InBedChatScreen)) {
                                 this.m_91152_(new InBedChatScreen());
                             }
@@ -164,7 +164,7 @@ public abstract class MinecraftMixin {
                     this.f_91080_.m_86600_();
                 }
 
-                for (int i = 0; (long) i < elapsedTicks; ++i) {
+                for (int i = 0; i < elapsedTicks; ++i) {
                     this.f_91043_.m_120389_(true);
                 }
             }

@@ -54,7 +54,7 @@ public abstract class MixinWallRunTravel {
             double tierMult   = PrototypeItem.getTierMultiplier(kills);
             double maxMultiplier = ModConfig.WALL_RUN_MAX_MULTIPLIER.get() * tierMult;
             double maxSpeed      = base * maxMultiplier;
-            double speed         = Math.min(base + accelRate * (double) wallTicks, maxSpeed);
+            double speed         = Math.min(base + accelRate * wallTicks, maxSpeed);
 
             // Always allow up/down on the wall; use slow descent when idle
             double vy = wallFwd > 0 ? speed : wallFwd < 0 ? -speed * 0.5 : -0.04;
