@@ -59,13 +59,11 @@ public abstract class PrototypeTravelMixin {
                 double speedAlongLook = Math.max(speed, current.m_82526_(look) + 0.08 * (-look.f_82480_));
                 var targetMotion = look.m_82490_(speedAlongLook);
 
-                var blended = new Vec3(
+                motion = new Vec3(
                         current.f_82479_ * 0.3 + targetMotion.f_82479_ * 0.7,
                         current.f_82480_ * 0.3 + targetMotion.f_82480_ * 0.7,
                         current.f_82481_ * 0.3 + targetMotion.f_82481_ * 0.7
                 );
-
-                motion = blended;
             } else {
                 double targetVy = look.f_82480_ * speed + hoverLift * liftFactor;
                 Vec3 vMotion = new Vec3(look.f_82479_ * speed, targetVy, look.f_82481_ * speed);
