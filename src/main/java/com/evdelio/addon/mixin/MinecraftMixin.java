@@ -84,8 +84,8 @@ public abstract class MinecraftMixin {
     }
 
     @Inject(method = "runTick", at = @At(value = "INVOKE", target = "Lnet/minecraftforge/event/ForgeEventFactory;onRenderTickStart(F)V", remap = false))
-    private void gp$runTick_modifyPartial(boolean runTick, CallbackInfo ci) {
-        if (!runTick) return;
+    private void gp$tickWhileTimeStopped(boolean renderLevel, CallbackInfo ci) {
+        if (!renderLevel) return;
 
         long elapsedTicks = TimeContext.Client.timer.m_92525_(Util.m_137550_());
 

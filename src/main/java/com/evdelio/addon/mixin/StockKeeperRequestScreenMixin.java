@@ -49,8 +49,8 @@ public class StockKeeperRequestScreenMixin {
 
         // Periodic stock snapshot refresh (every 20 ticks)
         if (blockEntity.m_58904_() != null) {
-            BlockEntity serverBE = blockEntity.m_58904_().m_7702_(blockEntity.m_58899_());
-            if (serverBE != blockEntity) {
+            BlockEntity loadedBE = blockEntity.m_58904_().m_7702_(blockEntity.m_58899_());
+            if (loadedBE != blockEntity) {
                 evdelio$refreshTick++;
                 if (evdelio$refreshTick % 20 == 0) {
                     EvdeLioMod.LOGGER.info(
