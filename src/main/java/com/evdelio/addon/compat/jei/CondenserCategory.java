@@ -61,7 +61,6 @@ public class CondenserCategory extends AbstractRecipeCategory<CondenserRecipe> {
 
     private void addFluidSlots(IRecipeLayoutBuilder builder, CondenserRecipe recipe, boolean ritual) {
         List<FluidStack> fluids = recipe.getFluids();
-        int rows = (fluids.size() + 2) / 3;
         int baseY = FLUID_Y + (ritual ? 8 : 0);
         for (int i = 0; i < fluids.size(); i++) {
             int col = i % 3;
