@@ -8,8 +8,8 @@ import com.evdelio.addon.client.render.CrazedIllagerModel;
 import com.evdelio.addon.client.render.CrazedIllagerRenderer;
 import com.evdelio.addon.client.render.CrushingWheelRenderer;
 import com.evdelio.addon.client.render.RemoteEngineRenderer;
-import com.evdelio.addon.client.render.SculkBidingModel;
-import com.evdelio.addon.client.render.SculkBidingRenderer;
+import com.evdelio.addon.client.render.SculkSpikeModel;
+import com.evdelio.addon.client.render.SculkSpikeRenderer;
 import com.evdelio.addon.client.render.StressReaderRenderer;
 import com.evdelio.addon.client.render.StressShieldLayer;
 import com.evdelio.addon.common.item.SquadFocus;
@@ -109,7 +109,7 @@ public class ModClientEvents {
 
     @SubscribeEvent
     public static void onRegisterLayerDefinitions(EntityRenderersEvent.RegisterLayerDefinitions event) {
-        event.registerLayerDefinition(SculkBidingRenderer.LAYER, SculkBidingModel::createBodyLayer);
+        event.registerLayerDefinition(SculkSpikeRenderer.LAYER, SculkSpikeModel::createBodyLayer);
         event.registerLayerDefinition(CrazedIllagerModel.LAYER, CrazedIllagerModel::createBodyLayer);
         event.registerLayerDefinition(StressShieldLayer.LAYER, StressShieldLayer::createBodyLayer);
     }
@@ -137,7 +137,7 @@ public class ModClientEvents {
 
     @SubscribeEvent
     public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerEntityRenderer(ModEntities.SCULK_SPIKE.get(), SculkBidingRenderer::new);
+        event.registerEntityRenderer(ModEntities.SCULK_SPIKE.get(), SculkSpikeRenderer::new);
         event.registerEntityRenderer(ModEntities.CRUSHING_WHEEL.get(), CrushingWheelRenderer::new);
         // Both crazed illager entity types share one renderer.
         event.registerEntityRenderer(ModEntities.CRAZED_ILLAGER.get(), CrazedIllagerRenderer::new);

@@ -16,11 +16,11 @@ import net.minecraft.client.model.geom.builders.PartDefinition;
  * Sculk spike that binds its target: a wide base, a tapering shaft, a tip and two side thorns,
  * standing on the ground (model y = 24).
  */
-public class SculkBidingModel extends EntityModel<SculkSpikeEntity> {
+public class SculkSpikeModel extends EntityModel<SculkSpikeEntity> {
     private final ModelPart spike;
     private final ModelPart tip;
 
-    public SculkBidingModel(ModelPart root) {
+    public SculkSpikeModel(ModelPart root) {
         this.spike = root.m_171324_("spike");
         this.tip = this.spike.m_171324_("tip");
     }

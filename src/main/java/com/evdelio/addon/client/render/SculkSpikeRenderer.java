@@ -13,7 +13,7 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 
 /** Renders the sculk spike rising out of the ground as its rise progress goes from 0 to 1. */
-public class SculkBidingRenderer extends EntityRenderer<SculkSpikeEntity> {
+public class SculkSpikeRenderer extends EntityRenderer<SculkSpikeEntity> {
     public static final ModelLayerLocation LAYER =
             new ModelLayerLocation(new ResourceLocation("evdelio", "sculk_spike"), "main");
     private static final ResourceLocation TEXTURE =
@@ -21,11 +21,11 @@ public class SculkBidingRenderer extends EntityRenderer<SculkSpikeEntity> {
     // Model height in blocks: a spike with no rise is fully below the ground.
     private static final float SPIKE_HEIGHT = 1.5F;
 
-    private final SculkBidingModel model;
+    private final SculkSpikeModel model;
 
-    public SculkBidingRenderer(EntityRendererProvider.Context context) {
+    public SculkSpikeRenderer(EntityRendererProvider.Context context) {
         super(context);
-        this.model = new SculkBidingModel(context.m_174023_(LAYER));
+        this.model = new SculkSpikeModel(context.m_174023_(LAYER));
     }
 
     @Override
