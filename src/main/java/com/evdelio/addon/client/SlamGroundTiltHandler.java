@@ -9,6 +9,7 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.util.Mth;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -40,7 +41,7 @@ public class SlamGroundTiltHandler {
         int baseY = centerPos.m_123342_();
 
         // Bouncing intensity coefficient: min(1/r², 0.1)
-        double bounceExponentCoef = Math.min(1.0 / (deformRadius * deformRadius), 0.1);
+        double bounceCoef = Math.min(1.0 / (deformRadius * deformRadius), 0.1);
         double zoneWidth = deformRadius / NUM_ZONES;
 
         int scanHalf = (int) Math.ceil(deformRadius);
@@ -64,28 +65,27 @@ public class SlamGroundTiltHandler {
                 if (state.m_60795_() || state.m_60713_(Blocks.f_50752_) || state.m_60734_() instanceof CraterBlock) continue;
 
                 // Tilt axis lies perpendicular to the radial direction, so blocks slope away from the center
-                double axisLen = Math.sqrt(dx * dx + dz * dz);
-                if (axisLen < 0.01) continue; // skip exact center
-                float axisX = (float) (-dz / axisLen);
-                float axisZ = (float) (dx / axisLen);
+                if (hDist < 0.01) continue; // skip exact center
+                float axisX = (float) (-dz / hDist);
+                float axisZ = (float) (dx / hDist);
 
                 // Rotate around this axis: up to 15° tilt depending on ring distance, plus ±5° random noise
                 float angleDeg = (float) (hDist / deformRadius * 15.0 + level.f_46441_.m_188501_() * 10.0 - 5.0);
 
                 // Build the composite transformation quaternion
-                Quaternionf rotation = new Quaternionf().setAngleAxis(angleDeg * 0.017453292F, axisX, 0.0F, axisZ);
+                Quaternionf rotation = new Quaternionf().setAngleAxis(angleDeg * Mth.f_14130_, axisX, 0.0F, axisZ);
 
                 // Add extra per-block jitter so it doesn't look perfectly flat
-                rotation.mul(new Quaternionf().rotationX((level.f_46441_.m_188501_() * 15.0F - 7.5F) * 0.017453292F));
-                rotation.mul(new Quaternionf().rotationY((level.f_46441_.m_188501_() * 40.0F - 20.0F) * 0.017453292F));
-                rotation.mul(new Quaternionf().rotationZ((level.f_46441_.m_188501_() * 15.0F - 7.5F) * 0.017453292F));
+                rotation.mul(new Quaternionf().rotationX((level.f_46441_.m_188501_() * 15.0F - 7.5F) * Mth.f_14130_));
+                rotation.mul(new Quaternionf().rotationY((level.f_46441_.m_188501_() * 40.0F - 20.0F) * Mth.f_14130_));
+                rotation.mul(new Quaternionf().rotationZ((level.f_46441_.m_188501_() * 15.0F - 7.5F) * Mth.f_14130_));
 
                 // Translation offset: blocks in the outer half of the crater get pushed up slightly
                 float liftY = Math.max(0.0F, (float) (hDist / deformRadius) - 0.5f) * 0.5f;
                 Vector3f translate = new Vector3f(0.0F, liftY, 0.0F);
 
                 // Bouncing grows with the square of the distance from the center
-                double bouncing = hDist * hDist * bounceExponentCoef;
+                double bouncing = hDist * hDist * bounceCoef;
 
                 // Ring → lifetime (outer rings last longer)
                 int ringIndex = Math.min((int) (hDist / zoneWidth), NUM_ZONES - 1);
