@@ -119,12 +119,12 @@ public class PrototypeRenderEvents {
 
             // 墙跑意图检测（含宽限期）
             boolean sprintRetainValid = ClientWallRunState.sprintDown || player.m_20142_() || ClientWallRunState.shouldSprint();
-            boolean hasProtoSprint = PrototypeItem.isHoldingPrototype(player);
-            Vec3 wallSprint = WallUtil.getWallDirection(player, 0.5);
-            if (sprintRetainValid && hasProtoSprint && !player.m_21255_() && !player.m_20069_() && wallSprint != null) {
-                ClientWallRunState.wallNormal = wallSprint;
+            boolean holdingPrototype = PrototypeItem.isHoldingPrototype(player);
+            Vec3 wallDir = WallUtil.getWallDirection(player, 0.5);
+            if (sprintRetainValid && holdingPrototype && !player.m_21255_() && !player.m_20069_() && wallDir != null) {
+                ClientWallRunState.wallNormal = wallDir;
                 ClientWallRunState.graceTicks = 0;
-            } else if (sprintRetainValid && hasProtoSprint && !player.m_21255_() && ClientWallRunState.graceTicks > 0) {
+            } else if (sprintRetainValid && holdingPrototype && !player.m_21255_() && ClientWallRunState.graceTicks > 0) {
                 ClientWallRunState.tickGrace();
             } else {
                 ClientWallRunState.wallNormal = Vec3.f_82478_;
@@ -189,16 +189,15 @@ public class PrototypeRenderEvents {
             // Handle network sending
             if (clientChargeTicks > 0) {
                 float fwd = player.f_20902_;
-                boolean jumping = jumpDown;
                 if (lastSentCharge == 0) {
                     // First charge tick: send start packet
                     Vec3 vel = player.m_20184_();
                     double clientHSpeed = Math.sqrt(vel.f_82479_ * vel.f_82479_ + vel.f_82481_ * vel.f_82481_);
-                    ModNetwork.CHANNEL.sendToServer(new C2SJumpChargePacket(1, fwd, jumping, clientHSpeed));
+                    ModNetwork.CHANNEL.sendToServer(new C2SJumpChargePacket(1, fwd, jumpDown, clientHSpeed));
                     lastSentCharge = 1;
                 } else if (player.f_19797_ % 5 == 0) {
                     // Throttled charge updates (every 5 ticks)
-                    ModNetwork.CHANNEL.sendToServer(new C2SJumpChargePacket(clientChargeTicks, fwd, jumping, 0));
+                    ModNetwork.CHANNEL.sendToServer(new C2SJumpChargePacket(clientChargeTicks, fwd, jumpDown, 0));
                     lastSentCharge = clientChargeTicks;
                 }
             }
@@ -224,8 +223,7 @@ public class PrototypeRenderEvents {
         }
 
         // 滑翔时同步前进输入（W 键）给服务端
-        boolean hasPrototypeForFlight = PrototypeItem.isPrototype(chest);
-        if (hasPrototypeForFlight && player.m_21255_()) {
+        if (hasPrototype && player.m_21255_()) {
             int tick = player.f_19797_;
             // 检测 W 键
             boolean forwardDown = mc.f_91066_.f_92085_.m_90857_();
@@ -258,7 +256,7 @@ public class PrototypeRenderEvents {
         float rollDeg = quatRollDeg(clientWallQuat);
         if (Math.abs(rollDeg) < 1f) return;
         float rollRad = rollDeg * Mth.f_14130_;
-        PlayerModel<AbstractClientPlayer> p = (PlayerModel<AbstractClientPlayer>) (PlayerModel<?>) event.getRenderer().m_7200_();
+        PlayerModel<AbstractClientPlayer> p = event.getRenderer().m_7200_();
         p.f_102808_.f_104205_ += rollRad;
         p.f_102810_.f_104205_ += rollRad;
         p.f_102811_.f_104205_ += rollRad;
@@ -269,12 +267,12 @@ public class PrototypeRenderEvents {
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onRenderPlayer(RenderPlayerEvent.Post event) {
-        Player player = (Player) event.getEntity();
+        Player player = event.getEntity();
         PoseStack poseStack = event.getPoseStack();
         MultiBufferSource buffer = event.getMultiBufferSource();
         int packedLight = event.getPackedLight();
         PlayerModel<AbstractClientPlayer> model =
-            (PlayerModel<AbstractClientPlayer>) (PlayerModel<?>) event.getRenderer().m_7200_();
+            event.getRenderer().m_7200_();
 
         // 拟态胸甲带有来源物品时跳过
         ItemStack chestStack = player.m_6844_(EquipmentSlot.CHEST);
