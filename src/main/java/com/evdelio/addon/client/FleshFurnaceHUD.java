@@ -84,7 +84,7 @@ public class FleshFurnaceHUD {
         // 进度条填充
         int filled = (int) (furnace.getCookingProgress() * BAR_WIDTH);
         gui.m_280163_(Goety.location("textures/gui/train_bar.png"), (width - BAR_WIDTH) / 2, height - 86,
-                0f, (float) BAR_HEIGHT, filled, BAR_HEIGHT, TEXTURE_WIDTH, TEXTURE_HEIGHT);
+                0f, BAR_HEIGHT, filled, BAR_HEIGHT, TEXTURE_WIDTH, TEXTURE_HEIGHT);
 
         // 百分比文本
         String percent = furnace.getProgressPercent() + "%";

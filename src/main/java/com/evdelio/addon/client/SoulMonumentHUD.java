@@ -56,10 +56,8 @@ public class SoulMonumentHUD {
 
         // Get anchor position (resolve upper → lower)
         BlockPos anchorPos = pos;
-        BlockState actualState = state;
         if (state.m_61143_(SoulMonumentBlock.HALF) == DoubleBlockHalf.UPPER) {
             anchorPos = pos.m_7495_();
-            actualState = player.m_9236_().m_8055_(anchorPos);
         }
 
         if (!(player.m_9236_().m_7702_(anchorPos) instanceof SoulMonumentBlockEntity monument)) return;

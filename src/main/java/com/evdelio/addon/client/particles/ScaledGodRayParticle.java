@@ -77,7 +77,7 @@ public class ScaledGodRayParticle extends TextureSheetParticle {
                 this.f_107212_ - vec3.f_82479_,
                 this.f_107213_ - vec3.f_82480_,
                 this.f_107214_ - vec3.f_82481_);
-        float smoothAge = (float) this.f_107224_ + partialTicks;
+        float smoothAge = this.f_107224_ + partialTicks;
 
         PoseStack.Pose matrixEntry = matrixStack.m_85850_();
         if (smoothAge < this.f_107225_) {
