@@ -197,12 +197,12 @@ public class GatewaySearchManager {
 
         Vec3 teleportPos;
         if (forceTeleport) {
-            BlockPos hightPos = targetLevel.m_5452_(
+            BlockPos heightPos = targetLevel.m_5452_(
                     Heightmap.Types.MOTION_BLOCKING, structPos);
-            if (hightPos.m_123342_() <= targetLevel.m_141937_()) {
-                hightPos = structPos.m_175288_(targetLevel.m_5736_());
+            if (heightPos.m_123342_() <= targetLevel.m_141937_()) {
+                heightPos = structPos.m_175288_(targetLevel.m_5736_());
             }
-            teleportPos = Vec3.m_82512_(hightPos);
+            teleportPos = Vec3.m_82512_(heightPos);
             clearForceFlag(player);
         } else {
             BlockPos safePos = GatewayUtil.findSafeNearStructure(

@@ -49,11 +49,11 @@ public class GatewayAdvancedSpell extends Spell {
         boolean forceTeleport = checkForceFlag(player, target);
         Vec3 teleportPos;
         if (forceTeleport) {
-            BlockPos hightPos = level.m_5452_(Heightmap.Types.MOTION_BLOCKING, target);
-            if (hightPos.m_123342_() <= level.m_141937_()) {
-                hightPos = target.m_175288_(level.m_5736_());
+            BlockPos heightPos = level.m_5452_(Heightmap.Types.MOTION_BLOCKING, target);
+            if (heightPos.m_123342_() <= level.m_141937_()) {
+                heightPos = target.m_175288_(level.m_5736_());
             }
-            teleportPos = Vec3.m_82512_(hightPos);
+            teleportPos = Vec3.m_82512_(heightPos);
             clearForceFlag(player);
         } else {
             BlockPos safePos = GatewayUtil.findSafeNearStructure(level, target, player);

@@ -56,11 +56,11 @@ public class GatewaySpell extends Spell {
 
         Vec3 pos;
         if (forceTeleport) {
-            BlockPos hightPos = level.m_5452_(Heightmap.Types.MOTION_BLOCKING, target);
-            if (hightPos.m_123342_() <= level.m_141937_()) {
-                hightPos = target.m_175288_(level.m_5736_());
+            BlockPos heightPos = level.m_5452_(Heightmap.Types.MOTION_BLOCKING, target);
+            if (heightPos.m_123342_() <= level.m_141937_()) {
+                heightPos = target.m_175288_(level.m_5736_());
             }
-            pos = Vec3.m_82512_(hightPos);
+            pos = Vec3.m_82512_(heightPos);
             clearForceFlag(player);
         } else {
             BlockPos safePos = GatewayUtil.findSafeTeleportPos(level, bounds, player);

@@ -478,18 +478,18 @@ public class SquadSpell extends Spell {
                 spawned++;
 
                 // Spawn particles only for newly spawned entities
-                float eW2 = mob.m_20205_();
-                float eH2 = mob.m_20206_();
+                float eW = mob.m_20205_();
+                float eH = mob.m_20206_();
                 worldIn.m_8767_(ParticleTypes.f_123745_,
-                    pPos.f_82479_, pPos.f_82480_ + eH2 / 2.0, pPos.f_82481_,
-                    Math.max(5, (int) (eW2 * eH2 * 10.0f)),
-                    eW2 / 2.0, eH2 / 2.0, eW2 / 2.0, 0.05);
+                    pPos.f_82479_, pPos.f_82480_ + eH / 2.0, pPos.f_82481_,
+                    Math.max(5, (int) (eW * eH * 10.0f)),
+                    eW / 2.0, eH / 2.0, eW / 2.0, 0.05);
                 // Always-visible scaled god ray particle
                 ServerParticleUtil.sendAlwaysVisibleParticles(
                     worldIn,
                     ModParticleTypes.SCALED_GOD_RAY.get(),
                     mob.m_20185_(), mob.m_20186_(), mob.m_20189_(),
-                    0, eW2, eH2, 0.0, 1.0);
+                    0, eW, eH, 0.0, 1.0);
             }
         }
 
