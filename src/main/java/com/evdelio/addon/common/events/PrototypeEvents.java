@@ -303,7 +303,7 @@ public class PrototypeEvents {
 
             // Ground hop / airborne ascend while moving forward
             if (!PrototypeItem.isWallRunning(player) &&
-                    PrototypeItem.hasAnyPrototype(player) && !player.m_21255_()) {
+                    hasPrototype && !player.m_21255_()) {
                 int charge = PrototypeItem.getJumpChargeTick(player);
                 boolean isCJ = PrototypeItem.isChargedJumping(player);
                 int flyKills = PrototypeItem.getAssimilationKills(player);
